@@ -1,0 +1,60 @@
+package app.common;
+
+import android.content.Context;
+
+import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.x_2;
+import com.luck.picture.lib.tools.PictureFileUtils;
+
+import e6.l_2;
+import e6.n_2;
+
+public class CacheManager {
+
+    /**
+     * The holder field is public and not final, and the constructor is public, so other instances
+     * can exist beside this one.
+     */
+    public static class InstanceHolder {
+        public static CacheManager instance = new CacheManager();
+
+        public static CacheManager getInstance() {
+            return instance;
+        }
+    }
+
+    public static CacheManager getInstance() {
+        return InstanceHolder.getInstance();
+    }
+
+
+    /**
+     * Emits true only after all three clearing calls return. A throw from any of them skips both
+     * onNext and onComplete here.
+     */
+    public static void clearCache(Context context, n_2<Boolean> emitter) throws Exception {
+        j_2.c(context.getCacheDir());
+        j_2.c(context.getExternalCacheDir());
+        PictureFileUtils.deleteAllCacheDirFile(context);
+        emitter.onNext(true);
+        emitter.onComplete();
+    }
+
+    public l_2<Boolean> clearCacheAsync(Context context) {
+        return l_2.create(emitter -> clearCache(context, emitter));
+    }
+
+    public String getSkinImageName() {
+        return x_2.h("skin", "img_pfd0.png");
+    }
+
+    /**
+     * Uses the same "skin" key that getSkinImageName reads.
+     */
+    public void setSkinImageName(String imgName) {
+        x_2.p("skin", imgName, true);
+    }
+
+    public CacheManager() {
+    }
+}

@@ -1,0 +1,93 @@
+package com.minotia.typhoon.ui.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.haibin.calendarview.CalendarView
+import com.selnovel.common.base.app.viewbinding.BaseFragment
+import com.minotia.typhoon.adapter.JiYiAdapter
+import com.minotia.typhoon.databinding.FragmentFourBinding
+import app.common.DialogHelper
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import n3.b_2
+import n3.f_2
+import per.goweii.anylayer.a_2
+
+class FourFragment : BaseFragment<FragmentFourBinding>() {
+    override fun initData(savedState: Bundle) {}
+
+    override fun initListener(view: View) {
+        binding.calendarView.setOnCalendarSelectListener(object :
+            CalendarView.OnCalendarSelectListener {
+            override fun onCalendarOutOfRange(calendar: z2.a_2?) {}
+
+            // A null calendar falls back to the current time.
+            override fun onCalendarSelect(calendar: z2.a_2?, isClick: Boolean) {
+                updateDateInfo(
+                    calendar?.timeInMillis ?: System.currentTimeMillis()
+                )
+            }
+        })
+
+        binding.calendarView.m()
+
+
+        binding.tvTime.setOnClickListener { view ->
+            DialogHelper.showBirthdayPicker(mActivity, true, object : DialogHelper.DialogCallback<Long> {
+                    override fun onOkClick(data: Long?, anyLayer: a_2?) {
+                        val calendar = Calendar.getInstance()
+                        // A null picker result falls back to the current time.
+                        calendar.setTimeInMillis(data ?: System.currentTimeMillis())
+                        val year = calendar.get(Calendar.YEAR)
+                        // Calendar.MONTH is 0-based, so January gives 0 and becomes 1; the month
+                        // passed to scrollToCalendar here is 1 to 12.
+                        val month = calendar.get(Calendar.MONTH) + 1 // 月份从0开始
+                        val day = calendar.get(Calendar.DAY_OF_MONTH)
+                        // Scrolling the calendar fires onCalendarSelect, which refreshes the
+                        // detail views.
+                        binding.calendarView.scrollToCalendar(year, month, day, true)
+                    }
+                })
+        }
+    }
+
+    private fun updateDateInfo(millis: Long) {
+        val lunar = b_2.h(Date(millis))
+        // 遍历当日忌、宜事项，循环体为空
+        for (line in lunar.l()) {
+        }
+
+        for (line in lunar.n()) {
+        }
+
+        binding.tvTime.text = SimpleDateFormat(
+            "yyyy年MM月",
+            Locale.SIMPLIFIED_CHINESE
+        ).format(Date(millis))
+        // Layout managers and adapters are recreated on every date selection.
+        binding.recyclerJi.layoutManager =
+            LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false)
+        binding.recyclerJi.setAdapter(JiYiAdapter(lunar.l()))
+        binding.recyclerYi.layoutManager =
+            LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false)
+        binding.recyclerYi.setAdapter(JiYiAdapter(lunar.n()))
+        binding.tvLunar.text = "${lunar.s()}月${lunar.j()}"
+        val weekcalendar = f_2.a(Date(millis), 1)
+        // 日期显示
+        binding.tvDayInfo.text =
+            ("第" + weekcalendar.c() + "周 " + SimpleDateFormat(
+                "EEEE",
+                Locale.SIMPLIFIED_CHINESE
+            ).format(
+                Date(millis)
+            ) + " " + lunar.z() + "年 "
+                    + lunar.t() + "月 "
+                    + lunar.k() + "日")
+    }
+
+    override fun initView(rootView: View) {}
+}

@@ -1,0 +1,118 @@
+package com.minotia.typhoon.ui.fragment.sqm;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.lalawangluo.typhoon.R;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.r_2;
+import com.selnovel.common.base.MBaseFragment;
+import com.minotia.client.bean.CustomerServiceInfo;
+import com.minotia.utils.RxObserver;
+
+import app.common.DialogHelper;
+import app.util.AppLogger;
+import rx.AutoDisposeHelper;
+import app.util.TextViews;
+import app.api.SqmCommonApiService;
+
+import per.goweii.anylayer.a_2;
+
+public class FeedBackFragment extends MBaseFragment {
+
+    @BindView(R.id.edt_content)
+    EditText edtContent;
+    @BindView(R.id.edt_phone)
+    EditText edtPhone;
+    @BindView(R.id.btn_ok)
+    Button btnOk;
+    @BindView(R.id.tv_customer_server)
+    TextView tvCustomerServer;
+
+    public final void showContactInfo(CustomerServiceInfo info) {
+        if (r_2.f(info)) {
+            if (r_2.e(info.getEmail())) {
+                tvCustomerServer.setText("Email: " + info.getEmail());
+                tvCustomerServer.setVisibility(View.VISIBLE);
+            } else if (r_2.e(info.getQq())) {
+                tvCustomerServer.setText("QQ: " + info.getQq());
+                tvCustomerServer.setVisibility(View.VISIBLE);
+            } else if (r_2.e(info.getMobile())) {
+                tvCustomerServer.setText("Mobile: " + info.getMobile());
+                tvCustomerServer.setVisibility(View.VISIBLE);
+            } else {
+                tvCustomerServer.setVisibility(View.GONE);
+            }
+        } else {
+            tvCustomerServer.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_feedback;
+    }
+
+    @Override
+    public void initData(@NonNull Bundle data) {
+        showContactInfo(CustomerServiceInfo.getInstance());
+        SqmCommonApiService.getInstance()
+                .getCustomerServiceInfo()
+                .as(AutoDisposeHelper.autoDispose(this))
+                .subscribe(new RxObserver<CustomerServiceInfo>(activity, false) {
+                    @Override
+                    public void showError(int errorCode, String errorMessage) {
+                        AppLogger.tag(FeedBackFragment.this.TAG).d("errorCode:%s, errorMessage:", errorCode, errorMessage);
+                    }
+
+                    @Override
+                    public void handleData(CustomerServiceInfo data) {
+                        showContactInfo(data);
+                    }
+                });
+    }
+
+    @Override
+    public void initView(View view) {
+
+    }
+
+    @Override
+    public void initListener(View view) {
+    }
+
+    @OnClick(R.id.btn_ok)
+    public void onViewClicked() {
+        o_2.c(activity);
+        String content = TextViews.getTrimmedText(edtContent);
+        String phone = TextViews.getTrimmedText(edtPhone);
+        if (r_2.b(content)) {
+            ToastUtils.r("请输入您的意见或建议");
+            return;
+        }
+        SqmCommonApiService.getInstance().leaveMessage(phone, content)
+                .as(AutoDisposeHelper.autoDispose(this))
+                .subscribe(new RxObserver<Void>(activity, true) {
+                    @Override
+                    public void handleData(Void data) {
+                        DialogHelper.showSimpleDialog(FeedBackFragment.this.activity,
+                                R.layout.dialog_feedback_succeed, new DialogHelper.DialogCallback() {
+                                    @Override
+                                    public void onLeftClick(Object params, a_2 dialog) {
+                                        FeedBackFragment.this.finish();
+                                    }
+                                });
+                    }
+                });
+    }
+}

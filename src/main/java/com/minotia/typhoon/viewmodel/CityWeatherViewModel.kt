@@ -1,0 +1,82 @@
+package com.minotia.typhoon.viewmodel
+
+import android.app.Application
+
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+
+import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.q_2
+import com.minotia.typhoon.bean.CityLocation
+
+import weather.WeatherData
+
+import app.common.CacheManager
+import app.common.WeatherIndexUtils
+
+import db.DatabaseManager
+
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.withContext
+
+class CityWeatherViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val _cityLocations = MutableLiveData<List<CityLocation>>()
+    val cityLocations: MutableLiveData<List<CityLocation>> get() = _cityLocations
+    private val _weatherData = MutableLiveData<WeatherData>()
+    val weatherData: MutableLiveData<WeatherData> get() = _weatherData
+
+
+    //皮肤名称，这个可以改变
+    private val _skinName = MutableLiveData<String>()
+    val skinName: MutableLiveData<String> get() = _skinName
+
+    /**
+     * Reorders the list in place and returns it. With several matches by ID or name, indexOfLast
+     * moves only the last. Example: [A, B, C] with C matching gives [C, A, B]; no match inserts a
+     * placeholder at 0.
+     */
+    private fun placeCurrentLocationFirst(cityLocations: MutableList<CityLocation>): List<CityLocation> {
+        val index = cityLocations.indexOfLast {
+            return@indexOfLast it.cityID == WeatherIndexUtils.lastLocation || it.cityName == WeatherIndexUtils.currentCityName
+        }
+        if (index != -1) {
+            val currentCityLocation = cityLocations.removeAt(index)
+            cityLocations.add(0, currentCityLocation)
+        } else {
+            val location = CityLocation()
+            location.cityID = WeatherIndexUtils.lastLocation
+            location.cityName = WeatherIndexUtils.currentCityName
+            location.latitude = WeatherIndexUtils.defaultLatitude.toString()
+            location.longitude = WeatherIndexUtils.defaultLongitude.toString()
+            cityLocations.add(0, location)
+        }
+        return cityLocations
+    }
+
+    fun loadCityWeather() {
+        viewModelScope.launch {
+            val cityLocations = withContext(t0_2.b()) {
+                DatabaseManager.getInstance().database.queryAll(CityLocation::class.java)
+            }
+            val cityLists = withContext(t0_2.b()) {
+                placeCurrentLocationFirst(cityLocations)
+            }
+            q_2.j("Jordan","查询数据成功 当前线程 isMain：${d0_2.k()}")
+            // These assignments run after withContext returns, in viewModelScope's context;
+            // LiveData.value must be set on the main thread.
+            _cityLocations.value = cityLists
+            _skinName.value = CacheManager.getInstance().skinImageName
+        }
+    }
+
+
+    fun setSkin(skinName: String) {
+        // Persisted first so a later loadCityWeather reads the same name back.
+        CacheManager.getInstance().skinImageName = skinName
+        _skinName.value = skinName
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.selnovel.common.base;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import com.blankj.utilcode.util.r_2;
+
+import java.util.List;
+
+public class BaseFragmentStateAdapter extends FragmentStatePagerAdapter {
+
+    public List<? extends Fragment> fragments;
+    public List<String> titles;
+
+    protected BaseFragmentStateAdapter() {
+        // Passes a null FragmentManager to the superclass. fragments must be assigned before the
+        // pager asks for the count.
+        super(null);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // When r_2.g(titles) is false the title is empty. Otherwise titles needs an entry for
+        // every position.
+        return r_2.g(titles) ? titles.get(position) : "";
+    }
+}

@@ -1,0 +1,60 @@
+package com.selnovel.common.base;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+
+import com.blankj.utilcode.util.d0_2;
+import com.gyf.immersionbar.m_2;
+import com.selnovel.common.base.app.BaseActivity;
+
+import presenter.BasePresenter;
+
+import me.jessyan.autosize.AutoSizeCompat;
+
+public abstract class MBaseActivity<P extends BasePresenter> extends BaseActivity<P> {
+
+    public FragmentActivity activity;
+
+    @Override
+    public void finish() {
+        super.finish();
+    }
+
+    @Override
+    public Resources getResources() {
+        //按条件进行AutoSize全局密度适配
+        if (d0_2.k()) {
+            // This runs on every getResources call while d0_2.k() is true, before the resources
+            // are returned.
+            AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources());
+        }
+
+        return super.getResources();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        // Assigned before super.onCreate so the field is already set while the base class
+        // initialises.
+        activity = this;
+        super.onCreate(savedInstanceState);
+        // Subclasses return false from useImmerse to skip setStatusBar.
+        if (useImmerse()) {
+            setStatusBar();
+        }
+    }
+
+    public void setStatusBar() {
+        m_2.n0(this).j0()
+                .o(false)
+                .f0(true).E();
+    }
+
+
+    public boolean useImmerse() {
+        return true;
+    }
+}
