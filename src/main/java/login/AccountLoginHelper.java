@@ -141,7 +141,7 @@ public class AccountLoginHelper {
 
                     @Override
                     public void handleData(ComplexVipUserInfo o) {
-                        ToastUtils.r("账号已注销");
+                        ToastUtils.showShort("账号已注销");
 
                         if (callback != null && canUseActivity(activity)) {
                             callback.onSuccess(o);

@@ -132,7 +132,7 @@ public class PetLoginHelper {
 
                     @Override
                     public void handleData(PetUserInfo o) {
-                        ToastUtils.r("账号已注销");
+                        ToastUtils.showShort("账号已注销");
 
                         if (petCallback != null && PetLoginHelper.canUseActivity(activity)) {
                             petCallback.onSuccess(o);

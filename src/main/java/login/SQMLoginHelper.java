@@ -128,7 +128,7 @@ public class SQMLoginHelper {
 
                     @Override
                     public void handleData(SQMUserInfo o) {
-                        ToastUtils.r("账号已注销");
+                        ToastUtils.showShort("账号已注销");
 
                         if (sqmCallback != null && SQMLoginHelper.canUseActivity(activity)) {
                             sqmCallback.onSuccess(o);

@@ -27,7 +27,7 @@ public class ThirdPartyAuth {
             @Override
             public void onSuccess(QQUserInfo qqUserInfo, String openid) {
                 // The full user info is logged before it is forwarded.
-                AppLogger.tag("ThirdLoginHelper").info("QQ授权成功，qqUserInfo:" + com.blankj.utilcode.util.k_2.j(qqUserInfo));
+                AppLogger.tag("ThirdLoginHelper").info("QQ授权成功，qqUserInfo:" + com.blankj.utilcode.util.GsonUtils.toJson(qqUserInfo));
 
                 if (callback != null) {
                     callback.onQQSuccess(qqUserInfo, openid);
@@ -54,7 +54,7 @@ public class ThirdPartyAuth {
         WechatLauncher.startLogin(activity.getSupportFragmentManager(), new WechatCallback() {
             @Override
             public void onUserInfo(WXUserInfo wxUserInfo) {
-                AppLogger.tag("ThirdLoginHelper").info("微信授权成功，wxUserInfo:" + com.blankj.utilcode.util.k_2.j(wxUserInfo));
+                AppLogger.tag("ThirdLoginHelper").info("微信授权成功，wxUserInfo:" + com.blankj.utilcode.util.GsonUtils.toJson(wxUserInfo));
 
                 if (callback != null) {
                     callback.onWeChatSuccess(wxUserInfo);

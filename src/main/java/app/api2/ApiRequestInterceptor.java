@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.minotia.client.vip.bean.response.ComplexVipUserInfo;
 import com.minotia.client.vip.bean.user.ComplexVipUserInfoManagerHelper;
 
@@ -168,7 +168,7 @@ public class ApiRequestInterceptor {
                 .c("noAes","1");
         if (AppConfig.isDebugBuild) {
             Log.d(logTag, "请求地址:" + construct_header.toString());
-            Log.d(logTag, "请求参数：" + k_2.j(original.body()));
+            Log.d(logTag, "请求参数：" + GsonUtils.toJson(original.body()));
         }
         // Method, body and headers of the original are kept; only the URL changes, gaining the
         // common parameters.

@@ -2,8 +2,8 @@ package app.common;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
 import e6.l_2;
@@ -33,8 +33,8 @@ public class CacheManager {
      * onNext and onComplete here.
      */
     public static void clearCache(Context context, n_2<Boolean> emitter) throws Exception {
-        j_2.c(context.getCacheDir());
-        j_2.c(context.getExternalCacheDir());
+        FileUtils.deleteAllInDir(context.getCacheDir());
+        FileUtils.deleteAllInDir(context.getExternalCacheDir());
         PictureFileUtils.deleteAllCacheDirFile(context);
         emitter.onNext(true);
         emitter.onComplete();
@@ -45,14 +45,14 @@ public class CacheManager {
     }
 
     public String getSkinImageName() {
-        return x_2.h("skin", "img_pfd0.png");
+        return SPStaticUtils.getString("skin", "img_pfd0.png");
     }
 
     /**
      * Uses the same "skin" key that getSkinImageName reads.
      */
     public void setSkinImageName(String imgName) {
-        x_2.p("skin", imgName, true);
+        SPStaticUtils.put("skin", imgName, true);
     }
 
     public CacheManager() {

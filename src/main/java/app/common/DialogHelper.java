@@ -21,7 +21,7 @@ import app.api.SqmCommonApiService;
 
 import com.bigkoo.pickerview.view.BasePickerView;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ColorUtils;
 import com.minotia.client.sqm.bean.response.AppUpdateInfo;
 import com.minotia.client.sqm.bean.response.ShareInfo;
 import com.minotia.model.third.ClientTye;
@@ -207,7 +207,7 @@ public class DialogHelper {
                         // Code 40024 shows a "no share info configured" toast in place of the
                         // default error handling.
                         if (code == 40024) {
-                            ToastUtils.r("暂没有配置分享信息！");
+                            ToastUtils.showShort("暂没有配置分享信息！");
                         } else {
                             super.showError(code, error);
                         }
@@ -300,8 +300,8 @@ public class DialogHelper {
                 .g(selectedDate)
                 .m(startDate, endDate)
                 .r(new boolean[]{true, true, true, false, false, false})
-                .f("取消").o("确认").p(20).e(g.a(com.syberel.advert_helper.R.color.black))
-                .n(g.a(R.color.colorAccent)).c(true)
+                .f("取消").o("确认").p(20).e(ColorUtils.getColor(com.syberel.advert_helper.R.color.black))
+                .n(ColorUtils.getColor(R.color.colorAccent)).c(true)
                 .q("选择出生年月")
                 .j("年", "月", "日", "时", "分", "秒")
                 .l(false)

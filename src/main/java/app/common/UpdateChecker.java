@@ -68,16 +68,16 @@ public class UpdateChecker {
                         } else if (updateInfo.isMarketUpdate()) {
                             showUpdateDialog(activity, updateInfo, true);
                         } else if (showToast) {
-                            ToastUtils.r("已经是最新版本");
+                            ToastUtils.showShort("已经是最新版本");
                         }
                     } else if (showToast) {
-                        ToastUtils.r("已经是最新版本");
+                        ToastUtils.showShort("已经是最新版本");
                     }
 
                 } else {
                     checking = false;
                     if (showToast) {
-                        ToastUtils.r(model.getInfo());
+                        ToastUtils.showShort(model.getInfo());
                     } else {
                         Logger.e("获取APP更新信息失败：" + model.getInfo());
                     }
@@ -89,7 +89,7 @@ public class UpdateChecker {
                 super.onError(throwable);
                 checking = false;
                 if (showToast) {
-                    ToastUtils.r(throwable.getMessage());
+                    ToastUtils.showShort(throwable.getMessage());
                 } else {
                     Logger.e("获取APP更新信息失败：" + throwable.getMessage());
                 }

@@ -2,7 +2,7 @@ package app.net;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.q_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.m_2;
@@ -53,7 +53,7 @@ public class JsonConverterFactory extends retrofit2.Converter.Factory {
             return jsonObject.toString();
         }catch (Exception e){//如果数据解析错误如返回 __type:.... 这类异常,则直接不处理,返回原始数据
             e.printStackTrace();
-            q_2.l(e + "  ==>\n "+jsonString);
+            LogUtils.w(e + "  ==>\n "+jsonString);
         }
         return jsonString;
     }

@@ -6,9 +6,9 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.g0_2;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.q_2;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.minotia.client.bean.CustomerServiceInfo;
 import com.minotia.client.bean.LoginReq;
 import com.minotia.client.pet.bean.response.PetUserInfo;
@@ -59,7 +59,7 @@ public class PetApiServiceHelper extends BaseApiService<PetApi> {
         // Takes the same flag and string that response decryption passes to BytesEncryptor below,
         // so change both together.
         builder.addInterceptor(ApiInterceptor.createInterceptor(AppConfig.logEnabled, "ENCRYPTION_KEY_PLACEHOLDER"));
-        builder.addConverterFactory(new JsonConverterFactory(k_2.f()) {
+        builder.addConverterFactory(new JsonConverterFactory(GsonUtils.getGson()) {
             @Override
             public String preprocessResponse(@NonNull String bodyString) {
                 // responses are encrypted when this flag is set; fall back to the raw body on failure
@@ -104,22 +104,22 @@ public class PetApiServiceHelper extends BaseApiService<PetApi> {
         PetUserInfo localInfo = PetUserInfoManagerHelper.getInstance().getUserInfo();
         if (localInfo.getId() == 0) {//游客
             guestLogin().subscribe(petUserInfo -> {
-                q_2.i("猫狗翻译 以游客身份登录 成功：" + k_2.j(localInfo));
+                LogUtils.i("猫狗翻译 以游客身份登录 成功：" + GsonUtils.toJson(localInfo));
                 if (callback != null) callback.run();
-            }, throwable -> q_2.i("猫狗翻译 以游客身份登录 失败"));
+            }, throwable -> LogUtils.i("猫狗翻译 以游客身份登录 失败"));
         } else if (localInfo.isLogin()) {//有效登录
             fetchUserInfo().subscribe(petUserInfo -> {
-                q_2.i("猫狗翻译 更新用户个人信息 成功：" + k_2.j(localInfo));
+                LogUtils.i("猫狗翻译 更新用户个人信息 成功：" + GsonUtils.toJson(localInfo));
                 if (callback != null) callback.run();
             }, throwable -> {
-                q_2.l("猫狗翻译 更新用户个人信息 失败");
+                LogUtils.w("猫狗翻译 更新用户个人信息 失败");
             });
         } else {//游客刷新
             fetchUserInfo().subscribe(petUserInfo -> {
-                q_2.i("猫狗翻译 更新游客个人信息 成功：" + k_2.j(localInfo));
+                LogUtils.i("猫狗翻译 更新游客个人信息 成功：" + GsonUtils.toJson(localInfo));
                 if (callback != null) callback.run();
             }, throwable -> {
-                q_2.l("猫狗翻译 更新游客个人信息 失败");
+                LogUtils.w("猫狗翻译 更新游客个人信息 失败");
             });
         }
     }
@@ -127,7 +127,7 @@ public class PetApiServiceHelper extends BaseApiService<PetApi> {
     public Observable<PetUserInfo> fetchUserInfo() {
         return service.getBaseInfo().compose(ResponseTransformers.dataTransformer())
                 .map(res_login -> {
-                    q_2.i("猫狗翻译 获取到个人信息 成功：" + k_2.j(res_login));
+                    LogUtils.i("猫狗翻译 获取到个人信息 成功：" + GsonUtils.toJson(res_login));
                     // Passes the current login state through, so a refresh never changes whether
                     // the user counts as logged in.
                     PetUserInfoManagerHelper.getInstance().updateUserInfo(
@@ -190,7 +190,7 @@ public class PetApiServiceHelper extends BaseApiService<PetApi> {
         } else {
             throw new InvalidParameterException("未知登录类型");
         }
-        String deviceId = AppConfig.getInstance().getDeviceId(g0_2.a());
+        String deviceId = AppConfig.getInstance().getDeviceId(Utils.getApp());
         return service.login(
                 loginType,
                 openid,
@@ -201,7 +201,7 @@ public class PetApiServiceHelper extends BaseApiService<PetApi> {
                 deviceId
         ).compose(ResponseTransformers.dataTransformer())
                 .map(res_login -> {
-                    q_2.i("猫狗翻译 " + loginType + " 登录成功：" + k_2.j(res_login));
+                    LogUtils.i("猫狗翻译 " + loginType + " 登录成功：" + GsonUtils.toJson(res_login));
                     // Every login type except "skip" is saved as logged in.
                     PetUserInfoManagerHelper.getInstance().saveUserInfo(
                             res_login.convert2UserInfo(),
@@ -273,7 +273,7 @@ public class PetApiServiceHelper extends BaseApiService<PetApi> {
     public void refreshCustomerService() {
         // Errors are dropped; the result is only logged.
         fetchCustomerService().subscribe(res_serverCustomer -> {
-            q_2.i("更新客服信息成功...");
+            LogUtils.i("更新客服信息成功...");
         }, throwable -> {
         });
     }
@@ -285,7 +285,7 @@ public class PetApiServiceHelper extends BaseApiService<PetApi> {
                     // The global CustomerServiceInfo is updated only when this Observable is
                     // subscribed and succeeds.
                     CustomerServiceInfo.update(res_serverCustomer.convertCustomerServerInfo());
-                    q_2.i("更新客服信息成功：" + CustomerServiceInfo.getInstance().toString());
+                    LogUtils.i("更新客服信息成功：" + CustomerServiceInfo.getInstance().toString());
                     return res_serverCustomer;
                 }).compose(ResponseTransformers.schedulerTransformer());
     }
@@ -296,7 +296,7 @@ public class PetApiServiceHelper extends BaseApiService<PetApi> {
         // transformer.
         return service.cancelAccount()
                 .map(res_voidBaseEntity -> {
-                    q_2.i("猫狗翻译 注销账号成功");
+                    LogUtils.i("猫狗翻译 注销账号成功");
                     PetUserInfoManagerHelper.getInstance().clearUserInfo();
                     return res_voidBaseEntity;
                 }).flatMap(v -> guestLogin().compose(ResponseTransformers.schedulerTransformer()));

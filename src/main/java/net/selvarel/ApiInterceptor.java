@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.minotia.client.pet.bean.response.PetUserInfo;
 import com.minotia.client.pet.bean.user.PetUserInfoManagerHelper;
 
@@ -160,7 +160,7 @@ public class ApiInterceptor {
                 .c("noAes", "1");
         if (AppConfig.isDebugBuild) {
             Log.d(logTag, "请求地址:" + url.toString());
-            Log.d(logTag, "请求参数：" + k_2.j(request.body()));
+            Log.d(logTag, "请求参数：" + GsonUtils.toJson(request.body()));
         }
         return request.newBuilder().method(request.method(), request.body()).url(urlbuilder.build()).build();
     }

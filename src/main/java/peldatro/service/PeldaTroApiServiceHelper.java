@@ -178,7 +178,7 @@ public class PeldaTroApiServiceHelper extends BaseApiService<PeldaTroAuthApi>{
     }
 
     public static void onUpdateGuestInfoFailure(Throwable e) throws Exception {
-        LogUtils.l("周易起名 更新游客个人信息 失败");
+        LogUtils.w("周易起名 更新游客个人信息 失败");
     }
 
     /**
@@ -191,7 +191,7 @@ public class PeldaTroApiServiceHelper extends BaseApiService<PeldaTroAuthApi>{
     }
 
     public static void onUpdateUserInfoFailure(Throwable e) throws Exception {
-        LogUtils.l("周易起名 更新用户个人信息 失败");
+        LogUtils.w("周易起名 更新用户个人信息 失败");
     }
 
     public static void onUpdateUserInfoSuccess(PeldaTroUserInfo userInfo, Runnable callback, PeldaTroUserInfo ret) throws Exception {

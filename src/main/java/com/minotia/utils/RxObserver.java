@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.q_2;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.minotia.view.MProgressDialog;
 
 import app.util2.ApiException;
@@ -58,7 +58,7 @@ public abstract class RxObserver<T> implements s_2<T> {
 
 
     public void showError(int code, String errorMsg) {
-        q_2.m("RxObserver", "onError~~~ code:" + code + "  errorMessage:" + errorMsg);
+        LogUtils.wTag("RxObserver", "onError~~~ code:" + code + "  errorMessage:" + errorMsg);
         // An empty message becomes "未知错误" plus the code, so the toast is never blank.
         if (TextUtils.isEmpty(errorMsg)) {
             errorMsg = "未知错误 " + code;
@@ -74,7 +74,7 @@ public abstract class RxObserver<T> implements s_2<T> {
             errorMsg = "输入的邮箱账号不正确";
         }
 
-        ToastUtils.r(errorMsg);
+        ToastUtils.showShort(errorMsg);
     }
 
     @Override
@@ -89,12 +89,12 @@ public abstract class RxObserver<T> implements s_2<T> {
         if (showProgress && progressDialog != null) { // 隐藏缓冲框
             progressDialog.dismiss();
         }
-        q_2.j("RxObserver", "onComplete: ～～～");
+        LogUtils.iTag("RxObserver", "onComplete: ～～～");
     }
 
     @Override
     public final void onError(Throwable e) {
-        q_2.m("RxObserver", "onError: ～～～");
+        LogUtils.wTag("RxObserver", "onError: ～～～");
         String errorMessage = null;
         // ConnectException is a SocketException, so it must be tested before the SocketException
         // branch to keep its own message. Codes 1–5 are local codes, not HTTP codes.
@@ -143,7 +143,7 @@ public abstract class RxObserver<T> implements s_2<T> {
                             }
                         }
                     } catch (Exception exc) {
-                        q_2.m("RxObserver", "okHttpError: " + exc.getMessage());
+                        LogUtils.wTag("RxObserver", "okHttpError: " + exc.getMessage());
                         errorMessage = exc.getMessage();
                     }
                     break;
@@ -157,7 +157,7 @@ public abstract class RxObserver<T> implements s_2<T> {
                             }
                         }
                     } catch (Exception exc) {
-                        q_2.m("RxObserver", "okHttpError: " + exc.getMessage());
+                        LogUtils.wTag("RxObserver", "okHttpError: " + exc.getMessage());
                         errorMessage = exc.getMessage();
                     }
                     break;
@@ -194,7 +194,7 @@ public abstract class RxObserver<T> implements s_2<T> {
                             // Takes the array under whichever key keys() yields first, and shows
                             // its first item.
                             JSONArray jsonArray = errorsObj.getJSONArray(errorsObj.keys().next());
-                            if (!r_2.f(jsonArray)) {
+                            if (!ObjectUtils.isEmpty(jsonArray)) {
                                 errorMessage = jsonArray.get(0).toString();
                             }
 
@@ -218,7 +218,7 @@ public abstract class RxObserver<T> implements s_2<T> {
 
             showError(code, errorMessage);
         } else {
-            q_2.m("RxObserver", "未处理的异常:" + e.getLocalizedMessage());
+            LogUtils.wTag("RxObserver", "未处理的异常:" + e.getLocalizedMessage());
             showError(-1, e.getMessage());
         }
         // Rx calls no onComplete after onError, so the dialog is closed from here on failure.
@@ -227,7 +227,7 @@ public abstract class RxObserver<T> implements s_2<T> {
 
     @Override
     public final void onNext(T t) {
-        q_2.m("RxObserver", "onNext: ~~");
+        LogUtils.wTag("RxObserver", "onNext: ~~");
         // The dialog closes after the first item, which suits single-item streams.
         handleData(t);
         onComplete();
@@ -236,7 +236,7 @@ public abstract class RxObserver<T> implements s_2<T> {
     @Override
     public void onSubscribe(b_2 d) {
         disposable = d;
-        q_2.j("RxObserver", "onSubscribe: 订阅线程：" + Thread.currentThread());
+        LogUtils.iTag("RxObserver", "onSubscribe: 订阅线程：" + Thread.currentThread());
         // The dialog is shown only for an Activity context, and only once per observer.
         if (context != null && context instanceof Activity &&
                 progressDialog == null && showProgress) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import cn.lalawangluo.typhoon.R
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.minotia.typhoon.bean.CityLocation
@@ -109,7 +109,7 @@ class ManageCityAdapter(val activity: FragmentActivity,
                     if (activity.isFinishing || activity.isDestroyed) {
                         return
                     }
-                    d0_2.l {
+                    ThreadUtils.runOnUiThread {
                         weatherMap[city.cityID] = now
                         activity.lifecycleScope.launch(Dispatchers.Main) {
                             val index = withContext(Dispatchers.IO) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.lalawangluo.typhoon.R
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.chad.library.adapter.base.BaseViewHolder
 import com.selnovel.common.adapter.BaseQuickCheckAdapter
 import com.minotia.client.bean.VipInfoEntity
@@ -40,7 +40,7 @@ class VipEntityAdapter(list: ArrayList<VipInfoEntity> = arrayListOf()) : BaseQui
                 recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 1, RecyclerView.HORIZONTAL, false)
             }
         }
-        recyclerView.addItemDecoration(VipGridItemDecoration.create(h_2.c(8f), h_2.c(5f)))
+        recyclerView.addItemDecoration(VipGridItemDecoration.create(ConvertUtils.dp2px(8f), ConvertUtils.dp2px(5f)))
         bindToRecyclerView(recyclerView)
     }
 

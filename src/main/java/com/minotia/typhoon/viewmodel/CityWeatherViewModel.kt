@@ -6,8 +6,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.q_2
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.LogUtils
 import com.minotia.typhoon.bean.CityLocation
 
 import weather.WeatherData
@@ -64,7 +64,7 @@ class CityWeatherViewModel(application: Application) : AndroidViewModel(applicat
             val cityLists = withContext(t0_2.b()) {
                 placeCurrentLocationFirst(cityLocations)
             }
-            q_2.j("Jordan","查询数据成功 当前线程 isMain：${d0_2.k()}")
+            LogUtils.iTag("Jordan","查询数据成功 当前线程 isMain：${ThreadUtils.isMainThread()}")
             // These assignments run after withContext returns, in viewModelScope's context;
             // LiveData.value must be set on the main thread.
             _cityLocations.value = cityLists

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import cn.lalawangluo.typhoon.R;
 
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.ObjectUtils;
 
 /**
  * Plots one point per hour slot as a connected line with a value label per point. Only the day
@@ -229,8 +229,8 @@ public class SingleLineChartView extends View {
     }
 
     public void setData(int[] temps) {
-        // When r_2.c(temps) is true, the current data stays and no redraw is requested.
-        if (r_2.c(temps)) {
+        // When ObjectUtils.isEmpty(temps) is true, the current data stays and no redraw is requested.
+        if (ObjectUtils.isEmpty(temps)) {
             return;
         }
         // Both series get the same array, so day and night values are equal.

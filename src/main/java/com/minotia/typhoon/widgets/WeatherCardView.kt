@@ -39,10 +39,10 @@ class WeatherCardView @JvmOverloads constructor(
             tvDay.text = catalog.getName()
             // Renders originalPrice~price℃, e.g. 18 and 26 give "18~26℃".
             tvTemp.text = catalog.getOriginalPrice().toString() + "~" + catalog.getPrice().toString() + "℃"
-            tvWeather.text = if (TimeUtils.g()) catalog.getUnit() else catalog.getDescription()
-            // Uses the same TimeUtils.g() check as the text above, so the icon and weather text
+            tvWeather.text = if (TimeUtils.isAm()) catalog.getUnit() else catalog.getDescription()
+            // Uses the same TimeUtils.isAm() check as the text above, so the icon and weather text
             // come from matching fields.
-            val colorInt = if (TimeUtils.g()) catalog.getStock() else catalog.getImage()
+            val colorInt = if (TimeUtils.isAm()) catalog.getStock() else catalog.getImage()
             Glide.with(ivWeather)
                 .load(WeatherIconMapper.getIconRes(colorInt))
                 .into(ivWeather)

@@ -3,7 +3,7 @@ package com.selnovel.common.base;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.ObjectUtils;
 
 import java.util.List;
 
@@ -30,8 +30,8 @@ public class BaseFragmentStateAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // When r_2.g(titles) is false the title is empty. Otherwise titles needs an entry for
+        // When ObjectUtils.isNotEmpty(titles) is false the title is empty. Otherwise titles needs an entry for
         // every position.
-        return r_2.g(titles) ? titles.get(position) : "";
+        return ObjectUtils.isNotEmpty(titles) ? titles.get(position) : "";
     }
 }

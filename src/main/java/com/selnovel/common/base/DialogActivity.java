@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import bean.TitleInfo;
 
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.gyf.immersionbar.m_2;
 import com.selnovel.common.R;
 import com.selnovel.library.view.CToolBar;
@@ -145,8 +145,8 @@ public class DialogActivity extends MBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         try {
-            // Exceptions from o_2.c are swallowed so destruction always completes.
-            o_2.c(this);
+            // Exceptions from KeyboardUtils.hideSoftInput are swallowed so destruction always completes.
+            KeyboardUtils.hideSoftInput(this);
         } catch (Exception ignored) {
 
         }

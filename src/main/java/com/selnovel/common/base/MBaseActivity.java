@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.gyf.immersionbar.m_2;
 import com.selnovel.common.base.app.BaseActivity;
 
@@ -26,8 +26,8 @@ public abstract class MBaseActivity<P extends BasePresenter> extends BaseActivit
     @Override
     public Resources getResources() {
         //按条件进行AutoSize全局密度适配
-        if (d0_2.k()) {
-            // This runs on every getResources call while d0_2.k() is true, before the resources
+        if (ThreadUtils.isMainThread()) {
+            // This runs on every getResources call while ThreadUtils.isMainThread() is true, before the resources
             // are returned.
             AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources());
         }

@@ -51,9 +51,9 @@ public class GlobalLoadingStatusView extends LinearLayout implements View.OnClic
                 messageType = R.string.load_failed;
                 imageType = R.drawable.icon_failed;
                 tapAction = this;
-                // When NetworkUtils.c() is false, the no-network text and icon replace the generic
+                // When NetworkUtils.isConnected() is false, the no-network text and icon replace the generic
                 // failure ones.
-                if(!NetworkUtils.c()){
+                if(!NetworkUtils.isConnected()){
                     messageType = R.string.load_failed_no_network;
                     imageType = R.drawable.icon_no_wifi;
                 }

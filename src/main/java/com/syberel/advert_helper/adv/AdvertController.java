@@ -1,8 +1,8 @@
 package com.syberel.advert_helper.adv;
 
-import com.blankj.utilcode.util.f0_2;
-import com.blankj.utilcode.util.q_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 
 import java.util.HashMap;
 import java.util.Random;
@@ -25,7 +25,7 @@ public class AdvertController {
         if(100*percent > f){
             result = true;
         }
-        q_2.j("Caros", "crateRandomProbability~~ " + "percent:" + percent + " f:" + f + " result:" + result);
+        LogUtils.iTag("Caros", "crateRandomProbability~~ " + "percent:" + percent + " f:" + f + " result:" + result);
         return result;
     }
 
@@ -55,11 +55,11 @@ public class AdvertController {
      */
     public static void updateAvailableAdvUnlockNum(String stage, int count){
         // These keys use "-" while the others use ":"; the getter must build the same form.
-        x_2.j(AVAILABLE_ADV_UNLOCK_NUM+"-"+stage, count);
+        SPStaticUtils.put(AVAILABLE_ADV_UNLOCK_NUM+"-"+stage, count);
     }
 
     public static int getAvailableAdvUnlockNum(String stage){
-       return x_2.d(AVAILABLE_ADV_UNLOCK_NUM+"-"+stage, 0);
+       return SPStaticUtils.getInt(AVAILABLE_ADV_UNLOCK_NUM+"-"+stage, 0);
     }
 
     /**
@@ -67,7 +67,7 @@ public class AdvertController {
      * @param time 最后解锁时间
      */
     public static void setLastUnLockTime(long time, String stage){
-        x_2.l(LAST_HOT_ICON_UNLOCK_TIME+":"+stage, time);
+        SPStaticUtils.put(LAST_HOT_ICON_UNLOCK_TIME+":"+stage, time);
     }
 
     /**
@@ -75,27 +75,27 @@ public class AdvertController {
      * @param num 解锁次数
      */
     public static void setUnLockCount(String stage, int num){
-        x_2.j(UNLOCKED_NUM+":"+stage, num);
+        SPStaticUtils.put(UNLOCKED_NUM+":"+stage, num);
     }
     /**获取解锁次数 */
     public static int getUnLockCount(String stage){
-        return x_2.d(UNLOCKED_NUM+":"+stage, 0);
+        return SPStaticUtils.getInt(UNLOCKED_NUM+":"+stage, 0);
     }
 
     public static int getTodayRecordCount(String key){
         // The date is part of the key, so each day's count starts from 0.
-        String stage = f0_2.i(System.currentTimeMillis(),"YYYY_MM_dd");
-        return x_2.d(key+":"+ stage, 0);
+        String stage = TimeUtils.millis2String(System.currentTimeMillis(),"YYYY_MM_dd");
+        return SPStaticUtils.getInt(key+":"+ stage, 0);
     }
 
     public static void setTodayRecordCount(String key, int num){
-        String stage = f0_2.i(System.currentTimeMillis(),"YYYY_MM_dd");
-        x_2.j(key+":"+stage, num);
+        String stage = TimeUtils.millis2String(System.currentTimeMillis(),"YYYY_MM_dd");
+        SPStaticUtils.put(key+":"+stage, num);
     }
 
     /** 是否需要清除解锁状态*/
     public static boolean isNeedUnLock(String stage){
-        long lastTime = x_2.f(LAST_HOT_ICON_UNLOCK_TIME+":"+stage, 0L);
-        return !f0_2.h(lastTime);
+        long lastTime = SPStaticUtils.getLong(LAST_HOT_ICON_UNLOCK_TIME+":"+stage, 0L);
+        return !TimeUtils.isToday(lastTime);
     }
 }

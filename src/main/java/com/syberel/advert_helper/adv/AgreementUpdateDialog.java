@@ -25,7 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ColorUtils;
 import com.syberel.advert_helper.R;
 import com.thl.thl_advertlibrary.utils.UserAgreementHelper;
 
@@ -63,7 +63,7 @@ public class AgreementUpdateDialog {
 
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
-                ds.setColor(g.a(R.color.colorAgreement));    //set text color
+                ds.setColor(ColorUtils.getColor(R.color.colorAgreement));    //set text color
                 ds.setUnderlineText(false); // remove the underline
             }
         }, spannable.toString().indexOf("用户协议"),
@@ -82,7 +82,7 @@ public class AgreementUpdateDialog {
 
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
-                ds.setColor(g.a(R.color.colorAgreement)); //set text color
+                ds.setColor(ColorUtils.getColor(R.color.colorAgreement)); //set text color
                 ds.setUnderlineText(false); // remove the underline
             }
         }, spannable.toString().indexOf("隐私政策"),
@@ -159,7 +159,7 @@ public class AgreementUpdateDialog {
         btn_ok.setOnClickListener(v -> {
             // A missing or hidden checkbox skips the consent check.
             if (checkBox != null && checkBox.isShown() && !checkBox.isChecked()) {
-                ToastUtils.r("请阅读并同意《用户协议》和《隐私政策》后使用！");
+                ToastUtils.showShort("请阅读并同意《用户协议》和《隐私政策》后使用！");
                 return;
             }
             dialog.dismiss();

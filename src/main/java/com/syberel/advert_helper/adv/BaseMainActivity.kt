@@ -27,7 +27,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.ashokvarma.bottomnavigation.BottomNavigationBar
 import com.ashokvarma.bottomnavigation.BottomNavigationItem
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.CollectionUtils
 import com.bumptech.glide.Glide
 import com.gyf.immersionbar.ImmersionBar
 import com.syberel.advert_helper.R
@@ -180,7 +180,7 @@ abstract class BaseMainActivity : AppCompatActivity(), DrawerLayout.DrawerListen
             if (System.currentTimeMillis() - lastTime < 2000) {
                 finish();
             } else {
-                ToastUtils.s("\u518d\u70b9\u4e00\u6b21\u9000\u51fa");
+                ToastUtils.showShort("\u518d\u70b9\u4e00\u6b21\u9000\u51fa");
                 lastTime = System.currentTimeMillis();
             }
         }
@@ -259,7 +259,7 @@ abstract class BaseMainActivity : AppCompatActivity(), DrawerLayout.DrawerListen
             initViewPager()
         }
 
-        if (f_2.a(innerPageItems)) throw NullPointerException("PageItems \u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u5728\u5b50\u7c7b\u4e2d\u5b9e\u73b0getPageItems\uff08\uff09\u65b9\u6cd5")
+        if (CollectionUtils.isEmpty(innerPageItems)) throw NullPointerException("PageItems \u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u5728\u5b50\u7c7b\u4e2d\u5b9e\u73b0getPageItems\uff08\uff09\u65b9\u6cd5")
         // The listener is set before the bar is built, so the selectTab(0, true) at the end of
         // initBottomNavigationBar reaches onTabSelected and shows page 0.
         mBottomNavigationBar.setTabSelectedListener(this)
@@ -379,7 +379,7 @@ abstract class BaseMainActivity : AppCompatActivity(), DrawerLayout.DrawerListen
     private fun initFragments() {
         // Fragments follow innerPageItems order. Items without a fragment, such as a button-only
         // centre, are skipped.
-        if (f_2.b(innerPageItems)) {
+        if (CollectionUtils.isNotEmpty(innerPageItems)) {
             fragments.clear()
             for (pageItem in innerPageItems) {
                 pageItem.fragment?.run {

@@ -7,7 +7,7 @@ import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * Holds one tab's fragment, label and icons, in one of two forms: drawables (optionally with
@@ -34,15 +34,15 @@ public class PageItem {
      * must handle a missing inactive state.
      */
     public PageItem(Fragment fragment, @DrawableRes int activeIcon, String name) {
-        this(fragment, ContextCompat.getDrawable(g0_2.a(), activeIcon), null, name);
+        this(fragment, ContextCompat.getDrawable(Utils.getApp(), activeIcon), null, name);
     }
 
     public PageItem(Fragment fragment, @DrawableRes int activeIcon,
                     @DrawableRes int inactiveIcon, String name) {
 
         // Both resource ids are turned into drawables immediately, not when the tab is shown.
-        this(fragment, ContextCompat.getDrawable(g0_2.a(), activeIcon),
-                ContextCompat.getDrawable(g0_2.a(), inactiveIcon), name);
+        this(fragment, ContextCompat.getDrawable(Utils.getApp(), activeIcon),
+                ContextCompat.getDrawable(Utils.getApp(), inactiveIcon), name);
     }
 
     public int getActiveColor() {
@@ -138,8 +138,8 @@ public class PageItem {
                     @DrawableRes int activeIcon, @DrawableRes int inactiveIcon,
                     String name, @ColorInt int activeColor, @ColorInt int inActiveColor) {
         // Both drawables are resolved up front, and the colors are stored as given.
-        this(fragment, ContextCompat.getDrawable(g0_2.a(), activeIcon),
-                ContextCompat.getDrawable(g0_2.a(), inactiveIcon), name, activeColor, inActiveColor);
+        this(fragment, ContextCompat.getDrawable(Utils.getApp(), activeIcon),
+                ContextCompat.getDrawable(Utils.getApp(), inactiveIcon), name, activeColor, inActiveColor);
     }
 
     public PageItem(Fragment fragment,

@@ -26,7 +26,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ColorUtils;
 import com.syberel.advert_helper.R;
 import com.thl.thl_advertlibrary.utils.UserAgreementHelper;
 
@@ -70,7 +70,7 @@ public class UserAgreementDialog {
             //设置链接颜色
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
-                ds.setColor(g.a(R.color.colorAgreement));
+                ds.setColor(ColorUtils.getColor(R.color.colorAgreement));
                 ds.setUnderlineText(false);
             }
         };
@@ -86,7 +86,7 @@ public class UserAgreementDialog {
             //设置链接颜色
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
-                ds.setColor(g.a(R.color.colorAgreement));
+                ds.setColor(ColorUtils.getColor(R.color.colorAgreement));
                 ds.setUnderlineText(false);
             }
         };
@@ -171,7 +171,7 @@ public class UserAgreementDialog {
                 UserAgreementHelper.setAcceptedUserAgreementState(activity, true);
                 if (listener != null) listener.onUserAcceptAgreement();
             } else {
-                ToastUtils.r("请阅读并同意《用户协议》和《隐私政策》后使用！");
+                ToastUtils.showShort("请阅读并同意《用户协议》和《隐私政策》后使用！");
             }
         });
 

@@ -67,13 +67,13 @@ public class LoginDialogFragment extends BaseDialogFragment {
 
     public final void login(ClientTye loginClientType) {
         if (!checkBox.isChecked()) {
-            ToastUtils.r("请阅读并勾选协议后继续！");
+            ToastUtils.showShort("请阅读并勾选协议后继续！");
             return;
         }
         LoginCallback callback = new LoginCallback() {
             @Override
             public void onSuccess(IUserInfo user) {
-                ToastUtils.r("登录成功");
+                ToastUtils.showShort("登录成功");
                 if (loginListener != null) {
                     loginListener.onSuccess(user);
                 }
@@ -82,7 +82,7 @@ public class LoginDialogFragment extends BaseDialogFragment {
 
             @Override
             public void onError(int code, String msg) {
-                ToastUtils.r("登录失败");
+                ToastUtils.showShort("登录失败");
                 if (loginListener != null)
                     loginListener.onError(code, msg);
             }

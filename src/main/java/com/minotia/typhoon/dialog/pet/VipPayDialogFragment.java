@@ -18,8 +18,8 @@ import cn.lalawangluo.typhoon.R;
 
 import com.allen.library.SuperButton;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.bumptech.glide.Glide;
 import com.selnovel.common.base.BaseDialogFragment;
 import com.selnovel.library.view.CToolBar;
@@ -99,7 +99,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
             LoginDialogFragment.show(getActivity(), new LoginCallback() {
                 @Override
                 public void onSuccess(IUserInfo user) {
-                    ToastUtils.r("登录成功");
+                    ToastUtils.showShort("登录成功");
                     refreshUserView();
                     emptyCallback();
                     if (performPay)
@@ -241,7 +241,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
                             @Override
                             public void onSuccess() {
                                 AppLogger.tag("VipPayDialogFragment").log("支付宝支付成功~~~~~~~~~data:" + data);
-                                ToastUtils.r("支付成功！");
+                                ToastUtils.showShort("支付成功！");
                                 PetUserInfo userInfo = PetUserInfoManagerHelper.getInstance().getUserInfo();
                                 userInfo.setStatus(2);
                                 PetUserInfoManagerHelper.getInstance().updateUserInfo(userInfo, true);
@@ -270,7 +270,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
                     @Override
                     public void handleData(WxPayBean data) {
                         WxPayInfo wxPayInfo = BeanConverter.toWxPayInfo(data.convert2WxPayInfo());
-                        Log.d("Jordan", "微信支付订单：" + k_2.j(wxPayInfo) + " 服务器返回 WxPayBean:" + k_2.j(data));
+                        Log.d("Jordan", "微信支付订单：" + GsonUtils.toJson(wxPayInfo) + " 服务器返回 WxPayBean:" + GsonUtils.toJson(data));
                         WechatLauncher.startPay(VipPayDialogFragment.this.getChildFragmentManager(), wxPayInfo, new WechatCallback() {
                             @Override
                             public void onError(Exception exception) {
@@ -280,7 +280,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
                             @Override
                             public void onResult(String result) {
                                 AppLogger.tag("VipPayDialogFragment").log("微信支付成功~~~~~~~~~result：" + result);
-                                ToastUtils.r("支付成功！");
+                                ToastUtils.showShort("支付成功！");
                                 PetUserInfo userInfo = PetUserInfoManagerHelper.getInstance().getUserInfo();
                                 userInfo.setStatus(2);
                                 PetUserInfoManagerHelper.getInstance().updateUserInfo(userInfo, true);
@@ -301,13 +301,13 @@ public class VipPayDialogFragment extends BaseDialogFragment {
     }
 
     public final void showVipConfig(List<Res_vipConfig> data) {
-        if (r_2.g(data)) {
+        if (ObjectUtils.isNotEmpty(data)) {
             selectedConfig = data.get(0);
             tvTitle.setText(selectedConfig.getTitle());
             tvSubTitle.setText(selectedConfig.getSub_title());
             tvPrice.setText(MessageFormat.format("{0}", selectedConfig.getPrice()));
         } else {
-            ToastUtils.r("暂未配置VIP套餐信息！");
+            ToastUtils.showShort("暂未配置VIP套餐信息！");
         }
     }
 }

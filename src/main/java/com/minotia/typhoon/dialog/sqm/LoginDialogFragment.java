@@ -106,14 +106,14 @@ public class LoginDialogFragment extends BaseDialogFragment {
 
     public final void loginWith(ClientTye clientTye) {
         if (!checkBox.isChecked()) {
-            ToastUtils.r("请阅读并勾选协议后继续！");
+            ToastUtils.showShort("请阅读并勾选协议后继续！");
             return;
         }
 
         SQMLoginHelper.loginWithThirdParty(getActivity(), clientTye, new LoginCallback() {
             @Override
             public void onSuccess(IUserInfo userInfo) {
-                ToastUtils.r("登录成功");
+                ToastUtils.showShort("登录成功");
                 if (listener != null) {
                     listener.onSuccess(userInfo);
                 }
@@ -122,7 +122,7 @@ public class LoginDialogFragment extends BaseDialogFragment {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                ToastUtils.r("登录失败");
+                ToastUtils.showShort("登录失败");
                 if (listener != null) {
                     listener.onError(errorCode, errorMsg);
                 }

@@ -118,7 +118,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
             LoginDialogFragment.showLoginDialog(getActivity(), new LoginCallback() {
                 @Override
                 public void onSuccess(IUserInfo userInfo) {
-                    ToastUtils.r("登录成功");
+                    ToastUtils.showShort("登录成功");
 
                     // 登录后重新触发支付
                     getPayCallback();
@@ -127,7 +127,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
 
                 @Override
                 public void onError(int errorCode, String errorMsg) {
-                    ToastUtils.r("登录失败，请稍后再试！");
+                    ToastUtils.showShort("登录失败，请稍后再试！");
                     getPayCallback();
                 }
             });
@@ -160,7 +160,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
                                     public void onResult(String data) {
                                         AppLogger.tag("VipPayDialogFragment")
                                                 .log("微信支付成功~~~~~~~~~result：" + data);
-                                        ToastUtils.r("支付成功！");
+                                        ToastUtils.showShort("支付成功！");
                                         SQMUserInfo userInfo = SQMUserInfoManagerHelper.getInstance().getUserInfo();
                                         userInfo.setIsVip(true);
                                         SQMUserInfoManagerHelper.getInstance().saveUserInfo(userInfo, true);
@@ -199,7 +199,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
                                     public void onSuccess() {
                                         AppLogger.tag("VipPayDialogFragment")
                                                 .log("支付宝支付成功~~~~~~~~~data:" + orderInfo);
-                                        ToastUtils.r("支付成功！");
+                                        ToastUtils.showShort("支付成功！");
                                         SQMUserInfo userInfo = SQMUserInfoManagerHelper.getInstance().getUserInfo();
                                         userInfo.setIsVip(true);
                                         SQMUserInfoManagerHelper.getInstance().saveUserInfo(userInfo, true);
@@ -226,13 +226,13 @@ public class VipPayDialogFragment extends BaseDialogFragment {
     }
 
     public final void bindVipInfo(List<VipInfoEntity> vipInfoEntities) {
-        if (com.blankj.utilcode.util.r_2.g(vipInfoEntities)) {
+        if (com.blankj.utilcode.util.ObjectUtils.isNotEmpty(vipInfoEntities)) {
             vipInfo = vipInfoEntities.get(0);
 
             tvTitle.setText(vipInfo.getTitle());
             tvPrice.setText(MessageFormat.format("{0}元", vipInfo.getDisPrice()));
         } else {
-            ToastUtils.r("暂未配置VIP套餐信息！");
+            ToastUtils.showShort("暂未配置VIP套餐信息！");
         }
     }
 }

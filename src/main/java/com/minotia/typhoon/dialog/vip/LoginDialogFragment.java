@@ -55,13 +55,13 @@ public class LoginDialogFragment extends BaseDialogFragment {
 
     public final void loginWith(ClientTye type) {
         if (!checkBox.isChecked()) {
-            ToastUtils.r("请阅读并勾选协议后继续！");
+            ToastUtils.showShort("请阅读并勾选协议后继续！");
             return;
         }
         AccountLoginHelper.loginWithThirdParty(getActivity(), type, new LoginCallback() {
             @Override
             public void onSuccess(IUserInfo user) {
-                ToastUtils.r("登录成功");
+                ToastUtils.showShort("登录成功");
                 if (loginListener != null) {
                     loginListener.onSuccess(user);
                 }
@@ -71,7 +71,7 @@ public class LoginDialogFragment extends BaseDialogFragment {
 
             @Override
             public void onError(final int code, final String msg) {
-                ToastUtils.r("登录失败");
+                ToastUtils.showShort("登录失败");
                 if (loginListener != null) {
                     loginListener.onError(code, msg);
                 }

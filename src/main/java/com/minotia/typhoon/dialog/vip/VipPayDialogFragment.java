@@ -18,8 +18,8 @@ import cn.lalawangluo.typhoon.R;
 
 import com.allen.library.SuperButton;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.bumptech.glide.Glide;
 import com.selnovel.common.base.BaseDialogFragment;
 import com.selnovel.library.view.CToolBar;
@@ -109,7 +109,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
             LoginDialogFragment.showDialog(getActivity(), new LoginCallback() {
                 @Override
                 public void onSuccess(IUserInfo user) {
-                    ToastUtils.r("登录成功");
+                    ToastUtils.showShort("登录成功");
 
                     //重新刷新用户信息
                     refreshUser();
@@ -245,12 +245,12 @@ public class VipPayDialogFragment extends BaseDialogFragment {
                             @Override
                             public void handleData(final WxPayBean payBean) {
                                 WxPayInfo wxPayInfo = BeanConverter.toWxPayInfo(payBean.convert2WxPayInfo());
-                                Log.d("PayDebug", "微信支付订单：" + k_2.j(wxPayInfo) + " 服务器返回 WxPayBean:" + k_2.j(payBean));
+                                Log.d("PayDebug", "微信支付订单：" + GsonUtils.toJson(wxPayInfo) + " 服务器返回 WxPayBean:" + GsonUtils.toJson(payBean));
                                 WechatLauncher.startPay(VipPayDialogFragment.this.getChildFragmentManager(), wxPayInfo, new WechatCallback() {
                                     @Override
                                     public void onResult(final String result) {
                                         AppLogger.tag("VipPayDialogFragment").log("微信支付成功~~~~~~~~~result：" + result);
-                                        ToastUtils.r("支付成功！");
+                                        ToastUtils.showShort("支付成功！");
 
                                         //更新用户信息
                                         final ComplexVipUserInfo userInfo = ComplexVipUserInfoManagerHelper
@@ -295,7 +295,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
                                     @Override
                                     public void onSuccess() {
                                         AppLogger.tag("VipPayDialogFragment").log("支付宝支付成功~~~~~~~~~data:" + String.valueOf(res_ali));
-                                        ToastUtils.r("支付成功！");
+                                        ToastUtils.showShort("支付成功！");
 
                                         //更新用户信息
                                         final ComplexVipUserInfo userInfo = ComplexVipUserInfoManagerHelper
@@ -324,7 +324,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
     }
 
     public final void bindConfigs(List<Res_vipConfig> vipConfigs) {
-        if (r_2.g(vipConfigs)) {
+        if (ObjectUtils.isNotEmpty(vipConfigs)) {
             //仅展示第一个
             vipConfig = vipConfigs.get(0);
             tvTitle.setText(vipConfig.getTitle());
@@ -332,7 +332,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
             tvPrice.setText(MessageFormat.format("{0}", vipConfig.getPrice()));
 
         } else {
-            ToastUtils.r("暂未配置VIP套餐信息！");
+            ToastUtils.showShort("暂未配置VIP套餐信息！");
         }
     }
 

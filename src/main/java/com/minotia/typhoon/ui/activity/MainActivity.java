@@ -146,7 +146,7 @@ public class MainActivity extends BaseMainActivity{
 
     @Override
     public void onCenterTabSelected(PageItem item) {
-        ToastUtils.r("点击中心");
+        ToastUtils.showShort("点击中心");
     }
 
     @Subscriber(mode = ThreadMode.MAIN, tag = "update_user_info")

@@ -16,8 +16,8 @@ import butterknife.BindView;
 import cn.lalawangluo.typhoon.R;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.selnovel.common.base.MBaseFragment;
 import com.minotia.client.bean.CustomerServiceInfo;
 import com.syberel.advert_helper.adv.utils.AppConfigUtils;
@@ -59,7 +59,7 @@ public class AboutFragment extends MBaseFragment {
         // tv_icp_code is looked up by id, not bound with @BindView. It therefore has no field and
         // the view binding never clears it.
         AppConfigUtils.setAppICPCode(rootView.findViewById(R.id.tv_icp_code));
-        tvName.setText(d_2.b());
+        tvName.setText(AppUtils.getAppName());
         tvVersion.setText(AppConfig.getInstance().getVersionName());
         SpanUtils.n(tvAgreement)
                 .a("《用户协议》")
@@ -104,17 +104,17 @@ public class AboutFragment extends MBaseFragment {
 
     /**
      * Shows at most one contact, in priority order: email, then QQ, then mobile. The first value
-     * that passes r_2.e wins. The view is hidden when r_2.f fails or no value passes.
+     * that passes ObjectUtils.isNotEmpty wins. The view is hidden when ObjectUtils.isNotEmpty fails or no value passes.
      */
     private void showCustomerServiceInfo(CustomerServiceInfo customerServiceInfo) {
-        if (r_2.f(customerServiceInfo)) {
-            if (r_2.e(customerServiceInfo.getEmail())) {
+        if (ObjectUtils.isNotEmpty(customerServiceInfo)) {
+            if (ObjectUtils.isNotEmpty(customerServiceInfo.getEmail())) {
                 tvCustomerServer.setText("Email: " + customerServiceInfo.getEmail());
                 tvCustomerServer.setVisibility(View.VISIBLE);
-            } else if (r_2.e(customerServiceInfo.getQq())) {
+            } else if (ObjectUtils.isNotEmpty(customerServiceInfo.getQq())) {
                 tvCustomerServer.setText("QQ: " + customerServiceInfo.getQq());
                 tvCustomerServer.setVisibility(View.VISIBLE);
-            } else if (r_2.e(customerServiceInfo.getMobile())) {
+            } else if (ObjectUtils.isNotEmpty(customerServiceInfo.getMobile())) {
                 tvCustomerServer.setText("Mobile: " + customerServiceInfo.getMobile());
                 tvCustomerServer.setVisibility(View.VISIBLE);
             } else {

@@ -78,7 +78,7 @@ class CityWeatherFragment : BaseFragment<FragmentCityWeatherBinding>() {
     }
 
     override fun initData(savedInstanceState: Bundle) {
-        LogUtils.j("DevTag", "cityLocation.cityID~ : " + cityLocation.cityID)
+        LogUtils.iTag("DevTag", "cityLocation.cityID~ : " + cityLocation.cityID)
         run {
             WeatherRepository.getInstance().getWeatherNow(
                 activity, cityLocation.location,
@@ -97,7 +97,7 @@ class CityWeatherFragment : BaseFragment<FragmentCityWeatherBinding>() {
                     }
 
                     override fun onError(e: Throwable?) {
-                        LogUtils.j("DevTag", "getWeatherNow~ onError: " + e?.localizedMessage)
+                        LogUtils.iTag("DevTag", "getWeatherNow~ onError: " + e?.localizedMessage)
                     }
                 })
         }
@@ -116,7 +116,7 @@ class CityWeatherFragment : BaseFragment<FragmentCityWeatherBinding>() {
                     }
 
                     override fun onError(e: Throwable?) {
-                        LogUtils.j("DevTag", "getWeather7Day~ onError: " + e?.localizedMessage)
+                        LogUtils.iTag("DevTag", "getWeather7Day~ onError: " + e?.localizedMessage)
                     }
                 })
         }
@@ -153,7 +153,7 @@ class CityWeatherFragment : BaseFragment<FragmentCityWeatherBinding>() {
                     }
 
                     override fun onError(e: Throwable?) {
-                        LogUtils.j("DevTag", "getAirNow~ onError: " + e?.localizedMessage)
+                        LogUtils.iTag("DevTag", "getAirNow~ onError: " + e?.localizedMessage)
                     }
                 })
         }
@@ -172,7 +172,7 @@ class CityWeatherFragment : BaseFragment<FragmentCityWeatherBinding>() {
                         }
 
                         override fun onError(e: Throwable?) {
-                            LogUtils.j(
+                            LogUtils.iTag(
                                 "DevTag",
                                 "getWeather24Hourly~ onError: " + e?.localizedMessage
                             )
@@ -193,7 +193,7 @@ class CityWeatherFragment : BaseFragment<FragmentCityWeatherBinding>() {
                     }
 
                     override fun onError(e: Throwable?) {
-                        LogUtils.j("DevTag", "get1DIndices~ onError: " + e?.localizedMessage)
+                        LogUtils.iTag("DevTag", "get1DIndices~ onError: " + e?.localizedMessage)
                     }
                 })
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import com.blankj.utilcode.util.a0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.selnovel.common.adapter.decoration.SpaceItemDecoration
 import com.selnovel.common.base.GroupActivity
 import com.selnovel.common.base.app.viewbinding.BaseFragment
@@ -74,7 +74,7 @@ class ManageCityFragment : BaseFragment<FragmenManageCityBinding>() {
             // relayout.
             setHasFixedSize(true)
             adapter = this@ManageCityFragment.adapter
-            addItemDecoration(SpaceItemDecoration.create(a0_2.a(10F)))
+            addItemDecoration(SpaceItemDecoration.create(SizeUtils.dp2px(10F)))
         }
     }
 

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.lalawangluo.typhoon.R
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.g
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.q_2
-import com.blankj.utilcode.util.r_2
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ObjectUtils
+import com.blankj.utilcode.util.SPStaticUtils
 import com.carlos.library.location.utils.XLocationManager
 import com.carlos.permissionhelper.PermissionHelper
 import com.selnovel.common.adapter.decoration.GridDividerDecoration
@@ -79,7 +79,7 @@ class SearchCityFragment : BaseFragment<FragmenSearchCityBinding>() {
                         // Acts only on an OK status with a usable list, and only the first
                         // returned city is taken. Any other outcome leaves the screen open without
                         // feedback.
-                        if (geoBean.a() == t3.a_2.OK && r_2.g(geoBean.b())) {
+                        if (geoBean.a() == t3.a_2.OK && ObjectUtils.isNotEmpty(geoBean.b())) {
                             val cityItem: a_2.a_3 = geoBean.b().get(0)
                             WeatherIndexUtils.latitude = cityItem.d().toDouble()
                             WeatherIndexUtils.longitude = cityItem.e().toDouble()
@@ -93,9 +93,9 @@ class SearchCityFragment : BaseFragment<FragmenSearchCityBinding>() {
                             location.setId(WeatherIndexUtils.location)
                             // Stored under "current_location" before the event is posted and the
                             // host activity is finished.
-                            x_2.n(
+                            SPStaticUtils.put(
                                 "current_location",
-                                k_2.j(location)
+                                GsonUtils.toJson(location)
                             )
                             CityEventBus.getInstance().getCityChannel().post(CityLocation.from(cityItem))
                             finishHostActivity()
@@ -172,7 +172,7 @@ class SearchCityFragment : BaseFragment<FragmenSearchCityBinding>() {
             recyclerSearch.setAdapter(searchAdapter)
             recyclerSearch.addItemDecoration(
                 SpaceItemDecoration.create(
-                    a0_2.a(2f)
+                    SizeUtils.dp2px(2f)
                 )
             )
             // Choosing a result posts the city and closes the host activity, the same as a
@@ -218,7 +218,7 @@ class SearchCityFragment : BaseFragment<FragmenSearchCityBinding>() {
 
                 // Failure is only logged, and the hot-city grid stays empty.
                 override fun onError(throwable: Throwable?) {
-                    q_2.j(
+                    LogUtils.iTag(
                         "TyphoonDev",
                         "热门城市搜索失败,msg:" + throwable?.getLocalizedMessage()
                     )
@@ -263,8 +263,8 @@ class SearchCityFragment : BaseFragment<FragmenSearchCityBinding>() {
         binding.recyclerHot.layoutManager = GridLayoutManager(mActivity, 3)
         binding.recyclerHot.addItemDecoration(
             GridDividerDecoration.create(
-                a0_2.a(2.0f),
-                g.a(R.color.line_color), 1
+                SizeUtils.dp2px(2.0f),
+                ColorUtils.getColor(R.color.line_color), 1
             )
         )
         binding.recyclerHot.adapter = object : RecyclerView.Adapter<HotCityHolder>() {

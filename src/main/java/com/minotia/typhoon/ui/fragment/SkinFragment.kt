@@ -62,7 +62,7 @@ class SkinFragment : BaseFragment<FragmentSkinBinding>() {
                         null,
                         object : TTAdRewardVideoHelper.TTAdVideoListener {
                             override fun onNetworkError() {
-                                ToastUtils.s("请检查网络")
+                                ToastUtils.showShort("请检查网络")
                             }
 
                             override fun onPlayComplete() {

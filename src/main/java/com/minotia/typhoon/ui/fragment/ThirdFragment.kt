@@ -224,7 +224,7 @@ class ThirdFragment : BaseFragment<FragmentThirdBinding>(),
     override fun onMapClick(latLng: LatLng?) {
         latLng?.let {
             if (isDistanceMode && markers.size == 2) {
-                ToastUtils.s("当前已添加两个标记点位")
+                ToastUtils.showShort("当前已添加两个标记点位")
                 return
             }
             // 添加标记点

@@ -2,9 +2,9 @@ package com.syberel.advert_helper.adv.utils
 
 import android.util.Log
 import androidx.activity.ComponentActivity
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPStaticUtils
 import com.syberel.advert_helper.adv.AgreementStyle
 import com.syberel.advert_helper.adv.AgreementUpdateDialog
 import com.syberel.advert_helper.adv.CommonAdvertLoadHelper
@@ -31,11 +31,11 @@ object AgreementUpdateHelper {
         privacyPolicyUrl: String
     ) {
         ApiUtils(activity.lifecycle).getAgreementUpdateConfig(success = { config ->
-            val lastAgreementUpdateTime = x_2.d("last_agreement_update_time", -1)
+            val lastAgreementUpdateTime = SPStaticUtils.getInt("last_agreement_update_time", -1)
             if (lastAgreementUpdateTime == -1) {
                 // A value of -1 means no time has been stored yet. In that case 1 is written
                 // instead of f_AlertTime and no dialog appears, so a first run only shows the ad.
-                x_2.j("last_agreement_update_time", 1)
+                SPStaticUtils.put("last_agreement_update_time", 1)
                 if (AdvertShowManager.isOtherAdEnable()) {
                     //加载广告
                     CommonAdvertLoadHelper.showNewExpressAdv(
@@ -52,7 +52,7 @@ object AgreementUpdateHelper {
             } else {
                 //获取协议更新信息成功
                 if (AdvertConfig.DEBUG) {
-                    Log.d(TAG, "获取协议更新信息成功。。。。" + k_2.j(config))
+                    Log.d(TAG, "获取协议更新信息成功。。。。" + GsonUtils.toJson(config))
                 }
                 // The comparison is strict. With 1 stored and an f_AlertTime of 5, the dialog
                 // shows; once acceptance writes 5, the same f_AlertTime no longer triggers it.
@@ -119,7 +119,7 @@ object AgreementUpdateHelper {
             override fun onUserAcceptAgreement() {
                 // Only acceptance records the alert time. Rejection writes nothing under the key,
                 // so the dialog returns on the next check.
-                x_2.j("last_agreement_update_time", config.f_AlertTime)
+                SPStaticUtils.put("last_agreement_update_time", config.f_AlertTime)
                 //同意协议
                 if (AdvertShowManager.isOtherAdEnable()) {
                     //加载广告
@@ -138,7 +138,7 @@ object AgreementUpdateHelper {
 
             override fun onUserRejectAgreement() {
                 //不同意协议
-                d_2.a()
+                AppUtils.exitApp()
             }
         })
         dialog.show(activity, AgreementStyle.STYLE_01, "协议更新提示")

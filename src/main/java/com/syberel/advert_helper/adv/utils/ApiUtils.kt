@@ -74,8 +74,8 @@ class ApiUtils(lifecycle: Lifecycle) {
                     mobileBrand = Build.BRAND.lowercase()
                 )
                 if (resp.isSuccessful) {
-                    if (AdvertConfig.DEBUG) LogUtils.l("获取广告数据成功。===> 广告数据:${GsonUtils.toJson(resp.data)}")
-                    if (AdvertConfig.DEBUG) LogUtils.l("更新数据库广告数据开始~~~~~~")
+                    if (AdvertConfig.DEBUG) LogUtils.w("获取广告数据成功。===> 广告数据:${GsonUtils.toJson(resp.data)}")
+                    if (AdvertConfig.DEBUG) LogUtils.w("更新数据库广告数据开始~~~~~~")
                     // Type 20 entries are kept out of the database, but success at line 87 still
                     // receives the unfiltered resp.data, type 20 included.
                     val list = resp.data.filter { it.advert_type != 20 }
@@ -86,19 +86,19 @@ class ApiUtils(lifecycle: Lifecycle) {
                     if (list.isNotEmpty()) LitePal.saveAll(list)
                     // The table is emptied before the save, so an empty filtered list leaves no
                     // stored adverts at all.
-                    if (AdvertConfig.DEBUG) LogUtils.l("更新数据库广告数据完成~~~~~数据库广告数据：${GsonUtils.toJson(LitePal.findAll(AdvertModel::class.java))}")
+                    if (AdvertConfig.DEBUG) LogUtils.w("更新数据库广告数据完成~~~~~数据库广告数据：${GsonUtils.toJson(LitePal.findAll(AdvertModel::class.java))}")
                     withContext(Dispatchers.Main) {
                         success.invoke(resp.data)
                     }
                 } else {
-                    if (AdvertConfig.DEBUG) LogUtils.l("获取广告数据失败===> code:${GsonUtils.toJson(ApiError.create(resp.code, resp.description))}")
+                    if (AdvertConfig.DEBUG) LogUtils.w("获取广告数据失败===> code:${GsonUtils.toJson(ApiError.create(resp.code, resp.description))}")
                     withContext(Dispatchers.Main) {
                         fail.invoke(ApiError.create(resp.code, resp.description))
                     }
                 }
             } catch (e: Exception) {
                 // The exception text is only logged; callers always get -1 with a fixed message.
-                if (AdvertConfig.DEBUG) LogUtils.l("获取广告数据失败===> error:${e.message}")
+                if (AdvertConfig.DEBUG) LogUtils.w("获取广告数据失败===> error:${e.message}")
                 withContext(Dispatchers.Main) {
                     fail.invoke(ApiError.create(-1, "发生错误"))
                 }
@@ -139,7 +139,7 @@ class ApiUtils(lifecycle: Lifecycle) {
                 )
                 awaitClose()
             }) { flowResult1, flowResult2 ->
-                if (AdvertConfig.DEBUG) LogUtils.l("获取应用配置和广告配置成功====》\n应用配置:${GsonUtils.toJson(flowResult1)}   \n广告数据:${GsonUtils.toJson(flowResult2)}")
+                if (AdvertConfig.DEBUG) LogUtils.w("获取应用配置和广告配置成功====》\n应用配置:${GsonUtils.toJson(flowResult1)}   \n广告数据:${GsonUtils.toJson(flowResult2)}")
                 // Only the advert list reaches success; the app config is used here for debug
                 // logging only.
                 flowResult2

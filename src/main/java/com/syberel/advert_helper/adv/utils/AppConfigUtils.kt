@@ -210,7 +210,7 @@ object AppConfigUtils {
 
             override fun onError(call: Call, e: Exception, id: Int) {
                 // Both branches log only in DEBUG, and onFailure runs either way.
-                if (NetworkUtils.c()) {
+                if (NetworkUtils.isConnected()) {
                     if (DEBUG) Log.e("AdvHelper", "更新APP配置信息失败", e)
                 } else {
                     if (DEBUG) Log.e("AdvHelper", "更新APP配置信息失败,请检查网络是否正常！")

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.Utils;
 import com.syberel.advert_helper.adv.web.WebViewActivity;
 import com.thl.thl_advertlibrary.config.AdvertConfig;
 import com.thl.thl_advertlibrary.config.AppBuildConfig;
@@ -48,10 +48,10 @@ public class CustomerUtils {
                 .execute(new Fhad_BaseCallBack<Fhad_BaseModel<FreeTimeModel>>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if(NetworkUtils.c()) {
-                            ToastUtils.r("获取客服信息失败!");
+                        if(NetworkUtils.isConnected()) {
+                            ToastUtils.showShort("获取客服信息失败!");
                         }else{
-                            ToastUtils.r("你的网络出问题了!");
+                            ToastUtils.showShort("你的网络出问题了!");
                         }
                     }
 
@@ -81,8 +81,8 @@ public class CustomerUtils {
 
     private static String getContactUrl(String custom_id,String custom_nickname, String custom_avatar,
                                         String user_id,String nickname, String avatar, int custom_img) {
-        String app_name = AppBuildConfig.getInstance().getAppName(g0_2.a());
-        String deviceId = AppBuildConfig.getInstance().getCustomDeviceID(g0_2.a());
+        String app_name = AppBuildConfig.getInstance().getAppName(Utils.getApp());
+        String deviceId = AppBuildConfig.getInstance().getCustomDeviceID(Utils.getApp());
         if (TextUtils.isEmpty(custom_id)) {
             custom_id = "11556";
         }

@@ -15,8 +15,8 @@ import android.widget.ImageView
 import androidx.annotation.Keep
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.q_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.syberel.advert_helper.R
 import com.syberel.advert_helper.adv.callback.OnBannerItemClickListener
 import com.syberel.advert_helper.adv.utils.ContextUtils
@@ -80,7 +80,7 @@ class BoxBannerView @JvmOverloads constructor(
                 }
                 val targetHeight = (width - paddingStart - paddingEnd) * maxHeightFactor
                 layoutParams.height = (targetHeight.toInt() + paddingTop + paddingBottom)
-                q_2.m(TAG, "adjustSize ~~~~~  width:${width} height:${layoutParams.height}")
+                LogUtils.wTag(TAG, "adjustSize ~~~~~  width:${width} height:${layoutParams.height}")
                 requestLayout()
             }
         }
@@ -258,7 +258,7 @@ class BoxBannerView @JvmOverloads constructor(
     internal fun updateModels(models: List<AdvertModel>?) {
         if (models.isNullOrEmpty()) Log.e(TAG, "没有查询到Banner广告数据,location:${location}") else Log.e(
             TAG,
-            "查询到Banner广告数据,location:${location}" + "  data:${k_2.j(models)}"
+            "查询到Banner广告数据,location:${location}" + "  data:${GsonUtils.toJson(models)}"
         )
         // Detaching first lets the reused mXBanner be added again without it already having a
         // parent.
@@ -364,7 +364,7 @@ class BoxBannerView @JvmOverloads constructor(
         // The width may have been 0 while hidden, so the height is recomputed when the view
         // becomes visible.
         if (visibility == View.VISIBLE && getVisibility() != View.VISIBLE) {
-            q_2.m(TAG, "setVisibility~~~");
+            LogUtils.wTag(TAG, "setVisibility~~~");
             super.setVisibility(visibility);
             adjustSize(getAdvertModels());
         } else {

@@ -3,7 +3,7 @@ package com.minotia.client.pet.bean.user;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.minotia.client.pet.bean.response.PetUserInfo;
 import com.minotia.model.IUserInfoManager;
 import com.minotia.model.third.QQUserInfo;
@@ -29,7 +29,7 @@ public class PetUserInfoManagerHelper implements IUserInfoManager<PetUserInfo> {
 
     @Override
     public void clearUserInfo() {
-        SPStaticUtils.t(USER_INFO_TAG, true);
+        SPStaticUtils.remove(USER_INFO_TAG, true);
         // Posts what getUserInfo() reads back after the call above.
         EventBus.getDefault().post(getUserInfo(), "update_user_info");
     }
@@ -80,7 +80,7 @@ public class PetUserInfoManagerHelper implements IUserInfoManager<PetUserInfo> {
         if (oldUserInfo.getId() > 0) {
             info.setId(oldUserInfo.getId());
         }
-        if (r_2.e(oldUserInfo.getToken())) {
+        if (ObjectUtils.isNotEmpty(oldUserInfo.getToken())) {
             info.setToken(oldUserInfo.getToken());
         }
         saveUserInfo(info, isLogin);

@@ -52,7 +52,7 @@ public class BaseReq {
             LogUtils.i("加密", "密文:" + cipherStr);
             rootObj.put("content", cipherStr);
         } catch (JSONException e) {
-            LogUtils.l("API 请求参数序列化失败，请检查！！！");
+            LogUtils.w("API 请求参数序列化失败，请检查！！！");
         }
         return RequestBody.create(rootObj.toString(), MediaType.g("application/json;charset=UTF-8"));
     }
@@ -67,7 +67,7 @@ public class BaseReq {
             JSONObject jsonObject = BaseContent.getJSONObject(body);
             rootObj.put("content", jsonObject);
         } catch (JSONException e) {
-            LogUtils.l("API 请求参数序列化失败，请检查！！！");
+            LogUtils.w("API 请求参数序列化失败，请检查！！！");
         }
         return RequestBody.create(rootObj.toString(), MediaType.g("application/json;charset=UTF-8"));
     }

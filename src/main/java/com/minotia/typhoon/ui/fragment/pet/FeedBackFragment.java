@@ -14,8 +14,8 @@ import butterknife.OnClick;
 import cn.lalawangluo.typhoon.R;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o_2;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.selnovel.common.base.MBaseFragment;
 import com.minotia.client.bean.CustomerServiceInfo;
 import com.minotia.client.pet.bean.response.Res_ServerCustomer;
@@ -85,14 +85,14 @@ public class FeedBackFragment extends MBaseFragment {
      * hidden when none qualifies.
      */
     private void showCustomerServiceInfo(CustomerServiceInfo customerServiceInfo) {
-        if (r_2.f(customerServiceInfo)) {
-            if (r_2.e(customerServiceInfo.getEmail())) {
+        if (ObjectUtils.isNotEmpty(customerServiceInfo)) {
+            if (ObjectUtils.isNotEmpty(customerServiceInfo.getEmail())) {
                 tvCustomerServer.setText("Email: " + customerServiceInfo.getEmail());
                 tvCustomerServer.setVisibility(View.VISIBLE);
-            } else if (r_2.e(customerServiceInfo.getQq())) {
+            } else if (ObjectUtils.isNotEmpty(customerServiceInfo.getQq())) {
                 tvCustomerServer.setText("QQ: " + customerServiceInfo.getQq());
                 tvCustomerServer.setVisibility(View.VISIBLE);
-            } else if (r_2.e(customerServiceInfo.getMobile())) {
+            } else if (ObjectUtils.isNotEmpty(customerServiceInfo.getMobile())) {
                 tvCustomerServer.setText("Mobile: " + customerServiceInfo.getMobile());
                 tvCustomerServer.setVisibility(View.VISIBLE);
             } else {
@@ -110,12 +110,12 @@ public class FeedBackFragment extends MBaseFragment {
      */
     @OnClick(R.id.btn_ok)
     public void onViewClicked() {
-        o_2.c(activity);
+        KeyboardUtils.hideSoftInput(activity);
         String content = TextViews.getTrimmedText(edtContent);
         String phone = TextViews.getTrimmedText(edtPhone);
         // The check runs on trimmed text, so surrounding spaces never reach the request.
-        if (r_2.b(content)) {
-            ToastUtils.r("请输入您的意见或建议");
+        if (ObjectUtils.isEmpty(content)) {
+            ToastUtils.showShort("请输入您的意见或建议");
             return;
         }
         PetApiServiceHelper.getInstance().submitFeedback(phone, content, null)

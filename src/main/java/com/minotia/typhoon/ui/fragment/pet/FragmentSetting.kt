@@ -8,8 +8,8 @@ import android.view.View
 import cn.lalawangluo.typhoon.R
 
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.FileUtils
 import com.selnovel.common.base.GroupActivity
 import com.selnovel.common.base.app.viewbinding.BaseFragment
 import com.luck.picture.lib.tools.PictureFileUtils
@@ -76,10 +76,10 @@ class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
         // The shown total is the sum of three locations: the internal cache, the external cache
         // and the picture disk cache.
         var cacheSize = 0L
-        cacheSize += j_2.i(activity.cacheDir)
-        cacheSize += j_2.i(activity.externalCacheDir)
-        cacheSize += j_2.j(PictureFileUtils.getDiskCacheDir(activity))
-        binding.tvCache.text = h_2.a(cacheSize)
+        cacheSize += FileUtils.getLength(activity.cacheDir)
+        cacheSize += FileUtils.getLength(activity.externalCacheDir)
+        cacheSize += FileUtils.getLength(PictureFileUtils.getDiskCacheDir(activity))
+        binding.tvCache.text = ConvertUtils.byte2FitMemorySize(cacheSize)
     }
 
     private fun onClearCacheClick(view: View) {
@@ -92,7 +92,7 @@ class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
             .clearCacheAsync(activity)
             .subscribe(object : RxObserver<Boolean>(activity, true) {
                 override fun handleData(aBoolean: Boolean) {
-                    ToastUtils.s("清除完成")
+                    ToastUtils.showShort("清除完成")
                     // Recomputed after the clear reports success, so the label shows what is left
                     // rather than the old total.
                     updateCacheSize()

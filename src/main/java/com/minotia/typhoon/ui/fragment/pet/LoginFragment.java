@@ -16,10 +16,10 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.g0_2;
-import com.blankj.utilcode.util.q_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.LogUtils;
 import com.selnovel.common.base.MBaseFragment;
 import com.minotia.model.IUserInfo;
 import com.minotia.model.third.ClientTye;
@@ -70,7 +70,7 @@ public class LoginFragment extends MBaseFragment {
     public void initListener(View rootView) {
         // MessageFormat puts the app name into {0}. It treats single quotes as escapes, so an
         // apostrophe in the name would not print as written.
-        tvTitle.setText(java.text.MessageFormat.format("欢迎登录{0}！", g0_2.a().getString(R.string.app_name)));
+        tvTitle.setText(java.text.MessageFormat.format("欢迎登录{0}！", Utils.getApp().getString(R.string.app_name)));
         SpanUtils.n(tvAgreement)
                 .a("我已阅读并同意")
                 .a("《用户协议》")
@@ -85,7 +85,7 @@ public class LoginFragment extends MBaseFragment {
                     public void updateDrawState(@NonNull TextPaint ds) {
                         // Unlike AboutFragment, these spans set the accent colour and turn the
                         // underline off.
-                        ds.setColor(g.a(cn.lalawangluo.typhoon.R.color.colorAccent));
+                        ds.setColor(ColorUtils.getColor(cn.lalawangluo.typhoon.R.color.colorAccent));
                         ds.setUnderlineText(false);
                     }
                 })
@@ -100,7 +100,7 @@ public class LoginFragment extends MBaseFragment {
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
-                        ds.setColor(g.a(cn.lalawangluo.typhoon.R.color.colorAccent));
+                        ds.setColor(ColorUtils.getColor(cn.lalawangluo.typhoon.R.color.colorAccent));
                         ds.setUnderlineText(false);
                     }
                 }).d();
@@ -118,7 +118,7 @@ public class LoginFragment extends MBaseFragment {
             case cn.lalawangluo.typhoon.R.id.ll_qq:
                 // The consent check is repeated in each login branch. tv_skip does not check it.
                 if (!checkBox.isChecked()) {
-                    ToastUtils.r("请阅读《用户协议》和《隐私政策》并勾选同意后继续");
+                    ToastUtils.showShort("请阅读《用户协议》和《隐私政策》并勾选同意后继续");
                     return;
                 }
                 PetLoginHelper.loginWithThirdParty(activity, ClientTye.QQ, new LoginCallback() {
@@ -131,14 +131,14 @@ public class LoginFragment extends MBaseFragment {
 
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-                        // Errors go only to q_2.m. The user sees no message from this screen.
-                        q_2.m(simpleName, "登录失败：errorCode:" + errorCode + "  errorMessage:" + errorMessage);
+                        // Errors go only to LogUtils.wTag. The user sees no message from this screen.
+                        LogUtils.wTag(simpleName, "登录失败：errorCode:" + errorCode + "  errorMessage:" + errorMessage);
                     }
                 });
                 break;
             case cn.lalawangluo.typhoon.R.id.ll_wechat:
                 if (!checkBox.isChecked()) {
-                    ToastUtils.r("请阅读《用户协议》和《隐私政策》并勾选同意后继续");
+                    ToastUtils.showShort("请阅读《用户协议》和《隐私政策》并勾选同意后继续");
                     return;
                 }
                 PetLoginHelper.loginWithThirdParty(activity, ClientTye.WeChat, new LoginCallback() {
@@ -149,15 +149,15 @@ public class LoginFragment extends MBaseFragment {
 
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-                        q_2.m(simpleName, "登录失败：errorCode:" + errorCode + "  errorMessage:" + errorMessage);
+                        LogUtils.wTag(simpleName, "登录失败：errorCode:" + errorCode + "  errorMessage:" + errorMessage);
                     }
                 });
                 break;
 
             case cn.lalawangluo.typhoon.R.id.tv_skip:
-                // When a_2.f(MainActivity.class) holds, only this screen closes. Otherwise
+                // When ActivityUtils.isActivityExistsInStack(MainActivity.class) holds, only this screen closes. Otherwise
                 // skipToMain starts MainActivity and then finishes.
-                if (a_2.f(MainActivity.class)) {
+                if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
                     finishActivity();
                 } else {
                     skipToMain();

@@ -16,8 +16,8 @@ import app.util.ClickThrottle;
 import cn.lalawangluo.typhoon.R;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.bumptech.glide.Glide;
 import com.selnovel.common.base.GroupActivity;
 import com.selnovel.common.base.app.viewbinding.BaseFragment;
@@ -64,12 +64,12 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
         }
         int checkedPosition = vipAdapter.getCheckedPosition();
         if (checkedPosition == -1) {
-            ToastUtils.r("请选择购买的VIP套餐");
+            ToastUtils.showShort("请选择购买的VIP套餐");
             return;
         }
         VipInfoEntity item = vipAdapter.getItem(checkedPosition);
         if (item == null) {
-            ToastUtils.r("请选择购买的VIP套餐");
+            ToastUtils.showShort("请选择购买的VIP套餐");
             return;
         }
 
@@ -91,7 +91,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                                     @Override
                                     public void onSuccess() {
                                         AppLogger.tag(VIPCentreFragment.this.TAG).log("支付宝支付成功~~~~~~~~~" + "data:" + data);
-                                        ToastUtils.r("支付成功！");
+                                        ToastUtils.showShort("支付成功！");
 
                                         //更新用户信息
                                         PetUserInfo currUserInfo = PetUserInfoManagerHelper.getInstance().getUserInfo();
@@ -122,7 +122,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                             @Override
                             public void handleData(WxPayBean data) {
                                 WxPayInfo wxPayInfo = BeanConverter.toWxPayInfo(data.convert2WxPayInfo());
-                                Log.d("Ansel", "微信支付订单：" + k_2.j(wxPayInfo) + " 服务器返回 WxPayBean:" + k_2.j(data));
+                                Log.d("Ansel", "微信支付订单：" + GsonUtils.toJson(wxPayInfo) + " 服务器返回 WxPayBean:" + GsonUtils.toJson(data));
                                 WechatLauncher.startPay(getChildFragmentManager(), wxPayInfo, new WechatCallback() {
                                     @Override
                                     public void onError(Exception e) {
@@ -132,7 +132,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                                     @Override
                                     public void onResult(String result) {
                                         AppLogger.tag(VIPCentreFragment.this.TAG).log("微信支付成功~~~~~~~~~result：" + result);
-                                        ToastUtils.r("支付成功！");
+                                        ToastUtils.showShort("支付成功！");
 
                                         //更新用户信息
                                         PetUserInfo currUserInfo = PetUserInfoManagerHelper.getInstance().getUserInfo();
@@ -158,11 +158,11 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
     }
 
     public final void showVipItems(List<VipInfoEntity> mTmpList) {
-        if (r_2.g(mTmpList)) {
+        if (ObjectUtils.isNotEmpty(mTmpList)) {
             binding.btnPay.setEnabled(true);
             vipAdapter = new VipEntityAdapter();
             vipAdapter.updateList(binding.recyclerView, mTmpList);
-            if (r_2.g(mTmpList)) {
+            if (ObjectUtils.isNotEmpty(mTmpList)) {
                 for (int i = 0; i < mTmpList.size(); i++) {
                     if (mTmpList.get(i).isRecommend()) {
                         mTmpList.get(i).setChecked(true);
@@ -176,7 +176,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
             }
         } else {
             binding.btnPay.setEnabled(false);
-            ToastUtils.r("暂未配置VIP套餐信息！");
+            ToastUtils.showShort("暂未配置VIP套餐信息！");
         }
     }
 
@@ -269,7 +269,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                     startPayment();
                 } else {
                     //未登录，先去登录
-                    ToastUtils.r("请登录后再使用！");
+                    ToastUtils.showShort("请登录后再使用！");
                     GroupActivity.start(activity, LoginFragment.class);
                 }
                 break;

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import cn.lalawangluo.typhoon.R;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.selnovel.common.base.MBaseFragment;
 import com.selnovel.library.view.CToolBar;
 import com.minotia.client.bean.CustomerServiceInfo;
@@ -53,10 +53,10 @@ public class CustomerServiceFragment extends MBaseFragment {
     public void onViewClicked() {
         if (isNetworkConnected()) return;
         String qqNum = CustomerServiceInfo.getInstance().getQq();
-        if (r_2.e(qqNum)) {
+        if (ObjectUtils.isNotEmpty(qqNum)) {
             Fhad_DeviceUtil.openQQ(activity, qqNum);
         } else {
-            ToastUtils.r("请在后台配置客服QQ！");
+            ToastUtils.showShort("请在后台配置客服QQ！");
         }
     }
 }

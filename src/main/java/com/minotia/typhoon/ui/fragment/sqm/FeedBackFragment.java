@@ -14,8 +14,8 @@ import butterknife.OnClick;
 import cn.lalawangluo.typhoon.R;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o_2;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.selnovel.common.base.MBaseFragment;
 import com.minotia.client.bean.CustomerServiceInfo;
 import com.minotia.utils.RxObserver;
@@ -40,14 +40,14 @@ public class FeedBackFragment extends MBaseFragment {
     TextView tvCustomerServer;
 
     public final void showContactInfo(CustomerServiceInfo info) {
-        if (r_2.f(info)) {
-            if (r_2.e(info.getEmail())) {
+        if (ObjectUtils.isNotEmpty(info)) {
+            if (ObjectUtils.isNotEmpty(info.getEmail())) {
                 tvCustomerServer.setText("Email: " + info.getEmail());
                 tvCustomerServer.setVisibility(View.VISIBLE);
-            } else if (r_2.e(info.getQq())) {
+            } else if (ObjectUtils.isNotEmpty(info.getQq())) {
                 tvCustomerServer.setText("QQ: " + info.getQq());
                 tvCustomerServer.setVisibility(View.VISIBLE);
-            } else if (r_2.e(info.getMobile())) {
+            } else if (ObjectUtils.isNotEmpty(info.getMobile())) {
                 tvCustomerServer.setText("Mobile: " + info.getMobile());
                 tvCustomerServer.setVisibility(View.VISIBLE);
             } else {
@@ -93,11 +93,11 @@ public class FeedBackFragment extends MBaseFragment {
 
     @OnClick(R.id.btn_ok)
     public void onViewClicked() {
-        o_2.c(activity);
+        KeyboardUtils.hideSoftInput(activity);
         String content = TextViews.getTrimmedText(edtContent);
         String phone = TextViews.getTrimmedText(edtPhone);
-        if (r_2.b(content)) {
-            ToastUtils.r("请输入您的意见或建议");
+        if (ObjectUtils.isEmpty(content)) {
+            ToastUtils.showShort("请输入您的意见或建议");
             return;
         }
         SqmCommonApiService.getInstance().leaveMessage(phone, content)

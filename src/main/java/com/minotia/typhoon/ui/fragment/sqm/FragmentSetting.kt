@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.View
 import cn.lalawangluo.typhoon.R
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.FileUtils
 import com.selnovel.common.base.GroupActivity
 import com.selnovel.common.base.app.viewbinding.BaseFragment
 import com.luck.picture.lib.tools.PictureFileUtils
@@ -43,10 +43,10 @@ class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
      */
     private fun refreshCacheSize() {
         var size = 0L
-        size += j_2.i(activity.cacheDir)
-        size += j_2.i(activity.externalCacheDir)
-        size += j_2.j(PictureFileUtils.getDiskCacheDir(activity))
-        binding.tvCache.text = h_2.a(size)
+        size += FileUtils.getLength(activity.cacheDir)
+        size += FileUtils.getLength(activity.externalCacheDir)
+        size += FileUtils.getLength(PictureFileUtils.getDiskCacheDir(activity))
+        binding.tvCache.text = ConvertUtils.byte2FitMemorySize(size)
     }
 
     override fun initListener(view: View) {
@@ -75,7 +75,7 @@ class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
                 CacheManager.getInstance().clearCacheAsync(activity)
                         .subscribe(object : RxObserver<Boolean>(activity,true) {
                             override fun handleData(cleared: Boolean) {
-                                ToastUtils.s("清除完成")
+                                ToastUtils.showShort("清除完成")
                                 // 重新计算缓存大小
                                 refreshCacheSize()
                             }

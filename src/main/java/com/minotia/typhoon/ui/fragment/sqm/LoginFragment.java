@@ -16,10 +16,10 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.g0_2;
-import com.blankj.utilcode.util.q_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.LogUtils;
 import com.selnovel.common.base.MBaseFragment;
 import com.minotia.model.IUserInfo;
 import com.minotia.model.third.ClientTye;
@@ -59,7 +59,7 @@ public class LoginFragment extends MBaseFragment {
 
     @Override
     public void initListener(View view) {
-        tvTitle.setText(MessageFormat.format("欢迎登录{0}！", g0_2.a().getString(R.string.app_name)));
+        tvTitle.setText(MessageFormat.format("欢迎登录{0}！", Utils.getApp().getString(R.string.app_name)));
         SpanUtils.n(tvAgreement)
                 .a("我已阅读并同意")
                 .a("《用户协议》")
@@ -71,7 +71,7 @@ public class LoginFragment extends MBaseFragment {
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
-                        ds.setColor(g.a(cn.lalawangluo.typhoon.R.color.colorAccent));
+                        ds.setColor(ColorUtils.getColor(cn.lalawangluo.typhoon.R.color.colorAccent));
                         ds.setUnderlineText(false);
                     }
                 })
@@ -85,7 +85,7 @@ public class LoginFragment extends MBaseFragment {
 
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
-                        ds.setColor(g.a(cn.lalawangluo.typhoon.R.color.colorAccent));
+                        ds.setColor(ColorUtils.getColor(cn.lalawangluo.typhoon.R.color.colorAccent));
                         ds.setUnderlineText(false);
                     }
                 })
@@ -96,7 +96,7 @@ public class LoginFragment extends MBaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case cn.lalawangluo.typhoon.R.id.tv_skip:
-                if (!a_2.f(MainActivity.class)) {
+                if (!ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
                     gotoMainActivity();
                 } else {
                     finishActivity();
@@ -104,7 +104,7 @@ public class LoginFragment extends MBaseFragment {
                 break;
             case cn.lalawangluo.typhoon.R.id.ll_wechat:
                 if (!checkBox.isChecked()) {
-                    ToastUtils.r("请阅读《用户协议》和《隐私政策》并勾选同意后继续");
+                    ToastUtils.showShort("请阅读《用户协议》和《隐私政策》并勾选同意后继续");
                     return;
                 }
                 SQMLoginHelper.loginWithThirdParty(activity, ClientTye.WeChat
@@ -116,13 +116,13 @@ public class LoginFragment extends MBaseFragment {
 
                             @Override
                             public void onError(int errorCode, String errorMessage) {
-                                q_2.m(logTag, "登录失败：errorCode:" + errorCode + "  errorMessage:" + errorMessage);
+                                LogUtils.wTag(logTag, "登录失败：errorCode:" + errorCode + "  errorMessage:" + errorMessage);
                             }
                         });
                 break;
             case cn.lalawangluo.typhoon.R.id.ll_qq:
                 if (!checkBox.isChecked()) {
-                    ToastUtils.r("请阅读《用户协议》和《隐私政策》并勾选同意后继续");
+                    ToastUtils.showShort("请阅读《用户协议》和《隐私政策》并勾选同意后继续");
                     return;
                 }
                 SQMLoginHelper.loginWithThirdParty(activity, ClientTye.QQ, new LoginCallback() {
@@ -133,7 +133,7 @@ public class LoginFragment extends MBaseFragment {
 
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-                        q_2.m(logTag, "登录失败：errorCode:" + errorCode + "  errorMessage:" + errorMessage);
+                        LogUtils.wTag(logTag, "登录失败：errorCode:" + errorCode + "  errorMessage:" + errorMessage);
                     }
                 });
                 break;

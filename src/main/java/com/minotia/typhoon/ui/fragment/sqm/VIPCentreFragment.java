@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import cn.lalawangluo.typhoon.R;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.bumptech.glide.Glide;
 import com.selnovel.common.adapter.BaseQuickCheckAdapter;
 import com.selnovel.common.base.GroupActivity;
@@ -101,7 +101,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                 if (isUserLoggedIn()) {
                     submitPayment();
                 } else {
-                    ToastUtils.r("请登录后再使用！");
+                    ToastUtils.showShort("请登录后再使用！");
                     GroupActivity.start(activity, LoginFragment.class);
                 }
                 break;
@@ -123,14 +123,14 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
         int checkedIndex = baseQuickCheckAdapter.getCheckedPosition();
 
         if (checkedIndex == -1) {
-            ToastUtils.r("请选择购买的VIP套餐");
+            ToastUtils.showShort("请选择购买的VIP套餐");
             return;
         }
 
         VipInfoEntity vipInfo = (VipInfoEntity) vipAdapter.getItem(checkedIndex);
 
         if (vipInfo == null) {
-            ToastUtils.r("请选择购买的VIP套餐");
+            ToastUtils.showShort("请选择购买的VIP套餐");
             return;
         }
 
@@ -154,7 +154,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                                             @Override
                                             public void onResult(String data) {
                                                 AppLogger.tag(logTag).log("微信支付成功~~~~~~~~~result：" + data);
-                                                ToastUtils.r("支付成功！");
+                                                ToastUtils.showShort("支付成功！");
                                                 SQMUserInfo userInfo = SQMUserInfoManagerHelper.getInstance().getUserInfo();
                                                 userInfo.setIsVip(true);
                                                 SQMUserInfoManagerHelper.getInstance().saveUserInfo(userInfo, userInfo.isLogin());
@@ -194,7 +194,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                                     @Override
                                     public void onPaySucceeded() {
                                         AppLogger.tag(logTag).log("支付宝支付成功~~~~~~~~~data:" + data);
-                                        ToastUtils.r("支付成功！");
+                                        ToastUtils.showShort("支付成功！");
 
                                         SQMUserInfo userInfo = SQMUserInfoManagerHelper.getInstance().getUserInfo();
                                         userInfo.setIsVip(true);
@@ -219,12 +219,12 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
 
 
     public final void showVipEntities(List<VipInfoEntity> vipList) {
-        if (r_2.g(vipList)) {
+        if (ObjectUtils.isNotEmpty(vipList)) {
             binding.btnPay.setEnabled(true);
 
             vipAdapter = new VipEntityAdapter();
             vipAdapter.updateList(binding.recyclerView, vipList);
-            if (r_2.g(vipList)) {
+            if (ObjectUtils.isNotEmpty(vipList)) {
                 // 默认勾选推荐的
                 for (int i = 0; i < vipList.size(); i++) {
                     if (vipList.get(i).isRecommend()) {
@@ -238,7 +238,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
             }
         } else {
             binding.btnPay.setEnabled(false);
-            ToastUtils.r("暂未配置VIP套餐信息！");
+            ToastUtils.showShort("暂未配置VIP套餐信息！");
         }
     }
 

@@ -67,7 +67,7 @@ public class CustomerServiceFragment extends MBaseFragment {
         if (ObjectUtils.isNotEmpty(mQQNo)) {
             Fhad_DeviceUtil.openQQ(activity, mQQNo);
         } else {
-            ToastUtils.r("请在后台配置客服QQ！");
+            ToastUtils.showShort("请在后台配置客服QQ！");
         }
 
     }

@@ -15,7 +15,7 @@ import cn.lalawangluo.typhoon.R;
 
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.selnovel.common.base.MBaseFragment;
 import com.minotia.client.bean.CustomerServiceInfo;
 import com.minotia.client.vip.bean.response.Res_ServerCustomer;
@@ -111,13 +111,13 @@ public class FeedBackFragment extends MBaseFragment {
 
     @OnClick(R.id.btn_ok)
     public void onViewClicked() {
-        o_2.c(activity);
+        KeyboardUtils.hideSoftInput(activity);
         // Input is trimmed, so content made only of spaces counts as empty and is rejected below.
         String content = TextViews.getTrimmedText(edtContent);
         // The phone field is optional: it is never checked and is sent even when empty.
         String mobile = TextViews.getTrimmedText(edtPhone);
         if (ObjectUtils.isEmpty(content)) {
-            ToastUtils.r("请输入您的意见或建议");
+            ToastUtils.showShort("请输入您的意见或建议");
             return;
         }
         // Only content is required. The third argument is always null from this screen.

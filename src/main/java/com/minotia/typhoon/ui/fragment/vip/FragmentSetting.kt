@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.View
 import cn.lalawangluo.typhoon.R
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.FileUtils
 import com.selnovel.common.base.GroupActivity
 import com.selnovel.common.base.app.viewbinding.BaseFragment
 import com.luck.picture.lib.tools.PictureFileUtils
@@ -82,7 +82,7 @@ class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
         CacheManager.getInstance().clearCacheAsync(activity)
             .subscribe(object : RxObserver<Boolean>(activity, true){
                 override fun handleData(b: Boolean) {
-                    ToastUtils.s("清除完成")
+                    ToastUtils.showShort("清除完成")
                     updateCacheSize()
                 }
             })
@@ -92,13 +92,13 @@ class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
      * This reads three directories on every call, and on whichever thread calls it.
      */
     fun updateCacheSize() {
-        val cacheSize = j_2.i(activity.cacheDir)
-        val externalCacheSize = j_2.i(activity.externalCacheDir)
-        val pictureCacheSize = j_2.j(PictureFileUtils.getDiskCacheDir(activity))
+        val cacheSize = FileUtils.getLength(activity.cacheDir)
+        val externalCacheSize = FileUtils.getLength(activity.externalCacheDir)
+        val pictureCacheSize = FileUtils.getLength(PictureFileUtils.getDiskCacheDir(activity))
         
         // The three values are added first, so tvCache shows one combined figure rather than
         // three.
-        val sizeStr = h_2.a(cacheSize + externalCacheSize + pictureCacheSize)
+        val sizeStr = ConvertUtils.byte2FitMemorySize(cacheSize + externalCacheSize + pictureCacheSize)
         bindView {
             tvCache.text = sizeStr
         }

@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.q_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.selnovel.common.base.MBaseFragment;
 import com.minotia.model.IUserInfo;
 import com.minotia.model.third.ClientTye;
@@ -122,7 +122,7 @@ public class LoginFragment extends MBaseFragment {
                 // Only the QQ and WeChat logins require the agreement box to be ticked; skipping
                 // does not.
                 if (!checkBox.isChecked()) {
-                    ToastUtils.r("请阅读《用户协议》和《隐私政策》并勾选同意后继续");
+                    ToastUtils.showShort("请阅读《用户协议》和《隐私政策》并勾选同意后继续");
                     return;
                 }
                 AccountLoginHelper.loginWithThirdParty(activity, ClientTye.QQ, new LoginCallback() {
@@ -135,13 +135,13 @@ public class LoginFragment extends MBaseFragment {
 
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-                        q_2.m(logTag, "登录失败：errorCode:" + errorCode + "  errorMessage:" + errorMessage);
+                        LogUtils.wTag(logTag, "登录失败：errorCode:" + errorCode + "  errorMessage:" + errorMessage);
                     }
                 });
                 break;
             case cn.lalawangluo.typhoon.R.id.ll_wechat:
                 if (!checkBox.isChecked()) {
-                    ToastUtils.r("请阅读《用户协议》和《隐私政策》并勾选同意后继续");
+                    ToastUtils.showShort("请阅读《用户协议》和《隐私政策》并勾选同意后继续");
                     return;
                 }
                 AccountLoginHelper.loginWithThirdParty(activity, ClientTye.WeChat, new LoginCallback() {
@@ -153,7 +153,7 @@ public class LoginFragment extends MBaseFragment {
 
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-                        q_2.m(logTag, "登录失败：errorCode:" + errorCode + "  errorMessage:" + errorMessage);
+                        LogUtils.wTag(logTag, "登录失败：errorCode:" + errorCode + "  errorMessage:" + errorMessage);
                     }
                 });
                 break;

@@ -7,8 +7,8 @@ import androidx.core.content.ContextCompat
 
 import cn.lalawangluo.typhoon.R
 
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ObjectUtils
 import com.selnovel.common.adapter.decoration.SpaceItemDecoration
 import com.selnovel.common.base.app.viewbinding.BaseFragment
 import com.selnovel.common.view.EmptyView
@@ -38,7 +38,7 @@ class PayHistoryFragment : BaseFragment<FragmentBuyHistoryBinding>() {
         historyAdapter = BuyHistoryAdapter()
         RecyclerViews.setupLinearList(binding.recyclerView, historyAdapter)
         binding.recyclerView.setHasFixedSize(true)
-        binding.recyclerView.addItemDecoration(SpaceItemDecoration(a0_2.a(16f)))
+        binding.recyclerView.addItemDecoration(SpaceItemDecoration(SizeUtils.dp2px(16f)))
         historyAdapter.setEmptyView(
             EmptyView.createWithTextColor(
                 activity,
@@ -64,7 +64,7 @@ class PayHistoryFragment : BaseFragment<FragmentBuyHistoryBinding>() {
                     payHistories
                 )
             }
-            .filter { p: PayHistory -> r_2.a(p.status, "2") }
+            .filter { p: PayHistory -> ObjectUtils.equals(p.status, "2") }
             .toList()
             .f()
             .`as`<e_2<MutableList<PayHistory>>>(

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import cn.lalawangluo.typhoon.R;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.bumptech.glide.Glide;
 import com.selnovel.common.base.GroupActivity;
 import com.selnovel.common.base.app.viewbinding.BaseFragment;
@@ -65,12 +65,12 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
         if (vipAdapter == null) return;
         int checkedIndex = vipAdapter.getCheckedPosition();
         if (checkedIndex == -1) {
-            ToastUtils.r("请选择购买的VIP套餐");
+            ToastUtils.showShort("请选择购买的VIP套餐");
             return;
         }
         VipInfoEntity checkedVip = vipAdapter.getItem(checkedIndex);
         if (checkedVip == null) {
-            ToastUtils.r("请选择购买的VIP套餐");
+            ToastUtils.showShort("请选择购买的VIP套餐");
             return;
         }
 
@@ -84,7 +84,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                             @Override
                             public void handleData(WxPayBean data) {
                                 WxPayInfo wxPayInfo = BeanConverter.toWxPayInfo(data.convert2WxPayInfo());
-                                Log.d("Morgan","微信支付订单："+ k_2.j(wxPayInfo) + " 服务器返回 WxPayBean:" + k_2.j(data));
+                                Log.d("Morgan","微信支付订单："+ GsonUtils.toJson(wxPayInfo) + " 服务器返回 WxPayBean:" + GsonUtils.toJson(data));
 
                                 WechatLauncher.startPay(getChildFragmentManager(),
                                         wxPayInfo, new WechatCallback() {
@@ -96,7 +96,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                                             @Override
                                             public void onResult(String result) {
                                                 AppLogger.tag(VIPCentreFragment.this.TAG).log("微信支付成功~~~~~~~~~result："+result);
-                                                ToastUtils.r("支付成功！");
+                                                ToastUtils.showShort("支付成功！");
                                                 // 刷新VIP状态
                                                 ComplexVipUserInfo userInfoUI = ComplexVipUserInfoManagerHelper.getInstance().getUserInfo();
                                                 userInfoUI.setStatus(2);
@@ -130,7 +130,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                                     @Override
                                     public void onSuccess() {
                                         AppLogger.tag(VIPCentreFragment.this.TAG).log("支付宝支付成功~~~~~~~~~data:"+data);
-                                        ToastUtils.r("支付成功！");
+                                        ToastUtils.showShort("支付成功！");
                                         // 刷新VIP状态
                                         ComplexVipUserInfo userInfoUI = ComplexVipUserInfoManagerHelper.getInstance().getUserInfo();
                                         userInfoUI.setStatus(2);
@@ -156,11 +156,11 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
      * 显示VIP套餐列表
      */
     public final void showVipList(List<VipInfoEntity> entities) {
-        if (r_2.g(entities)) {
+        if (ObjectUtils.isNotEmpty(entities)) {
             binding.btnPay.setEnabled(true);
             vipAdapter = new VipEntityAdapter();
             vipAdapter.updateList(binding.recyclerView, entities);
-            if (r_2.g(entities)) {
+            if (ObjectUtils.isNotEmpty(entities)) {
                 // 默认选中推荐的一项：
                 for (int i = 0; i < entities.size(); i++) {
                     if (entities.get(i).isRecommend()) {
@@ -175,7 +175,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
             }
         } else {
             binding.btnPay.setEnabled(false);
-            ToastUtils.r("暂未配置VIP套餐信息！");
+            ToastUtils.showShort("暂未配置VIP套餐信息！");
         }
     }
 
@@ -262,7 +262,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                 if (isLoggedIn()){
                     pay();
                 }else {
-                    ToastUtils.r("请登录后再使用！");
+                    ToastUtils.showShort("请登录后再使用！");
                     GroupActivity.start(activity, LoginFragment.class);
                 }
                 break;

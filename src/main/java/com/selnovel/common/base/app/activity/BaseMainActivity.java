@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ashokvarma.bottomnavigation.BottomNavigationItem;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.bumptech.glide.Glide;
 import com.selnovel.common.R;
 import com.selnovel.common.base.MBaseActivity;
@@ -158,7 +158,7 @@ public abstract class BaseMainActivity<P extends BasePresenter> extends MBaseAct
         if (System.currentTimeMillis() - lastBackPressTime < 4000) {
             finish();
         } else {
-            ToastUtils.r("再点一次退出");
+            ToastUtils.showShort("再点一次退出");
             lastBackPressTime = System.currentTimeMillis();
         }
     }
@@ -219,7 +219,7 @@ public abstract class BaseMainActivity<P extends BasePresenter> extends MBaseAct
             initViewPager();
         }
 
-        if (f_2.a(pageItems)) {
+        if (CollectionUtils.isEmpty(pageItems)) {
             throw new NullPointerException("PageItems 不能为空，请在子类中实现getPageItems（）方法");
         }
         bottomNavigationBar.y(this);    //导航切换监听
@@ -267,7 +267,7 @@ public abstract class BaseMainActivity<P extends BasePresenter> extends MBaseAct
      * class name, so two pages of the same class get the same tag.
      */
     public final void initFragments() {
-        if (f_2.b(pageItems)) {
+        if (CollectionUtils.isNotEmpty(pageItems)) {
             for (PageItem2 pageItem : pageItems) {
                 this.fragments.add(pageItem.getFragment());
             }

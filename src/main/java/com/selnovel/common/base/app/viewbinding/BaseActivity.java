@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewbinding.ViewBinding;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.lang.reflect.Method;
@@ -33,7 +33,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
 
     @Override
     public Resources getResources() {
-        if (d0_2.k()) {
+        if (ThreadUtils.isMainThread()) {
             // Density is adjusted on the resources from super before they are returned.
             AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources());
         }

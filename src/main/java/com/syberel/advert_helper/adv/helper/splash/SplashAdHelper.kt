@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 
-import com.blankj.utilcode.util.a0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.CSJAdError
 import com.bytedance.sdk.openadsdk.CSJSplashAd
@@ -82,7 +82,7 @@ class SplashAdHelper(val activity: ComponentActivity, val container: ViewGroup) 
                 .setCodeId(model.advert_param_1)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(adWidth, adHeight)
-                .setExpressViewAcceptedSize(a0_2.b(adWidth), a0_2.b(adHeight))
+                .setExpressViewAcceptedSize(SizeUtils.px2dp(adWidth), SizeUtils.px2dp(adHeight))
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build()
             mTTAdNative.loadSplashAd(adSlot, object : TTAdNative.CSJSplashAdListener {
