@@ -6,8 +6,8 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
-import e6.l_2;
-import e6.n_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 public class CacheManager {
 
@@ -32,7 +32,7 @@ public class CacheManager {
      * Emits true only after all three clearing calls return. A throw from any of them skips both
      * onNext and onComplete here.
      */
-    public static void clearCache(Context context, n_2<Boolean> emitter) throws Exception {
+    public static void clearCache(Context context, ObservableEmitter<Boolean> emitter) throws Exception {
         FileUtils.deleteAllInDir(context.getCacheDir());
         FileUtils.deleteAllInDir(context.getExternalCacheDir());
         PictureFileUtils.deleteAllCacheDirFile(context);
@@ -40,8 +40,8 @@ public class CacheManager {
         emitter.onComplete();
     }
 
-    public l_2<Boolean> clearCacheAsync(Context context) {
-        return l_2.create(emitter -> clearCache(context, emitter));
+    public Observable<Boolean> clearCacheAsync(Context context) {
+        return Observable.create(emitter -> clearCache(context, emitter));
     }
 
     public String getSkinImageName() {

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.m_2;
+import com.google.gson.JsonIOException;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -126,7 +126,7 @@ public class JsonConverterFactory extends retrofit2.Converter.Factory {
                 // Anything left after the first JSON value, such as a second object, counts as a
                 // failure.
                 if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                    throw new m_2("JSON document was not fully consumed.");
+                    throw new JsonIOException("JSON document was not fully consumed.");
                 }
                 return result;
             }catch (Exception e){

@@ -1,9 +1,10 @@
 package app.rx;
 
-import e6.t_2;
+import io.reactivex.Scheduler;
 
-import io.reactivex.internal.schedulers.m_2;
-import io.reactivex.internal.schedulers.n_2;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 
@@ -12,36 +13,36 @@ import java.util.concurrent.Callable;
  * happens when its callable's call() first runs.
  */
 public final class Schedulers {
-    public static final t_2 mainScheduler = o6.a_2.h(new MainCallable());
-    public static final t_2 ioScheduler = o6.a_2.e(new IoCallable());
-    public static final t_2 computationScheduler = o6.a_2.f(new ComputationCallable());
+    public static final Scheduler mainScheduler = RxJavaPlugins.initSingleScheduler(new MainCallable());
+    public static final Scheduler ioScheduler = RxJavaPlugins.initIoScheduler(new IoCallable());
+    public static final Scheduler computationScheduler = RxJavaPlugins.initComputationScheduler(new ComputationCallable());
     /**
-     * This is a separate instance from TrampolineHolder.INSTANCE. It is taken from n_2.g() without
-     * passing through o6.a_2.
+     * This is a separate instance from TrampolineHolder.INSTANCE. It is taken from TrampolineScheduler.instance() without
+     * passing through RxJavaPlugins.
      */
-    public static final t_2 trampolineScheduler = n_2.g();
-    public static final t_2 newThreadScheduler = o6.a_2.g(new NewThreadCallable());
+    public static final Scheduler trampolineScheduler = TrampolineScheduler.instance();
+    public static final Scheduler newThreadScheduler = RxJavaPlugins.initNewThreadScheduler(new NewThreadCallable());
 
     /**
-     * Passes the stored scheduler through o6.a_2 on every call instead of returning the field as
+     * Passes the stored scheduler through RxJavaPlugins on every call instead of returning the field as
      * is; getTrampolineScheduler returns its field directly.
      */
-    public static t_2 getIoScheduler() {
-        return o6.a_2.r(ioScheduler);
+    public static Scheduler getIoScheduler() {
+        return RxJavaPlugins.onIoScheduler(ioScheduler);
     }
 
-    public static t_2 getComputationScheduler() {
-        return o6.a_2.t(computationScheduler);
+    public static Scheduler getComputationScheduler() {
+        return RxJavaPlugins.onComputationScheduler(computationScheduler);
     }
 
-    public static t_2 getTrampolineScheduler() {
+    public static Scheduler getTrampolineScheduler() {
         return trampolineScheduler;
     }
 
 
-    public static final class IoCallable implements Callable<t_2> {
+    public static final class IoCallable implements Callable<Scheduler> {
         @Override
-        public t_2 call() throws Exception {
+        public Scheduler call() throws Exception {
             return IoHolder.INSTANCE;
         }
     }
@@ -49,42 +50,42 @@ public final class Schedulers {
     /**
      * Returns TrampolineHolder's single instance, so every call yields the same object.
      */
-    public static final class MainCallable implements Callable<t_2> {
+    public static final class MainCallable implements Callable<Scheduler> {
         @Override
-        public t_2 call() throws Exception {
+        public Scheduler call() throws Exception {
             return TrampolineHolder.INSTANCE;
         }
     }
 
-    public static final class NewThreadCallable implements Callable<t_2> {
+    public static final class NewThreadCallable implements Callable<Scheduler> {
         @Override
-        public t_2 call() throws Exception {
+        public Scheduler call() throws Exception {
             return SingleHolder.INSTANCE;
         }
     }
 
 
-    public static final class ComputationCallable implements Callable<t_2> {
+    public static final class ComputationCallable implements Callable<Scheduler> {
         @Override
-        public t_2 call() throws Exception {
+        public Scheduler call() throws Exception {
             return ComputationHolder.INSTANCE;
         }
     }
 
     public static final class SingleHolder {
-        public static final t_2 INSTANCE = new io.reactivex.internal.schedulers.e_2();
+        public static final Scheduler INSTANCE = new io.reactivex.internal.schedulers.NewThreadScheduler();
     }
 
     public static final class ComputationHolder {
-        public static final t_2 INSTANCE = new io.reactivex.internal.schedulers.d_2();
+        public static final Scheduler INSTANCE = new io.reactivex.internal.schedulers.ComputationScheduler();
     }
 
     public static final class IoHolder {
-        public static final t_2 INSTANCE = new io.reactivex.internal.schedulers.b_2();
+        public static final Scheduler INSTANCE = new io.reactivex.internal.schedulers.IoScheduler();
     }
 
     public static final class TrampolineHolder {
-        public static final t_2 INSTANCE = new m_2();
+        public static final Scheduler INSTANCE = new SingleScheduler();
     }
 
 }

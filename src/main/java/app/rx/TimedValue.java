@@ -11,7 +11,7 @@ public final class TimedValue<T> {
         this.value = value;
         this.time = time;
         // unit must not be null, because hashCode dereferences it.
-        this.unit = (TimeUnit)k6.b_2.e(unit, "unit is null");
+        this.unit = (TimeUnit)io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null");
     }
 
     public long getTime() {
@@ -28,7 +28,7 @@ public final class TimedValue<T> {
         if(!(obj instanceof TimedValue))return false;
         final TimedValue<?> _this = (TimedValue<?>)obj;
         // time is compared as a raw number, with no conversion between units.
-        return k6.b_2.c(value,_this.value)&&(this.time == _this.time && k6.b_2.c(this.unit, _this.unit));
+        return io.reactivex.internal.functions.ObjectHelper.equals(value,_this.value)&&(this.time == _this.time && io.reactivex.internal.functions.ObjectHelper.equals(this.unit, _this.unit));
     }
 
     @Override

@@ -19,9 +19,9 @@ import com.minotia.client.peldatro.bean.response.Res_login;
 import com.minotia.client.peldatro.bean.response.PeldaTroUserInfo;
 import com.minotia.client.peldatro.bean.user.PeldaTroUserInfoManagerHelper;
 
-import e6.l_2;
+import io.reactivex.Observable;
 
-import g7.a_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import crypto.BytesEncryptor;
 
@@ -37,7 +37,7 @@ public class PeldaTroApiServiceHelper extends BaseApiService<PeldaTroAuthApi>{
     /**
      * 账号登录，使用 InvalidParameterException 表示参数非法（未知的登录类型）
      */
-    public l_2<PeldaTroUserInfo> loginByRequest(@Nullable LoginReq request) {
+    public Observable<PeldaTroUserInfo> loginByRequest(@Nullable LoginReq request) {
         String loginType;
         String openid, avatar, nickname, mobile;
         // A null request means a guest login: type "skip" with every identity field null. Retrofit
@@ -99,7 +99,7 @@ public class PeldaTroApiServiceHelper extends BaseApiService<PeldaTroAuthApi>{
     /**
      * 游客登录
      */
-    public l_2<PeldaTroUserInfo> loginAsGuest() {
+    public Observable<PeldaTroUserInfo> loginAsGuest() {
         return loginByRequest(null);
     }
 
@@ -110,8 +110,8 @@ public class PeldaTroApiServiceHelper extends BaseApiService<PeldaTroAuthApi>{
     @Override
     public void configure(RetrofitConfig.Builder builder) {
         // log 输出
-        builder.addInterceptor(new a_2(PeldaTroApiServiceHelper::logDebug)
-                .b(AppConfig.isDebugBuild ? a_2.b_2.BODY : a_2.b_2.NONE));
+        builder.addInterceptor(new HttpLoggingInterceptor(PeldaTroApiServiceHelper::logDebug)
+                .setLevel(AppConfig.isDebugBuild ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE));
         // 公共拦截器
         builder.addInterceptor(RequestInterceptor.create());
         // Json转换
@@ -211,7 +211,7 @@ public class PeldaTroApiServiceHelper extends BaseApiService<PeldaTroAuthApi>{
     /**
      * 获取用户信息
      */
-    public l_2<PeldaTroUserInfo> fetchUserInfo() {
+    public Observable<PeldaTroUserInfo> fetchUserInfo() {
         return service.fetchBaseInfo()
                 .compose(ResponseTransformers.dataTransformer())
                 .map(serverRet -> applyUserInfo(serverRet))

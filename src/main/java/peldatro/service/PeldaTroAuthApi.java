@@ -3,7 +3,7 @@ package peldatro.service;
 import com.minotia.client.bean.BaseEntity;
 import com.minotia.client.peldatro.bean.response.Res_login;
 
-import e6.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -16,7 +16,7 @@ public interface PeldaTroAuthApi {
      * 发送登录请求
      */
     @POST("/api/login")
-    l_2<BaseEntity<Res_login>> login(@Query("code") String type,
+    Observable<BaseEntity<Res_login>> login(@Query("code") String type,
                                      @Query("account") String account,
                                      @Query("avatar") String avatar,
                                      @Query("nickname") String nickname,
@@ -28,5 +28,5 @@ public interface PeldaTroAuthApi {
      * 发送主信息获取请求
      */
     @POST("/api/baseInfo")
-    l_2<BaseEntity<Res_login>> fetchBaseInfo();
+    Observable<BaseEntity<Res_login>> fetchBaseInfo();
 }

@@ -12,9 +12,9 @@ import com.minotia.view.MProgressDialog;
 
 import app.util2.ApiException;
 
-import e6.s_2;
+import io.reactivex.Observer;
 
-import h6.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.net.ConnectException;
 import java.net.SocketException;
@@ -34,13 +34,13 @@ import retrofit2.HttpException;
  * Base observer that turns stream errors into a toast and can show a progress dialog. onComplete
  * does its work at most once.
  */
-public abstract class RxObserver<T> implements s_2<T> {
+public abstract class RxObserver<T> implements Observer<T> {
     public Context context;
     public boolean showProgress; // 默认不显示 加载框
     public String message;
     public boolean cancelable = true;
     public MProgressDialog progressDialog;
-    public b_2 disposable;
+    public Disposable disposable;
     public boolean completed;
 
     public RxObserver(Context context) {
@@ -234,7 +234,7 @@ public abstract class RxObserver<T> implements s_2<T> {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         disposable = d;
         LogUtils.iTag("RxObserver", "onSubscribe: 订阅线程：" + Thread.currentThread());
         // The dialog is shown only for an Activity context, and only once per observer.

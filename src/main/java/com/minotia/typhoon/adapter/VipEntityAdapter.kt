@@ -46,12 +46,12 @@ class VipEntityAdapter(list: ArrayList<VipInfoEntity> = arrayListOf()) : BaseQui
 
     override fun convert(helper: BaseViewHolder, item: VipInfoEntity) {
         // Prices always show two decimals, e.g. 9.9 becomes ¥9.90 and 12 becomes ¥12.00.
-        SpanUtils.n(helper.getView<TextView>(R.id.tv_price)).a("¥").a(
+        SpanUtils.with(helper.getView<TextView>(R.id.tv_price)).append("¥").append(
             DecimalFormat("#0.00").format(BigDecimal(item.disPrice))
-        ).d()
-        SpanUtils.n(helper.getView<TextView>(R.id.tv_original_price)).a("原价:")
-            .j()
-            .a("¥").j().a(DecimalFormat("#0.00").format(BigDecimal(item.orgPrice))).j().d()
+        ).create()
+        SpanUtils.with(helper.getView<TextView>(R.id.tv_original_price)).append("原价:")
+            .setStrikethrough()
+            .append("¥").setStrikethrough().append(DecimalFormat("#0.00").format(BigDecimal(item.orgPrice))).setStrikethrough().create()
         helper.getView<TextView>(R.id.tv_title).text = item.title
         helper.setVisible(R.id.iv_recommend, item.isRecommend)
         helper.setChecked(org.litepal.R.id.checkbox, item.isChecked)

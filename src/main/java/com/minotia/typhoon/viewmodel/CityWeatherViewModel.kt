@@ -18,7 +18,7 @@ import app.common.WeatherIndexUtils
 import db.DatabaseManager
 
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CityWeatherViewModel(application: Application) : AndroidViewModel(application) {
@@ -58,10 +58,10 @@ class CityWeatherViewModel(application: Application) : AndroidViewModel(applicat
 
     fun loadCityWeather() {
         viewModelScope.launch {
-            val cityLocations = withContext(t0_2.b()) {
+            val cityLocations = withContext(Dispatchers.IO) {
                 DatabaseManager.getInstance().database.queryAll(CityLocation::class.java)
             }
-            val cityLists = withContext(t0_2.b()) {
+            val cityLists = withContext(Dispatchers.IO) {
                 placeCurrentLocationFirst(cityLocations)
             }
             LogUtils.iTag("Jordan","查询数据成功 当前线程 isMain：${ThreadUtils.isMainThread()}")

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import bean.TitleInfo;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.gyf.immersionbar.m_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.selnovel.common.R;
 import com.selnovel.library.view.CToolBar;
 
@@ -111,9 +111,9 @@ public class DialogActivity extends MBaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        m_2.n0(this).j0()
-                .f0(true)
-                .M(0x00FFFFFF).o(false).E();
+        ImmersionBar.with(this).transparentStatusBar()
+                .statusBarDarkFont(true)
+                .navigationBarColorInt(0x00FFFFFF).fitsSystemWindows(false).init();
         initToolbar();
         getWindow().setGravity(Gravity.BOTTOM);
         // This is the platform flag. It is separate from the finishOnTouchOutside field used in

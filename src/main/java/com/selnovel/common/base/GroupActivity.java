@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import bean.TitleInfo;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.gyf.immersionbar.m_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.selnovel.common.R;
 import com.selnovel.library.view.CToolBar;
 
@@ -139,9 +139,9 @@ public class GroupActivity extends MBaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        m_2.n0(this).j0()
-                .f0(true)
-                .o(false).E();
+        ImmersionBar.with(this).transparentStatusBar()
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(false).init();
         initToolbar();
     }
 

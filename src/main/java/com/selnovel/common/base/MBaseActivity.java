@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.ThreadUtils;
-import com.gyf.immersionbar.m_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.selnovel.common.base.app.BaseActivity;
 
 import presenter.BasePresenter;
@@ -48,9 +48,9 @@ public abstract class MBaseActivity<P extends BasePresenter> extends BaseActivit
     }
 
     public void setStatusBar() {
-        m_2.n0(this).j0()
-                .o(false)
-                .f0(true).E();
+        ImmersionBar.with(this).transparentStatusBar()
+                .fitsSystemWindows(false)
+                .statusBarDarkFont(true).init();
     }
 
 

@@ -96,11 +96,11 @@ abstract class BaseMainActivity : AppCompatActivity(), DrawerLayout.DrawerListen
     abstract val userAgreementUrl: String
 
     open fun setStatusBar() {
-        ImmersionBar.n0(this)
-            .j0()
-            .o(false)
-            .f0(true)
-            .E()
+        ImmersionBar.with(this)
+            .transparentStatusBar()
+            .fitsSystemWindows(false)
+            .statusBarDarkFont(true)
+            .init()
     }
 
     open val centerPageItem: PageItem?

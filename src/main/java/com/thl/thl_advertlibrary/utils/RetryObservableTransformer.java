@@ -2,11 +2,11 @@ package com.thl.thl_advertlibrary.utils;
 
 import android.util.Log;
 
-import e6.Observable;
-import e6.ObservableSource;
-import e6.ObservableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
-import i6.Function;
+import io.reactivex.functions.Function;
 
 import java.io.IOException;
 import java.net.ConnectException;

@@ -100,8 +100,8 @@ public class LoginDialogFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SpanUtils.n(tvAgreement).a("《用户协议》")
-                .f(new ClickableSpan() {
+        SpanUtils.with(tvAgreement).append("《用户协议》")
+                .setClickSpan(new ClickableSpan() {
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
                         ds.setUnderlineText(false);
@@ -116,8 +116,8 @@ public class LoginDialogFragment extends BaseDialogFragment {
                         startActivity(intent);
                     }
                 })
-                .a("及").a("《隐私政策》")
-                .f(new ClickableSpan() {
+                .append("及").append("《隐私政策》")
+                .setClickSpan(new ClickableSpan() {
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
                         ds.setUnderlineText(false);
@@ -131,7 +131,7 @@ public class LoginDialogFragment extends BaseDialogFragment {
                         intent.setData(content_uri);
                         startActivity(intent);
                     }
-                }).d();
+                }).create();
         cToolBar.setOnCToolBarClickListener(new CToolBar.OnCToolBarClickListener() {
             @Override
             public void onLeftBackClick() {

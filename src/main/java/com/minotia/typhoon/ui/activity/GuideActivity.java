@@ -33,7 +33,7 @@ public class GuideActivity extends BaseGuideActivity {
 
 	@Override
 	public void setStatusBar() {
-		ImmersionBar.with(this).i0().o(false).E();
+		ImmersionBar.with(this).transparentBar().fitsSystemWindows(false).init();
 	}
 
 

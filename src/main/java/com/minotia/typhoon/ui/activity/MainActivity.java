@@ -140,8 +140,8 @@ public class MainActivity extends BaseMainActivity{
         // of getFragments().
         currentTabIndex = position;
         ImmersionBar.with(this)
-                .f0(true)
-                .E();
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

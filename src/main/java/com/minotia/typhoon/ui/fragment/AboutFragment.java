@@ -61,9 +61,9 @@ public class AboutFragment extends MBaseFragment {
         AppConfigUtils.setAppICPCode(rootView.findViewById(R.id.tv_icp_code));
         tvName.setText(AppUtils.getAppName());
         tvVersion.setText(AppConfig.getInstance().getVersionName());
-        SpanUtils.n(tvAgreement)
-                .a("《用户协议》")
-                .f(new ClickableSpan() {
+        SpanUtils.with(tvAgreement)
+                .append("《用户协议》")
+                .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
 
@@ -80,9 +80,9 @@ public class AboutFragment extends MBaseFragment {
                         ds.setLinearText(false);
                     }
                 })
-                .a("及")
-                .a("《隐私政策》")
-                .f(new ClickableSpan() {
+                .append("及")
+                .append("《隐私政策》")
+                .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
 
@@ -95,7 +95,7 @@ public class AboutFragment extends MBaseFragment {
                         ds.setLinearText(false);
                     }
                 })
-                .d();
+                .create();
 
         // Reads whatever CustomerServiceInfo.getInstance() holds now. This screen requests no
         // refresh, so later changes appear only when the view is built again.

@@ -14,7 +14,7 @@ import com.minotia.typhoon.bean.CityLocation
 import com.minotia.typhoon.databinding.FragmenManageCityBinding
 import database.DatabaseManager
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ManageCityFragment : BaseFragment<FragmenManageCityBinding>() {
@@ -85,7 +85,7 @@ class ManageCityFragment : BaseFragment<FragmenManageCityBinding>() {
         super.onResume()
         // Load the saved cities off the main thread, then show them
         lifecycleScope.launch {
-            val mCityBeans = withContext(t0_2.b()) {
+            val mCityBeans = withContext(Dispatchers.IO) {
                 DatabaseManager.getInstance().getDb().findAll(CityLocation::class.java)
             }
             adapter.setNewData(mCityBeans)

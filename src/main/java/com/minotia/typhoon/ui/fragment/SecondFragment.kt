@@ -16,7 +16,7 @@ import com.minotia.typhoon.bean.ImageWeather
 import com.minotia.typhoon.databinding.FragmentSecondBinding
 import com.minotia.typhoon.databinding.ItemTabTextBinding
 import app.api.SqmCommonApiService
-import e6.l_2
+import io.reactivex.Observable
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -38,13 +38,13 @@ class SecondFragment : BaseFragment<FragmentSecondBinding>() {
         val goal = ImageWeather.entries.filter { it.group == "实时卫星云图" }
         // Each type makes its own request, and results with a null imgUrl are dropped. The tab
         // list can therefore be shorter than goal, and tabs are built from cloudImages, not goal.
-        l_2.fromIterable(goal)
+        Observable.fromIterable(goal)
             .flatMap { SqmCommonApiService.instance.getSatelliteCloudImage(it.type) }
             .filter { it.imgUrl != null }
             .toList()
-            .f()
-            .`as`(z3.g.a(this))
-            .a { cloudImages ->
+            .toObservable()
+            .`as`(app.rx.AutoDisposeHelper.autoDispose(this))
+            .subscribe { cloudImages ->
                 binding.indicator1.run {
                     // select indexes cloudImages, the same list the adapter was given, so tab
                     // positions and image indices line up.

@@ -1,6 +1,6 @@
 package com.syberel.advert_helper.adv.utils
 
-import com.google.gson.o_2
+import com.google.gson.JsonObject
 import com.cylevel.network.DataResponse
 import com.thl.thl_advertlibrary.network.bean.AdvertModel
 import com.thl.thl_advertlibrary.network.bean.AgreementUpdate
@@ -20,7 +20,7 @@ interface ApiService {
   suspend fun getLocationByIPAddress(
     @Query("ip") ip: String? = null,
     @Query("sig") sig: String
-  ): o_2
+  ): JsonObject
 
   /**
    * 获取所有广告信息

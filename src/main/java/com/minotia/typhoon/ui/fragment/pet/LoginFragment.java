@@ -71,10 +71,10 @@ public class LoginFragment extends MBaseFragment {
         // MessageFormat puts the app name into {0}. It treats single quotes as escapes, so an
         // apostrophe in the name would not print as written.
         tvTitle.setText(java.text.MessageFormat.format("欢迎登录{0}！", Utils.getApp().getString(R.string.app_name)));
-        SpanUtils.n(tvAgreement)
-                .a("我已阅读并同意")
-                .a("《用户协议》")
-                .f(new ClickableSpan() {
+        SpanUtils.with(tvAgreement)
+                .append("我已阅读并同意")
+                .append("《用户协议》")
+                .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         Intent intent = new Intent("android.intent.action.VIEW",Uri.parse("http://www.legal-docs.example/fcfebd3b-08f5-45be-822a-288944409aca.html"));
@@ -89,9 +89,9 @@ public class LoginFragment extends MBaseFragment {
                         ds.setUnderlineText(false);
                     }
                 })
-                .a("及")
-                .a("《隐私政策》")
-                .f(new ClickableSpan() {
+                .append("及")
+                .append("《隐私政策》")
+                .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         Intent intent = new Intent("android.intent.action.VIEW",Uri.parse("http://www.legal-docs.example/3714eacc-1f93-4cee-a437-7d7325ddcea8.html"));
@@ -103,7 +103,7 @@ public class LoginFragment extends MBaseFragment {
                         ds.setColor(ColorUtils.getColor(cn.lalawangluo.typhoon.R.color.colorAccent));
                         ds.setUnderlineText(false);
                     }
-                }).d();
+                }).create();
     }
 
     private void skipToMain() {

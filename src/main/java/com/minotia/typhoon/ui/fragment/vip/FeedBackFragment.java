@@ -31,7 +31,7 @@ import per.goweii.anylayer.a_2;
 
 import u4.ApiClient;
 
-import z3.AutoDisposeHelper;
+import app.rx.AutoDisposeHelper;
 
 /**
  * @describe 意见反馈

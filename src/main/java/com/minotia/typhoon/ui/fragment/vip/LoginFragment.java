@@ -69,10 +69,10 @@ public class LoginFragment extends MBaseFragment {
     public void initListener(@NonNull View view) {
         // app_name is read from org.litepal.R because of the import above.
         tvTitle.setText(MessageFormat.format("欢迎登录{0}！", Utils.getApp().getString(R.string.app_name)));
-        SpanUtils.n(tvAgreement)
-                .a("我已阅读并同意")
-                .a("《用户协议》")
-                .f(new ClickableSpan() {
+        SpanUtils.with(tvAgreement)
+                .append("我已阅读并同意")
+                .append("《用户协议》")
+                .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         LoginFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.vendor.example/fcfebd3b-08f5-45be-822a-288944409aca.html")));
@@ -86,9 +86,9 @@ public class LoginFragment extends MBaseFragment {
                         ds.setUnderlineText(false);
                     }
                 })
-                .a("及")
-                .a("《隐私政策》")
-                .f(new ClickableSpan() {
+                .append("及")
+                .append("《隐私政策》")
+                .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         LoginFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.vendor.example/3714eacc-1f93-4cee-a437-7d7325ddcea8.html")));
@@ -100,7 +100,7 @@ public class LoginFragment extends MBaseFragment {
                         ds.setUnderlineText(false);
                     }
                 })
-                .d();
+                .create();
     }
 
     /**

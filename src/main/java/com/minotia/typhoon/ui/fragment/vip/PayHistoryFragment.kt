@@ -17,14 +17,14 @@ import com.minotia.typhoon.databinding.FragmentBuyHistoryBinding
 import com.minotia.typhoon.ui.fragment.vip.adapter.BuyHistoryAdapter
 import com.minotia.utils.RxObserver
 
-import e6.l_2
+import io.reactivex.Observable
 
 import app.util.RecyclerViews
 
 import api.ApiClient
 
-import z3.e_2
-import z3.g
+import com.uber.autodispose.ObservableSubscribeProxy
+import app.rx.AutoDisposeHelper
 
 /**
  * Lists the user's purchase records; only records whose status passes the check against "2" are
@@ -60,19 +60,19 @@ class PayHistoryFragment : BaseFragment<FragmentBuyHistoryBinding>() {
     override fun initData(savedState: Bundle) {
         ApiClient.getInstance().queryPayHistory()
             .flatMap { payHistories: MutableList<PayHistory?> ->
-                l_2.fromIterable<PayHistory>(
+                Observable.fromIterable<PayHistory>(
                     payHistories
                 )
             }
             .filter { p: PayHistory -> ObjectUtils.equals(p.status, "2") }
             .toList()
-            .f()
-            .`as`<e_2<MutableList<PayHistory>>>(
-                g.a(
+            .toObservable()
+            .`as`<ObservableSubscribeProxy<MutableList<PayHistory>>>(
+                AutoDisposeHelper.autoDispose(
                     this
                 )
             )
-            .c(object : RxObserver<MutableList<PayHistory>>(activity, false) {
+            .subscribe(object : RxObserver<MutableList<PayHistory>>(activity, false) {
                 override fun handleData(data: MutableList<PayHistory>) {
                     // setNewData replaces the whole list; when it is empty the empty view set in
                     // initView is shown.

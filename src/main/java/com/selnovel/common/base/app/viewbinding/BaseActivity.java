@@ -74,11 +74,11 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     }
 
     public void setStatusBar() {
-        ImmersionBar.n0(this)
-                .j0()
-                .o(false)
-                .f0(true)
-                .E();
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .fitsSystemWindows(false)
+                .statusBarDarkFont(true)
+                .init();
     }
 
     public boolean useImmerse() {
