@@ -142,8 +142,8 @@ public class ApiRequestInterceptor {
         // The result is a fresh request made only from the original URL and this form body, so the
         // original headers and body are not copied over.
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.a("APIDATA", encodeData);
-        return new Request.Builder().url(original.url()).l(formBuilder.build()).build();
+        formBuilder.add("APIDATA", encodeData);
+        return new Request.Builder().url(original.url()).post(formBuilder.build()).build();
     }
 
     /**
@@ -155,17 +155,17 @@ public class ApiRequestInterceptor {
         HttpUrl.Builder headBuilder = construct_header.newBuilder();
         Set<String> key_set = construct_header.queryParameterNames();
         for (String sub_key : key_set) {
-            headBuilder.c(sub_key, construct_header.queryParameter(sub_key));
+            headBuilder.addQueryParameter(sub_key, construct_header.queryParameter(sub_key));
         }
-        headBuilder.c("user_id", user_id)
-                .c("token", token)
-                .c("package_name", AppConfig.getInstance().getPackageName())
-                .c("version", AppConfig.getInstance().getVersionCode() + "")
-                .c("channel", AppConfig.getInstance().getChannel())
-                .c("brand", Build.BRAND)
-                .c("model", Build.MODEL)
-                .c("os_version", Build.VERSION.RELEASE)
-                .c("noAes","1");
+        headBuilder.addQueryParameter("user_id", user_id)
+                .addQueryParameter("token", token)
+                .addQueryParameter("package_name", AppConfig.getInstance().getPackageName())
+                .addQueryParameter("version", AppConfig.getInstance().getVersionCode() + "")
+                .addQueryParameter("channel", AppConfig.getInstance().getChannel())
+                .addQueryParameter("brand", Build.BRAND)
+                .addQueryParameter("model", Build.MODEL)
+                .addQueryParameter("os_version", Build.VERSION.RELEASE)
+                .addQueryParameter("noAes","1");
         if (AppConfig.isDebugBuild) {
             Log.d(logTag, "请求地址:" + construct_header.toString());
             Log.d(logTag, "请求参数：" + GsonUtils.toJson(original.body()));

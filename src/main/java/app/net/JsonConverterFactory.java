@@ -73,7 +73,7 @@ public class JsonConverterFactory extends retrofit2.Converter.Factory {
     }
 
     public class RequestBodyConverter<T> implements Converter<T, RequestBody> {
-        public final MediaType mediaType = MediaType.e("application/json; charset=UTF-8");
+        public final MediaType mediaType = MediaType.get("application/json; charset=UTF-8");
         public final Charset charset = StandardCharsets.UTF_8;
         public final Gson gson;
         public final TypeAdapter<T> typeAdapter;

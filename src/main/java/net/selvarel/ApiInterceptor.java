@@ -111,10 +111,10 @@ public class ApiInterceptor {
             e.printStackTrace();
         }
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.a("APIDATA", strData);
+        formBuilder.add("APIDATA", strData);
         return new Request.Builder()
                 .url(request.url())
-                .l(formBuilder.build())
+                .post(formBuilder.build())
                 .build();
     }
 
@@ -147,17 +147,17 @@ public class ApiInterceptor {
         Set<String> querysNames = url.queryParameterNames();
         for (String queryName : querysNames) {
             String queryValue = url.queryParameter(queryName);
-            urlbuilder.c(queryName, queryValue);
+            urlbuilder.addQueryParameter(queryName, queryValue);
         }
-        urlbuilder.c("user_id", user_id)
-                .c("token", token)
-                .c("package_name", AppConfig.getInstance().getPackageName())
-                .c("version", AppConfig.getInstance().getVersionCode() + "")
-                .c("channel", AppConfig.getInstance().getChannel())
-                .c("brand", Build.BRAND)
-                .c("model", Build.MODEL)
-                .c("os_version", Build.VERSION.RELEASE)
-                .c("noAes", "1");
+        urlbuilder.addQueryParameter("user_id", user_id)
+                .addQueryParameter("token", token)
+                .addQueryParameter("package_name", AppConfig.getInstance().getPackageName())
+                .addQueryParameter("version", AppConfig.getInstance().getVersionCode() + "")
+                .addQueryParameter("channel", AppConfig.getInstance().getChannel())
+                .addQueryParameter("brand", Build.BRAND)
+                .addQueryParameter("model", Build.MODEL)
+                .addQueryParameter("os_version", Build.VERSION.RELEASE)
+                .addQueryParameter("noAes", "1");
         if (AppConfig.isDebugBuild) {
             Log.d(logTag, "请求地址:" + url.toString());
             Log.d(logTag, "请求参数：" + GsonUtils.toJson(request.body()));

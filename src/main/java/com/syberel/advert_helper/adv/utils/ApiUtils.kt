@@ -44,16 +44,16 @@ class ApiUtils(lifecycle: Lifecycle) {
 
     private val okHttpClient: OkHttpClient by lazy {
         val builder = OkHttpClient.Builder()
-            .e(5000, TimeUnit.MILLISECONDS)
-            .P(30 * 1000L, TimeUnit.MILLISECONDS)
-            .S(30 * 1000L, TimeUnit.MILLISECONDS)
-            .d(30 * 1000L, TimeUnit.MILLISECONDS)
-            .b { chain ->
+            .connectTimeout(5000, TimeUnit.MILLISECONDS)
+            .readTimeout(30 * 1000L, TimeUnit.MILLISECONDS)
+            .writeTimeout(30 * 1000L, TimeUnit.MILLISECONDS)
+            .callTimeout(30 * 1000L, TimeUnit.MILLISECONDS)
+            .addNetworkInterceptor { chain ->
                 chain.proceed(chain.request())
             }
         // The request logger is attached in debug builds only.
         if (AdvertConfig.DEBUG) {
-            builder.a(LoggerInterceptor("【Advert】", true))
+            builder.addInterceptor(LoggerInterceptor("【Advert】", true))
         }
         builder.build()
     }

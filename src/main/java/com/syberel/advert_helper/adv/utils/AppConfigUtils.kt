@@ -53,11 +53,11 @@ object AppConfigUtils {
      */
     private val okHttpClient: OkHttpClient by lazy {
         val builder: OkHttpClient.Builder = OkHttpClient.Builder()
-            .e(5000, TimeUnit.MILLISECONDS)
-            .P(30000, TimeUnit.MILLISECONDS)
-            .S(30000, TimeUnit.MILLISECONDS)
-            .d(30000, TimeUnit.MILLISECONDS)
-            .b(object : Interceptor {
+            .connectTimeout(5000, TimeUnit.MILLISECONDS)
+            .readTimeout(30000, TimeUnit.MILLISECONDS)
+            .writeTimeout(30000, TimeUnit.MILLISECONDS)
+            .callTimeout(30000, TimeUnit.MILLISECONDS)
+            .addNetworkInterceptor(object : Interceptor {
                 override fun intercept(chain: Interceptor.Chain): Response {
                     // Passes each request on unchanged.
                     return chain.proceed(chain.request())
@@ -66,7 +66,7 @@ object AppConfigUtils {
         // The logging interceptor is only added in DEBUG builds.
         if (DEBUG) {
             // 打印拦截器
-            builder.a(LoggerInterceptor("【Advert】", true))
+            builder.addInterceptor(LoggerInterceptor("【Advert】", true))
         }
         builder.build()
     }

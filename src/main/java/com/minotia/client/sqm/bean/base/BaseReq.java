@@ -54,7 +54,7 @@ public class BaseReq {
         } catch (JSONException e) {
             LogUtils.w("API 请求参数序列化失败，请检查！！！");
         }
-        return RequestBody.create(rootObj.toString(), MediaType.g("application/json;charset=UTF-8"));
+        return RequestBody.create(rootObj.toString(), MediaType.parse("application/json;charset=UTF-8"));
     }
 
     private static RequestBody getRequestBody(Object body) {
@@ -69,6 +69,6 @@ public class BaseReq {
         } catch (JSONException e) {
             LogUtils.w("API 请求参数序列化失败，请检查！！！");
         }
-        return RequestBody.create(rootObj.toString(), MediaType.g("application/json;charset=UTF-8"));
+        return RequestBody.create(rootObj.toString(), MediaType.parse("application/json;charset=UTF-8"));
     }
 }
