@@ -11,7 +11,7 @@ import com.minotia.typhoon.bean.Reminder
 import com.minotia.typhoon.databinding.ItemSwiperDemoBinding
 import app.common.DialogHelper
 import db.AppDatabase
-import per.goweii.anylayer.a_2
+import per.goweii.anylayer.Layer
 import app.util.ClickThrottle
 import util.context
 
@@ -23,7 +23,7 @@ class SwiperDemoAdapter : RecyclerSwipeAdapter<SwiperDemoAdapter.ViewHolder>() {
     /**
      * Every position uses the same swipe_layout id.
      */
-    override fun a(position: Int): Int = R.id.swipe_layout
+    override fun getSwipeLayoutResourceId(position: Int): Int = R.id.swipe_layout
 
     override fun getItemCount(): Int = reminders.size
 
@@ -36,27 +36,27 @@ class SwiperDemoAdapter : RecyclerSwipeAdapter<SwiperDemoAdapter.ViewHolder>() {
         holder.binding.surfaceLayer.setOnClickListener {
             onSurfaceClick(this, it)
         }
-        a.g(holder.itemView, holder.bindingAdapterPosition)
+        mItemManger.bindView(holder.itemView, holder.bindingAdapterPosition)
         // Tapping an open swipe layout closes it.
         holder.binding.swipeLayout.setClickToClose(true)
-        holder.binding.swipeLayout.l(object : SwipeLayout.m_2 {
-            override fun a(swipeLayout: SwipeLayout) {
-                this@SwiperDemoAdapter.d(swipeLayout)
+        holder.binding.swipeLayout.addSwipeListener(object : SwipeLayout.SwipeListener {
+            override fun onStartOpen(swipeLayout: SwipeLayout) {
+                this@SwiperDemoAdapter.closeAllExcept(swipeLayout)
             }
 
-            override fun b(swipeLayout: SwipeLayout) {
+            override fun onOpen(swipeLayout: SwipeLayout) {
             }
 
-            override fun c(swipeLayout: SwipeLayout, leftOffset: Int, topOffset: Int) {
+            override fun onUpdate(swipeLayout: SwipeLayout, leftOffset: Int, topOffset: Int) {
             }
 
-            override fun d(swipeLayout: SwipeLayout, xvel: Float, yvel: Float) {
+            override fun onHandRelease(swipeLayout: SwipeLayout, xvel: Float, yvel: Float) {
             }
 
-            override fun e(swipeLayout: SwipeLayout) {
+            override fun onStartClose(swipeLayout: SwipeLayout) {
             }
 
-            override fun f(swipeLayout: SwipeLayout) {
+            override fun onClose(swipeLayout: SwipeLayout) {
             }
         })
     }
@@ -77,10 +77,10 @@ class SwiperDemoAdapter : RecyclerSwipeAdapter<SwiperDemoAdapter.ViewHolder>() {
             if (ClickThrottle.isFastClick()){
                 return
             }
-            if (adapter.a.d().get(0) as Int? == -1) {
+            if (adapter.mItemManger.getOpenItems().get(0) as Int? == -1) {
                 return
             }
-            adapter.a.c()
+            adapter.mItemManger.closeAllItems()
         }
 
         private fun confirmDelete(
@@ -90,7 +90,7 @@ class SwiperDemoAdapter : RecyclerSwipeAdapter<SwiperDemoAdapter.ViewHolder>() {
             DialogHelper.showOkCancelDialog(
                 holder.context, 0, "", "是否确认删除?",
                 "取消", "确认", false, false, object : DialogHelper.DialogCallback<String> {
-                    override fun onRightClick(s: String, anyLayer: a_2) {
+                    override fun onRightClick(s: String, anyLayer: Layer) {
                         // The list entry is removed before notifyItemRemoved, so the adapter count
                         // already matches when RecyclerView is told. Both calls use the same
                         // bindingAdapterPosition, which RecyclerView does not update until the

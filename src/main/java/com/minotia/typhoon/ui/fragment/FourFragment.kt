@@ -13,9 +13,9 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import n3.b_2
-import n3.f_2
-import per.goweii.anylayer.a_2
+import com.nlf.calendar.Lunar
+import com.nlf.calendar.SolarWeek
+import per.goweii.anylayer.Layer
 
 class FourFragment : BaseFragment<FragmentFourBinding>() {
     override fun initData(savedState: Bundle) {}
@@ -38,7 +38,7 @@ class FourFragment : BaseFragment<FragmentFourBinding>() {
 
         binding.tvTime.setOnClickListener { view ->
             DialogHelper.showBirthdayPicker(mActivity, true, object : DialogHelper.DialogCallback<Long> {
-                    override fun onOkClick(data: Long?, anyLayer: a_2?) {
+                    override fun onOkClick(data: Long?, anyLayer: Layer?) {
                         val calendar = Calendar.getInstance()
                         // A null picker result falls back to the current time.
                         calendar.setTimeInMillis(data ?: System.currentTimeMillis())
@@ -56,12 +56,12 @@ class FourFragment : BaseFragment<FragmentFourBinding>() {
     }
 
     private fun updateDateInfo(millis: Long) {
-        val lunar = b_2.h(Date(millis))
+        val lunar = Lunar.fromDate(Date(millis))
         // 遍历当日忌、宜事项，循环体为空
-        for (line in lunar.l()) {
+        for (line in lunar.getDayJi()) {
         }
 
-        for (line in lunar.n()) {
+        for (line in lunar.getDayYi()) {
         }
 
         binding.tvTime.text = SimpleDateFormat(
@@ -71,22 +71,22 @@ class FourFragment : BaseFragment<FragmentFourBinding>() {
         // Layout managers and adapters are recreated on every date selection.
         binding.recyclerJi.layoutManager =
             LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false)
-        binding.recyclerJi.setAdapter(JiYiAdapter(lunar.l()))
+        binding.recyclerJi.setAdapter(JiYiAdapter(lunar.getDayJi()))
         binding.recyclerYi.layoutManager =
             LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false)
-        binding.recyclerYi.setAdapter(JiYiAdapter(lunar.n()))
-        binding.tvLunar.text = "${lunar.s()}月${lunar.j()}"
-        val weekcalendar = f_2.a(Date(millis), 1)
+        binding.recyclerYi.setAdapter(JiYiAdapter(lunar.getDayYi()))
+        binding.tvLunar.text = "${lunar.getMonthInChinese()}月${lunar.getDayInChinese()}"
+        val weekcalendar = SolarWeek.fromDate(Date(millis), 1)
         // 日期显示
         binding.tvDayInfo.text =
-            ("第" + weekcalendar.c() + "周 " + SimpleDateFormat(
+            ("第" + weekcalendar.getIndexInYear() + "周 " + SimpleDateFormat(
                 "EEEE",
                 Locale.SIMPLIFIED_CHINESE
             ).format(
                 Date(millis)
-            ) + " " + lunar.z() + "年 "
-                    + lunar.t() + "月 "
-                    + lunar.k() + "日")
+            ) + " " + lunar.getYearInGanZhi() + "年 "
+                    + lunar.getMonthInGanZhi() + "月 "
+                    + lunar.getDayInGanZhi() + "日")
     }
 
     override fun initView(rootView: View) {}
