@@ -121,7 +121,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
         PetApiServiceHelper.getInstance()
                 .fetchVipConfigs()
                 .as(AutoDisposeHelper.bindLifecycle(this))
-                .c(new RxObserver<List<Res_vipConfig>>(getActivity(), false) {
+                .subscribe(new RxObserver<List<Res_vipConfig>>(getActivity(), false) {
                     @Override
                     public void showError(int errorCode, String errorMessage) {
                         super.showError(errorCode, errorMessage);
@@ -227,7 +227,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
         PetApiServiceHelper.getInstance()
                 .createAliPay(selectedConfig.getConfig_id())
                 .as(AutoDisposeHelper.bindLifecycle(this))
-                .c(new RxObserver<Res_ali>(getActivity(), true) {
+                .subscribe(new RxObserver<Res_ali>(getActivity(), true) {
 
                     @Override
                     public void handleData(Res_ali data) {
@@ -265,7 +265,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
         PetApiServiceHelper.getInstance()
                 .createWxPay(selectedConfig.getConfig_id())
                 .as(AutoDisposeHelper.bindLifecycle(this))
-                .c(new RxObserver<WxPayBean>(getActivity(), true) {
+                .subscribe(new RxObserver<WxPayBean>(getActivity(), true) {
 
                     @Override
                     public void handleData(WxPayBean data) {

@@ -102,7 +102,7 @@ public class LoginDialogFragment extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         SpanUtils.with(tvAgreement)
-                .a("《用户协议》").f(new ClickableSpan() {
+                .append("《用户协议》").setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 String url = "http://www.app-vendor.example/fcfebd3b-08f5-45be-822a-288944409aca.html";
@@ -115,7 +115,7 @@ public class LoginDialogFragment extends BaseDialogFragment {
                 ds.setUnderlineText(false);
             }
         })
-                .a("及").a("《隐私政策》").f(new ClickableSpan() {
+                .append("及").append("《隐私政策》").setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 String url = "http://www.app-vendor.example/3714eacc-1f93-4cee-a437-7d7325ddcea8.html";
@@ -127,7 +127,7 @@ public class LoginDialogFragment extends BaseDialogFragment {
             public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }).d();
+        }).create();
 
         cToolBar.setOnCToolBarClickListener(new CToolBar.OnCToolBarClickListener() {
             @Override

@@ -136,7 +136,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
         //加载套餐
         ApiClient.getInstance().getVipConfigs()
                 .as(AutoDisposeHelper.bindLifecycle(this))
-                .c(new RxObserver<List<Res_vipConfig>>(getActivity(), false) {
+                .subscribe(new RxObserver<List<Res_vipConfig>>(getActivity(), false) {
                     @Override
                     public void showError(final int code, final String msg) {
                         super.showError(code, msg);
@@ -241,7 +241,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
             case WeChat:
                 ApiClient.getInstance().createWxPayOrder(vipConfig.getConfig_id())
                         .as(AutoDisposeHelper.bindLifecycle(this))
-                        .c(new RxObserver<WxPayBean>(getActivity(), true) {
+                        .subscribe(new RxObserver<WxPayBean>(getActivity(), true) {
                             @Override
                             public void handleData(final WxPayBean payBean) {
                                 WxPayInfo wxPayInfo = BeanConverter.toWxPayInfo(payBean.convert2WxPayInfo());
@@ -282,7 +282,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
             case AliPay:
                 ApiClient.getInstance().createAliPayOrder(vipConfig.getConfig_id())
                         .as(AutoDisposeHelper.bindLifecycle(this))
-                        .c(new RxObserver<Res_ali>(getActivity(), true) {
+                        .subscribe(new RxObserver<Res_ali>(getActivity(), true) {
                             @Override
                             public void handleData(final Res_ali res_ali) {
                                 AliPayTask aliPayTask = new AliPayTask(VipPayDialogFragment.this.getActivity(), new AliPayCallback() {

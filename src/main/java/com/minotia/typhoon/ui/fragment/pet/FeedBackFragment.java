@@ -57,7 +57,7 @@ public class FeedBackFragment extends MBaseFragment {
         showCustomerServiceInfo(CustomerServiceInfo.getInstance());
         PetApiServiceHelper.getInstance().fetchCustomerService()
                 .as(AutoDisposeHelper.autoDispose(this))
-                .c(new RxObserver<Res_ServerCustomer>(activity, false) {
+                .subscribe(new RxObserver<Res_ServerCustomer>(activity, false) {
                     @Override
                     public void handleData(Res_ServerCustomer serverCustomer) {
                         showCustomerServiceInfo(serverCustomer.convertCustomerServerInfo());
@@ -120,7 +120,7 @@ public class FeedBackFragment extends MBaseFragment {
         }
         PetApiServiceHelper.getInstance().submitFeedback(phone, content, null)
                 .as(AutoDisposeHelper.autoDispose(this))
-                .c(new RxObserver<Optional<Object>>(activity, true) {
+                .subscribe(new RxObserver<Optional<Object>>(activity, true) {
                     @Override
                     public void handleData(Optional<Object> data) {
                         // On success a dialog opens. The activity closes only when the dialog's

@@ -60,7 +60,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
         SqmCommonApiService.getInstance()
                 .getVipInfoList()
                 .as(AutoDisposeHelper.bindLifecycle(VIPCentreFragment.this))
-                .c(new RxObserver<List<VipInfoEntity>>(activity, false) {
+                .subscribe(new RxObserver<List<VipInfoEntity>>(activity, false) {
                     @Override
                     public void handleData(List<VipInfoEntity> entities) {
                         showVipEntities(entities);
@@ -141,7 +141,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                 SqmCommonApiService.getInstance()
                         .createWechatPayOrder(new CreateOrderReq(Long.parseLong(vipInfo.getId()), payClient))
                         .as(AutoDisposeHelper.bindLifecycle(this))
-                        .c(new RxObserver<OrderInfo>(activity, true) {
+                        .subscribe(new RxObserver<OrderInfo>(activity, true) {
                             @Override
                             public void handleData(OrderInfo orderInfo) {
                                 WxPayInfo payInfo = BeanConverter.toWxPayInfo(orderInfo.convert2WxPayInfo());
@@ -181,7 +181,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                 SqmCommonApiService.getInstance()
                         .createAliPayOrder(new CreateOrderReq(Long.parseLong(vipInfo.getId()), payClient))
                         .as(AutoDisposeHelper.bindLifecycle(this))
-                        .c(new RxObserver<String>(activity, true) {
+                        .subscribe(new RxObserver<String>(activity, true) {
                             @Override
                             public void handleData(String data) {
                                 new AliPayTask(VIPCentreFragment.this.activity, new AliPayCallback() {

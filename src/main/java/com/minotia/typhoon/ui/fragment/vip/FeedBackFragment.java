@@ -58,7 +58,7 @@ public class FeedBackFragment extends MBaseFragment {
         showServerContact(CustomerServiceInfo.getInstance());
         ApiClient.getInstance().getCustomerServer()
                 .as(AutoDisposeHelper.bindLifecycle(this))
-                .c(new RxObserver<Res_ServerCustomer>(activity, false) {
+                .subscribe(new RxObserver<Res_ServerCustomer>(activity, false) {
                     @Override
                     public void showError(int errorCode, String errorMessage) {
                         // Errors are only logged, so whatever showServerContact set from the local
@@ -123,7 +123,7 @@ public class FeedBackFragment extends MBaseFragment {
         // Only content is required. The third argument is always null from this screen.
         ApiClient.getInstance().submitFeedback(mobile, content, null)
                 .as(AutoDisposeHelper.bindLifecycle(this))
-                .c(new RxObserver<Optional<Object>>(activity, true) {
+                .subscribe(new RxObserver<Optional<Object>>(activity, true) {
                     @Override
                     public void handleData(@NonNull Optional<Object> objectOptional) {
                         // The success dialog is the only feedback. Confirming it closes the whole
