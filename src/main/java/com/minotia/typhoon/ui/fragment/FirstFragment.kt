@@ -82,7 +82,7 @@ class FirstFragment : BaseFragment<FragmentFirstBinding>() {
         }
         binding.viewPager.setAdapter(adapter)
 
-        binding.viewPager.e(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 LogUtils.i("Jordan", "onPageSelected....position:$position")
                 // The index is valid only while cityLocations stays aligned with weatherFragments.

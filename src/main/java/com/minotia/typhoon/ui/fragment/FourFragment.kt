@@ -23,17 +23,17 @@ class FourFragment : BaseFragment<FragmentFourBinding>() {
     override fun initListener(view: View) {
         binding.calendarView.setOnCalendarSelectListener(object :
             CalendarView.OnCalendarSelectListener {
-            override fun onCalendarOutOfRange(calendar: z2.a_2?) {}
+            override fun onCalendarOutOfRange(calendar: com.haibin.calendarview.Calendar?) {}
 
             // A null calendar falls back to the current time.
-            override fun onCalendarSelect(calendar: z2.a_2?, isClick: Boolean) {
+            override fun onCalendarSelect(calendar: com.haibin.calendarview.Calendar?, isClick: Boolean) {
                 updateDateInfo(
                     calendar?.timeInMillis ?: System.currentTimeMillis()
                 )
             }
         })
 
-        binding.calendarView.m()
+        binding.calendarView.scrollToCurrent()
 
 
         binding.tvTime.setOnClickListener { view ->

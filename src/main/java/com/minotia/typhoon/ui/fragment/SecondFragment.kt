@@ -10,7 +10,7 @@ import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.selnovel.common.base.app.viewbinding.BaseFragment
-import com.shizhefei.view.indicator.a_2
+import com.shizhefei.view.indicator.Indicator
 import com.minotia.client.sqm.bean.response.CloudImage
 import com.minotia.typhoon.bean.ImageWeather
 import com.minotia.typhoon.databinding.FragmentSecondBinding
@@ -58,7 +58,7 @@ class SecondFragment : BaseFragment<FragmentSecondBinding>() {
                 // Fires the listener by hand with select 0 and preSelect -1, so the first cloud
                 // image loads without a tap.
                 binding.indicator1.onItemSelectListener
-                    .a(binding.indicator1.f(binding.indicator1.currentItem), 0, -1)
+                    .onItemSelected(binding.indicator1.getItemView(binding.indicator1.currentItem), 0, -1)
             }
         val goal2 = ImageWeather.entries.filter { it.group == "雷达图" }
         binding.indicator2.run {
@@ -95,7 +95,7 @@ class SecondFragment : BaseFragment<FragmentSecondBinding>() {
         }
         // Loads the first radar image once, before any tap.
         binding.indicator2.onItemSelectListener
-            .a(binding.indicator2.f(binding.indicator1.currentItem), 0, -1)
+            .onItemSelected(binding.indicator2.getItemView(binding.indicator1.currentItem), 0, -1)
         binding.ivRefresh1.setupRefreshClick()
         binding.ivRefresh2.setupRefreshClick()
     }
@@ -122,11 +122,11 @@ class SecondFragment : BaseFragment<FragmentSecondBinding>() {
                     // Re-select the current tab so its image is loaded again
                     if (this@setupRefreshClick == binding.ivRefresh1) {
                         binding.indicator1.run {
-                            onItemSelectListener?.a(f(currentItem), currentItem, preSelectItem)
+                            onItemSelectListener?.onItemSelected(getItemView(currentItem), currentItem, preSelectItem)
                         }
                     } else if (this@setupRefreshClick == binding.ivRefresh2) {
                         binding.indicator2.run {
-                            onItemSelectListener?.a(f(currentItem), currentItem, preSelectItem)
+                            onItemSelectListener?.onItemSelected(getItemView(currentItem), currentItem, preSelectItem)
                         }
                     }
                 }
@@ -146,9 +146,9 @@ class SecondFragment : BaseFragment<FragmentSecondBinding>() {
     }
 
     private fun setupCloudIndicator(
-        recyclerIndicatorView: a_2,
+        recyclerIndicatorView: Indicator,
         goal: List<CloudImage>,
-        onItemSelectListener: a_2.d_2?
+        onItemSelectListener: Indicator.OnItemSelectedListener?
     ) {
         recyclerIndicatorView.setAdapter(
             CloudTabAdapter(
@@ -163,10 +163,10 @@ class SecondFragment : BaseFragment<FragmentSecondBinding>() {
     class CloudTabAdapter(
         val dataset: List<CloudImage>,
         private val fragment: SecondFragment,
-        private val indicatorView: a_2
-    ) : a_2.b_2() {
+        private val indicatorView: Indicator
+    ) : Indicator.IndicatorAdapter() {
 
-        override fun a(): Int {
+        override fun getCount(): Int {
             return dataset.size
         }
 
@@ -174,7 +174,7 @@ class SecondFragment : BaseFragment<FragmentSecondBinding>() {
          * Reused views keep their binding in tag, so any convertView passed here must have been
          * created by this method.
          */
-        override fun b(position: Int, convertView: View?, parent: ViewGroup?): View {
+        override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
             var view = convertView
             val binding: ItemTabTextBinding?
             if (view == null) {
@@ -196,9 +196,9 @@ class SecondFragment : BaseFragment<FragmentSecondBinding>() {
     }
 
     private fun setupWeatherIndicator(
-        recyclerIndicatorView: a_2,
+        recyclerIndicatorView: Indicator,
         dataset: List<ImageWeather>,
-        onItemSelectListener: a_2.d_2?
+        onItemSelectListener: Indicator.OnItemSelectedListener?
     ) {
         recyclerIndicatorView.setAdapter(
             WeatherTabAdapter(
@@ -213,14 +213,14 @@ class SecondFragment : BaseFragment<FragmentSecondBinding>() {
     class WeatherTabAdapter(
         val dataset: List<ImageWeather>,
         private val fragment: SecondFragment,
-        private val indicatorView: a_2
-    ) : a_2.b_2() {
+        private val indicatorView: Indicator
+    ) : Indicator.IndicatorAdapter() {
 
-        override fun a(): Int {
+        override fun getCount(): Int {
             return dataset.size
         }
 
-        override fun b(position: Int, convertView: View?, parent: ViewGroup?): View {
+        override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
             var view = convertView
             val binding: ItemTabTextBinding?
             if (view == null) {
