@@ -11,22 +11,22 @@ public final class DialogCallbackDispatcher<T> {
      */
     public static void dispatchLeftClick(DialogHelper.DialogCallback callback,
                                          Object data,
-                                         per.goweii.anylayer.a_2 layer) {
+                                         per.goweii.anylayer.Layer layer) {
     }
 
     public static void dispatchRightClick(DialogHelper.DialogCallback callback,
                                                  Object data,
-                                                 per.goweii.anylayer.a_2 layer) {
+                                                 per.goweii.anylayer.Layer layer) {
     }
 
     public static void dispatchOkClick(DialogHelper.DialogCallback callback,
                                               Object data,
-                                              per.goweii.anylayer.a_2 layer) {
+                                              per.goweii.anylayer.Layer layer) {
     }
 
     public static void dispatchItemClick(DialogHelper.DialogCallback callback,
                                                 Object data,
-                                                per.goweii.anylayer.a_2 layer) {
+                                                per.goweii.anylayer.Layer layer) {
     }
 
 

@@ -30,7 +30,8 @@ import com.minotia.utils.RxObserver;
 import java.util.Calendar;
 import java.util.Date;
 
-import y7.f_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.Layer;
 
 public class DialogHelper {
 
@@ -40,20 +41,20 @@ public class DialogHelper {
      * birthday picker, and null for the update dialog.
      */
     public interface DialogCallback<T> {
-        void onLeftClick(T t, per.goweii.anylayer.a_2 layer);
+        void onLeftClick(T t, Layer layer);
 
-        void onRightClick(T t, per.goweii.anylayer.a_2 layer);
+        void onRightClick(T t, Layer layer);
 
-        void onOkClick(T t, per.goweii.anylayer.a_2 layer);
+        void onOkClick(T t, Layer layer);
 
-        void onItemClick(T t, per.goweii.anylayer.a_2 layer);
+        void onItemClick(T t, Layer layer);
     }
 
 
     /**
      * Empty binder, used where a layout binder is required but nothing needs filling in.
      */
-    public static void bindEmptyLayout(per.goweii.anylayer.a_2 layer) { }
+    public static void bindEmptyLayout(Layer layer) { }
 
     public static void showOkCancel(Activity context, @DrawableRes @Nullable int iconResId,
                                     @Nullable String title, String msg, @Nullable String label1, String label2, boolean showCloseBtn,
@@ -64,21 +65,21 @@ public class DialogHelper {
 
     public static void showUpdateVersionDialog(Activity context, AppUpdateInfo updateInfo,
                                                DialogCallback<Void> callback) {
-        f_2.a(context)
-                .Q()
-                .V(Gravity.CENTER)
-                .R(R.layout.dialog_update_version)
-                .z(layer -> bindUpdateInfo(updateInfo, layer))
-                .q(R.id.btn_cancel)
-                .p((layer, v) -> onUpdateConfirm(callback, layer, v), com.syberel.advert_helper.R.id.bt_confirm)
-                .D();
+        AnyLayer.dialog(context)
+                .backgroundDimDefault()
+                .gravity(Gravity.CENTER)
+                .contentView(R.layout.dialog_update_version)
+                .bindData(layer -> bindUpdateInfo(updateInfo, layer))
+                .onClickToDismiss(R.id.btn_cancel)
+                .onClick((layer, v) -> onUpdateConfirm(callback, layer, v), com.syberel.advert_helper.R.id.bt_confirm)
+                .show();
     }
 
-    public static void bindUpdateInfo(AppUpdateInfo updateInfo, per.goweii.anylayer.a_2 layer) {
-        TextView tvTitle = layer.k(R.id.tv_title);
+    public static void bindUpdateInfo(AppUpdateInfo updateInfo, Layer layer) {
+        TextView tvTitle = layer.getView(R.id.tv_title);
         tvTitle.setText("发现新版本\n版本号: " + updateInfo.getVersionName());
 
-        TextView tvMsg = layer.k(R.id.tv_msg);
+        TextView tvMsg = layer.getView(R.id.tv_msg);
         // "|" in the description acts as a line break, so "Fixes|Speedups" shows as two lines. A
         // null description throws here.
         tvMsg.setText(updateInfo.getDescription().replace("|", "\n"));
@@ -88,7 +89,7 @@ public class DialogHelper {
      * For a left or right tap, onItemClick fires before onLeftClick or onRightClick. A null
      * callback receives nothing.
      */
-    public static void onButtonClick(DialogCallback callback, per.goweii.anylayer.a_2 layer, View v) {
+    public static void onButtonClick(DialogCallback callback, Layer layer, View v) {
         if (callback != null) {
             switch (v.getId()) {
                 case R.id.btn_left:
@@ -101,8 +102,8 @@ public class DialogHelper {
                     break;
             }
 
-            View leftBtn = layer.k(R.id.btn_left);
-            View rightBtn = layer.k(R.id.btn_right);
+            View leftBtn = layer.getView(R.id.btn_left);
+            View rightBtn = layer.getView(R.id.btn_right);
             // onOkClick also fires whenever fewer than two buttons are visible. For example, with
             // label1 empty only the right button shows, so one tap gives onItemClick, onRightClick
             // and then onOkClick.
@@ -112,7 +113,7 @@ public class DialogHelper {
         }
     }
 
-    public static void onUpdateConfirm(DialogCallback callback, per.goweii.anylayer.a_2 layer, View v) {
+    public static void onUpdateConfirm(DialogCallback callback, Layer layer, View v) {
         if (v.getId() == com.syberel.advert_helper.R.id.bt_confirm && callback != null) {
             callback.onRightClick(null, layer);
         }
@@ -130,8 +131,8 @@ public class DialogHelper {
 
     public static void bindDialogView(boolean isBottom, Activity context, int iconResId, String label1,
                                       String label2, String title, String msg, boolean showCloseBtn,
-                                      per.goweii.anylayer.a_2 layer) {
-        View llRoot = layer.k(R.id.root);
+                                      Layer layer) {
+        View llRoot = layer.getView(R.id.root);
         llRoot.setBackgroundResource(isBottom ? com.syberel.advert_helper.R.drawable.common_res_radius_shape_white_top_dp_25 : com.syberel.advert_helper.R.drawable.common_res_radius_shape_white_dp_25);
         // The cast requires the root's parent to supply margin layout params. Otherwise it throws
         // ClassCastException.
@@ -140,21 +141,21 @@ public class DialogHelper {
         params.rightMargin = isBottom ? 0 : context.getResources().getDimensionPixelOffset(R.dimen.dp_015_0);
         llRoot.setLayoutParams(params);
 
-        View llContainer = layer.k(R.id.ll_container);
+        View llContainer = layer.getView(R.id.ll_container);
         // An iconResId of 0 means no icon. The larger top padding leaves room for the mask image
         // when one is shown.
         int topPadding = iconResId == 0 ? R.dimen.dp_025_0 : R.dimen.dp_049_0;
         llContainer.setPadding(0, context.getResources().getDimensionPixelOffset(topPadding), 0, 0);
 
-        ImageView ivMask = layer.k(R.id.iv_mask);
+        ImageView ivMask = layer.getView(R.id.iv_mask);
         if (iconResId != 0) {
             ivMask.setVisibility(View.VISIBLE);
             ivMask.setImageResource(iconResId);
         } else {
             ivMask.setVisibility(View.GONE);
         }
-        TextView tvLeft = layer.k(R.id.btn_left);
-        TextView tvRight = layer.k(R.id.btn_right);
+        TextView tvLeft = layer.getView(R.id.btn_left);
+        TextView tvRight = layer.getView(R.id.btn_right);
         // A null or empty label hides its button, and onButtonClick reads that visibility to
         // decide on onOkClick.
         if (TextUtils.isEmpty(label1)) {
@@ -169,28 +170,28 @@ public class DialogHelper {
             tvRight.setVisibility(View.VISIBLE);
             tvRight.setText(label2);
         }
-        TextView tvTitle = layer.k(R.id.tv_title);
-        TextView tvMsg = layer.k(R.id.tv_msg);
+        TextView tvTitle = layer.getView(R.id.tv_title);
+        TextView tvMsg = layer.getView(R.id.tv_msg);
         tvTitle.setText(title);
         tvTitle.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
         tvMsg.setText(msg);
         tvMsg.setVisibility(TextUtils.isEmpty(msg) ? View.GONE : View.VISIBLE);
 
-        ImageView ivClose = layer.k(R.id.iv_close);
+        ImageView ivClose = layer.getView(R.id.iv_close);
         // INVISIBLE rather than GONE keeps the close icon's space, so the layout does not shift.
         ivClose.setVisibility(showCloseBtn ? View.VISIBLE : View.INVISIBLE);
     }
 
     public static void showOkCancelDialog(Activity context, @DrawableRes @Nullable int iconResId, @Nullable String title, String msg,
                                           @Nullable String label1, String label2, boolean showCloseIcon, boolean isBottom, @Nullable DialogCallback<String> dialogCallback) {
-        f_2.a(context)
-                .R(R.layout.dialog_ok_cancel)
-                .Q()
-                .V(isBottom ? Gravity.BOTTOM : Gravity.CENTER)
-                .z(layer -> bindDialogView(isBottom, context, iconResId, label1, label2, title, msg, showCloseIcon, layer))
-                .q(R.id.iv_close)
-                .p((layer, view) -> onButtonClick(dialogCallback, layer, view), R.id.btn_left, R.id.btn_right)
-                .D();
+        AnyLayer.dialog(context)
+                .contentView(R.layout.dialog_ok_cancel)
+                .backgroundDimDefault()
+                .gravity(isBottom ? Gravity.BOTTOM : Gravity.CENTER)
+                .bindData(layer -> bindDialogView(isBottom, context, iconResId, label1, label2, title, msg, showCloseIcon, layer))
+                .onClickToDismiss(R.id.iv_close)
+                .onClick((layer, view) -> onButtonClick(dialogCallback, layer, view), R.id.btn_left, R.id.btn_right)
+                .show();
     }
 
 
@@ -215,17 +216,17 @@ public class DialogHelper {
 
                     @Override
                     public void handleData(ShareInfo data) {
-                        f_2.a(context)
-                                .R(R.layout.dialog_share)
-                                .Q()
-                                .V(Gravity.CENTER)
-                                .q(R.id.tv_share_cancel)
-                                .p((layer, v) -> onShareItemClick(callback, layer, v),
+                        AnyLayer.dialog(context)
+                                .contentView(R.layout.dialog_share)
+                                .backgroundDimDefault()
+                                .gravity(Gravity.CENTER)
+                                .onClickToDismiss(R.id.tv_share_cancel)
+                                .onClick((layer, v) -> onShareItemClick(callback, layer, v),
                                         R.id.ll_wechat, R.id.ll_pyq, R.id.ll_qq, R.id.ll_qZone, R.id.ll_webo)
-                                .D();
+                                .show();
                     }
 
-                    public static void onShareItemClick(DialogCallback callback, per.goweii.anylayer.a_2 layer, View v) {
+                    public static void onShareItemClick(DialogCallback callback, Layer layer, View v) {
                         // A tapped id outside the five share items is reported as UNKNOWN.
                         ClientTye type = ClientTye.UNKNOWN;
                         switch (v.getId()) {
@@ -254,13 +255,13 @@ public class DialogHelper {
     }
 
     public static void showMapLayerDialog(Activity context, DialogCallback<Integer> callback) {
-        f_2.a(context)
-                .Q()
-                .R(R.layout.dialog_select_map_layer)
-                .z(layer -> bindEmptyLayout(layer))
-                .p(new per.goweii.anylayer.a_2.i_2() {
+        AnyLayer.dialog(context)
+                .backgroundDimDefault()
+                .contentView(R.layout.dialog_select_map_layer)
+                .bindData(layer -> bindEmptyLayout(layer))
+                .onClick(new Layer.OnClickListener() {
                     @Override
-                    public void a(per.goweii.anylayer.a_2 layer, View v) {
+                    public void onClick(Layer layer, View v) {
                         if (callback != null) {
                             // item_1 to item_4 map to 1 to 4, and any other id falls back to 1.
                             int mapLayer = 1;
@@ -282,7 +283,7 @@ public class DialogHelper {
                         }
                     }
                 }, R.id.item_1, R.id.item_2, R.id.item_3, R.id.item_4)
-                .D();
+                .show();
     }
 
     public static void showBirthdayPicker(Activity context, boolean isShowLunarToggle, DialogCallback<Long> callback) {
@@ -363,18 +364,18 @@ public class DialogHelper {
     }
 
     public static void showSimpleDialog(Context context, int layoutId, DialogCallback callback) {
-        f_2.a(context)
-                .R(layoutId)
-                .Q()
-                .q(R.id.iv_cancel)
-                .x(new per.goweii.anylayer.a_2.j_2() {
+        AnyLayer.dialog(context)
+                .contentView(layoutId)
+                .backgroundDimDefault()
+                .onClickToDismiss(R.id.iv_cancel)
+                .onDismissListener(new Layer.OnDismissListener() {
                     @Override
-                    public void a(per.goweii.anylayer.a_2 layer) {
+                    public void onDismissing(Layer layer) {
 
                     }
 
                     @Override
-                    public void b(per.goweii.anylayer.a_2 layer) {
+                    public void onDismissed(Layer layer) {
                         // Only this hook reports, through onLeftClick with null data. The other
                         // hook is empty.
                         if (callback != null) {
@@ -382,7 +383,7 @@ public class DialogHelper {
                         }
                     }
                 })
-                .D();
+                .show();
     }
 
 }

@@ -128,12 +128,12 @@ public class UpdateChecker {
         // onRightClick.
         DialogHelper.showUpdateVersionDialog(activity, updateInfo, new DialogHelper.DialogCallback<Void>() {
             @Override
-            public void onLeftClick(Void aVoid, per.goweii.anylayer.a_2 layer) {
+            public void onLeftClick(Void aVoid, per.goweii.anylayer.Layer layer) {
                 DialogCallbackDispatcher.dispatchOkClick(this, aVoid, layer);
             }
 
             @Override
-            public void onRightClick(Void aVoid, per.goweii.anylayer.a_2 layer) {
+            public void onRightClick(Void aVoid, per.goweii.anylayer.Layer layer) {
                 if (isMarketUpdate) {
                     ApkUtils.installFromMarket(activity, updateInfo.getMarketNames());
                 } else {
@@ -142,12 +142,12 @@ public class UpdateChecker {
             }
 
             @Override
-            public void onOkClick(Void aVoid, per.goweii.anylayer.a_2 layer) {
+            public void onOkClick(Void aVoid, per.goweii.anylayer.Layer layer) {
                 DialogCallbackDispatcher.dispatchLeftClick(this, aVoid, layer);
             }
 
             @Override
-            public void onItemClick(Void aVoid, per.goweii.anylayer.a_2 layer) {
+            public void onItemClick(Void aVoid, per.goweii.anylayer.Layer layer) {
                 DialogCallbackDispatcher.dispatchRightClick(this, aVoid, layer);
             }
         });

@@ -11,7 +11,7 @@ import com.minotia.typhoon.bean.Reminder
 import com.minotia.typhoon.databinding.ItemSwiperDemoBinding
 import app.common.DialogHelper
 import db.AppDatabase
-import per.goweii.anylayer.a_2
+import per.goweii.anylayer.Layer
 import app.util.ClickThrottle
 import util.context
 
@@ -90,7 +90,7 @@ class SwiperDemoAdapter : RecyclerSwipeAdapter<SwiperDemoAdapter.ViewHolder>() {
             DialogHelper.showOkCancelDialog(
                 holder.context, 0, "", "是否确认删除?",
                 "取消", "确认", false, false, object : DialogHelper.DialogCallback<String> {
-                    override fun onRightClick(s: String, anyLayer: a_2) {
+                    override fun onRightClick(s: String, anyLayer: Layer) {
                         // The list entry is removed before notifyItemRemoved, so the adapter count
                         // already matches when RecyclerView is told. Both calls use the same
                         // bindingAdapterPosition, which RecyclerView does not update until the

@@ -339,37 +339,37 @@ abstract class BaseMainActivity : AppCompatActivity(), DrawerLayout.DrawerListen
                 navigationItem = BottomNavigationItem(item.activeIcon, item.name)
 
                 navigationItem.setInactiveIcon(item.inactiveIcon)
-                navigationItem.l(item.activeColor)
-                navigationItem.o(
+                navigationItem.setActiveColor(item.activeColor)
+                navigationItem.setInActiveColor(
                     item.inActiveColor
                 )
 
-                navigationItem.n(item.activeIconUrl)
-                navigationItem.q(item.inactiveIconUrl)
-                navigationItem.m(item.activeErrorIconRes)
-                navigationItem.p(item.inactiveErrorIconRes)
+                navigationItem.setActiveIconUrl(item.activeIconUrl)
+                navigationItem.setInactiveIconUrl(item.inactiveIconUrl)
+                navigationItem.setActiveErrorIcon(item.activeErrorIconRes)
+                navigationItem.setInactiveErrorIcon(item.inactiveErrorIconRes)
 
             }
 
             bottomNavigationItems.add(navigationItem)
-            mBottomNavigationBar.e(navigationItem)
-            mBottomNavigationBar.x(3)
+            mBottomNavigationBar.addItem(navigationItem)
+            mBottomNavigationBar.setMode(3)
             i++
         }
 
-        mBottomNavigationBar.r(R.color.home_bottom_navigation_bar_active_color)
-            .w(R.color.home_bottom_navigation_bar_inactive_color)
-            .t(R.color.home_bottom_navigation_bar_background_color)
-        mBottomNavigationBar.x(1)
-        mBottomNavigationBar.v { imageView, img, defIcon ->
+        mBottomNavigationBar.setActiveColor(R.color.home_bottom_navigation_bar_active_color)
+            .setInActiveColor(R.color.home_bottom_navigation_bar_inactive_color)
+            .setBarBackgroundColor(R.color.home_bottom_navigation_bar_background_color)
+        mBottomNavigationBar.setMode(1)
+        mBottomNavigationBar.setImageLoader { imageView, img, defIcon ->
             Glide.with(imageView!!)
                 .load(img)
                 .error(defIcon)
                 .into(imageView)
         }
 
-        mBottomNavigationBar.u(0)
-        mBottomNavigationBar.k()
+        mBottomNavigationBar.setBackgroundStyle(0)
+        mBottomNavigationBar.initialise()
         mBottomNavigationBar.selectTab(0, true)
     }
 
@@ -576,7 +576,7 @@ abstract class BaseMainActivity : AppCompatActivity(), DrawerLayout.DrawerListen
         // initBottomNavigationBar appends to bottomNavigationItems, so the list is cleared first
         // to avoid duplicates.
         bottomNavigationItems.clear()
-        mBottomNavigationBar.g()
+        mBottomNavigationBar.clearAll()
         initBottomNavigationBar()
     }
 

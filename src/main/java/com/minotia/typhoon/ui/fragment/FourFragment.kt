@@ -15,7 +15,7 @@ import java.util.Date
 import java.util.Locale
 import n3.b_2
 import n3.f_2
-import per.goweii.anylayer.a_2
+import per.goweii.anylayer.Layer
 
 class FourFragment : BaseFragment<FragmentFourBinding>() {
     override fun initData(savedState: Bundle) {}
@@ -38,7 +38,7 @@ class FourFragment : BaseFragment<FragmentFourBinding>() {
 
         binding.tvTime.setOnClickListener { view ->
             DialogHelper.showBirthdayPicker(mActivity, true, object : DialogHelper.DialogCallback<Long> {
-                    override fun onOkClick(data: Long?, anyLayer: a_2?) {
+                    override fun onOkClick(data: Long?, anyLayer: Layer?) {
                         val calendar = Calendar.getInstance()
                         // A null picker result falls back to the current time.
                         calendar.setTimeInMillis(data ?: System.currentTimeMillis())

@@ -23,7 +23,7 @@ import com.syberel.advert_helper.adv.AgreementStyle
 import com.syberel.advert_helper.adv.UserAgreementDialog
 import com.thl.thl_advertlibrary.utils.UserAgreementHelper
 import app.common.DialogHelper
-import per.goweii.anylayer.a_2
+import per.goweii.anylayer.Layer
 
 /**
  * Map screen with two tap modes: distance mode measures the straight line between two markers, and
@@ -175,7 +175,7 @@ class ThirdFragment : BaseFragment<FragmentThirdBinding>(),
     private fun onMapLayerClick(thisFragment: ThirdFragment, view: View?) {
         DialogHelper.showMapLayerDialog(activity,
             object : DialogHelper.DialogCallback<Int> {
-                override fun onItemClick(position: Int?, anyLayer: a_2) {
+                override fun onItemClick(position: Int?, anyLayer: Layer) {
                     // 设置地图类型
                     when (position) {
                         1 -> { // 地图

@@ -29,7 +29,7 @@ import app.util.TextViews;
 
 import app.petapi.PetApiServiceHelper;
 
-import per.goweii.anylayer.a_2;
+import per.goweii.anylayer.Layer;
 
 import rx.AutoDisposeHelper;
 
@@ -127,7 +127,7 @@ public class FeedBackFragment extends MBaseFragment {
                         // left button is pressed.
                         DialogHelper.showSimpleDialog(activity, R.layout.dialog_feedback_succeed, new DialogHelper.DialogCallback() {
                             @Override
-                            public void onLeftClick(Object o, a_2 iDialog) {
+                            public void onLeftClick(Object o, Layer iDialog) {
                                 finishActivity();
                             }
                         });

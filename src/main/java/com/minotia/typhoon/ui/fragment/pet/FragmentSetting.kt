@@ -28,7 +28,7 @@ import app.util.ClickThrottle
 import login.LoginCallback
 import login.PetLoginHelper
 
-import per.goweii.anylayer.a_2
+import per.goweii.anylayer.Layer
 
 /**
  * 设置页 Fragment。
@@ -165,7 +165,7 @@ class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
             "确定",
             true,
             object : DialogHelper.DialogCallback<String> {
-                override fun onRightClick(t: String?, anyLayer: a_2?) {
+                override fun onRightClick(t: String?, anyLayer: Layer?) {
                     // The confirm button runs the request. Cancel does nothing more here.
                     PetLoginHelper.fetchUserInfo(activity, LogoutCallback(binding))
                 }
@@ -186,7 +186,7 @@ class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
             "确定",
             true,
             object : DialogHelper.DialogCallback<String> {
-                override fun onRightClick(t: String?, anyLayer: a_2?) {
+                override fun onRightClick(t: String?, anyLayer: Layer?) {
                     PetLoginHelper.logoutAccount(activity, DeleteAccountCallback(binding))
                 }
             }

@@ -30,7 +30,7 @@ import app.util.ClickThrottle
 import login.LoginCallback
 import login.PetLoginHelper
 
-import per.goweii.anylayer.a_2
+import per.goweii.anylayer.Layer
 
 import org.simple.eventbus.Subscriber
 import org.simple.eventbus.ThreadMode
@@ -220,7 +220,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         DialogHelper.showShareDialog(
             activity,
             object : DialogHelper.DialogCallback<ClientTye> {
-                override fun onItemClick(t: ClientTye, anyLayer: a_2?) {
+                override fun onItemClick(t: ClientTye, anyLayer: Layer?) {
                     // The same share text is sent on whichever channel the user picks.
                     ShareHelper.share(activity, t, "发现一个好玩的应用,快来看看吧~")
                 }
@@ -254,7 +254,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
             "确定",
             true,
             object : DialogHelper.DialogCallback<String> {
-                override fun onRightClick(t: String?, anyLayer: a_2?) {
+                override fun onRightClick(t: String?, anyLayer: Layer?) {
                     PetLoginHelper.fetchUserInfo(activity, LogoutCallback(this@MineFragment))
                 }
             }
@@ -274,7 +274,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
             "确定",
             true,
             object : DialogHelper.DialogCallback<String> {
-                override fun onRightClick(t: String?, anyLayer: a_2?) {
+                override fun onRightClick(t: String?, anyLayer: Layer?) {
                     PetLoginHelper.logoutAccount(activity, DeleteAccountCallback(this@MineFragment))
                 }
             }

@@ -26,7 +26,7 @@ import rx.AutoDisposeHelper;
 import app.util.TextViews;
 import app.api.SqmCommonApiService;
 
-import per.goweii.anylayer.a_2;
+import per.goweii.anylayer.Layer;
 
 public class FeedBackFragment extends MBaseFragment {
 
@@ -108,7 +108,7 @@ public class FeedBackFragment extends MBaseFragment {
                         DialogHelper.showSimpleDialog(FeedBackFragment.this.activity,
                                 R.layout.dialog_feedback_succeed, new DialogHelper.DialogCallback() {
                                     @Override
-                                    public void onLeftClick(Object params, a_2 dialog) {
+                                    public void onLeftClick(Object params, Layer dialog) {
                                         FeedBackFragment.this.finish();
                                     }
                                 });

@@ -21,7 +21,7 @@ import app.common.DialogHelper.DialogCallback
 import common.UpdateHelper
 import app.util.ClickThrottle
 import login.SQMLoginHelper
-import per.goweii.anylayer.a_2
+import per.goweii.anylayer.Layer
 
 /**
  * Settings screen. Rows hidden by the logout or delete callbacks stay hidden until this fragment
@@ -145,7 +145,7 @@ class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
                     /*rightStr*/ "确定",
                     /*esc*/ true,
                     /*callback*/ object : DialogCallback<String?> {
-                        override fun onRightClick(data: String?, layer: a_2?) {
+                        override fun onRightClick(data: String?, layer: Layer?) {
                             // this@apply is this screen's binding, so a successful request hides
                             // the rows here. It does not touch other screens.
                             SQMLoginHelper.fetchUserInfo(activity, LogoutUiCallback(this@apply))
@@ -165,7 +165,7 @@ class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
                     /*rightStr*/ "确定",
                     /*esc*/ true,
                     /*callback*/ object : DialogCallback<String?> {
-                        override fun onRightClick(data: String?, layer: a_2?) {
+                        override fun onRightClick(data: String?, layer: Layer?) {
                             // On success both rows are hidden. On error they stay visible and
                             // nothing is shown.
                             SQMLoginHelper.logoutAccount(activity, DeleteAccountUiCallback(this@apply))

@@ -26,7 +26,7 @@ import app.util.ClickThrottle
 import login.SQMLoginHelper
 import org.simple.eventbus.Subscriber
 import org.simple.eventbus.ThreadMode
-import per.goweii.anylayer.a_2
+import per.goweii.anylayer.Layer
 
 /**
  * Profile tab. The user card and account rows are always rebuilt from the shared user info by
@@ -185,7 +185,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                     /*callback*/ object : DialogCallback<ClientTye> {
                         // Shares a fixed message through whichever client type the user picked in
                         // the dialog.
-                        override fun onItemClick(t: ClientTye, layer: a_2?) {
+                        override fun onItemClick(t: ClientTye, layer: Layer?) {
                             ShareHelper.share(
                                 activity, t,
                                 "发现一个好玩的应用,快来看看吧~"
@@ -249,7 +249,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                     /*rightStr*/ "确定",
                     /*esc*/ true,
                     /*callback*/ object : DialogCallback<String?> {
-                        override fun onRightClick(data: String?, layer: a_2?) {
+                        override fun onRightClick(data: String?, layer: Layer?) {
                             // The callback refreshes this fragment on success, so the card and
                             // rows follow the user info the request leaves behind. Errors change
                             // nothing.
@@ -272,7 +272,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                     /*rightStr*/ "确定",
                     /*esc*/ true,
                     /*callback*/ object : DialogCallback<String?> {
-                        override fun onRightClick(data: String?, layer: a_2?) {
+                        override fun onRightClick(data: String?, layer: Layer?) {
                             // After a successful request, the whole card is redrawn from the
                             // current user info. On error the screen stays as it was.
                             SQMLoginHelper.logoutAccount(activity, DeleteAccountRefreshCallback(this@MineFragment))

@@ -27,7 +27,7 @@ import app.common.DialogHelper;
 import app.util.AppLogger;
 import app.util.TextViews;
 
-import per.goweii.anylayer.a_2;
+import per.goweii.anylayer.Layer;
 
 import u4.ApiClient;
 
@@ -130,7 +130,7 @@ public class FeedBackFragment extends MBaseFragment {
                         // host activity, not just this fragment.
                         DialogHelper.showSimpleDialog(activity, R.layout.dialog_feedback_succeed, new DialogHelper.DialogCallback() {
                             @Override
-                            public void onOkClick(@NonNull Object tag, @NonNull a_2 anyLayer) {
+                            public void onOkClick(@NonNull Object tag, @NonNull Layer anyLayer) {
                                 finishActivity();
                             }
                         });

@@ -22,7 +22,7 @@ import app.common.UpdateChecker
 import app.util.ClickThrottle
 import login.AccountLoginHelper
 import login.LoginCallback
-import per.goweii.anylayer.a_2
+import per.goweii.anylayer.Layer
 
 /**
  * 设置页面（包含用户设置和应用信息）
@@ -175,7 +175,7 @@ class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
             "确定",
             true,
             object : DialogHelper.DialogCallback<String> {
-                override fun onRightClick(data: String?, anyLayer: a_2?) {
+                override fun onRightClick(data: String?, anyLayer: Layer?) {
                     // Only onSuccess hides the account buttons. If the call fails, they stay
                     // visible.
                     AccountLoginHelper.fetchUserInfo(activity, object : LoginCallback {
@@ -211,7 +211,7 @@ class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
             "确定",
             true,
             object : DialogHelper.DialogCallback<String> {
-                override fun onRightClick(data: String?, anyLayer: a_2?) {
+                override fun onRightClick(data: String?, anyLayer: Layer?) {
                     // After a successful deletion, both account buttons are hidden. A failure
                     // leaves them unchanged.
                     AccountLoginHelper.logoutAccount(activity, object : LoginCallback {

@@ -25,7 +25,7 @@ import login.AccountLoginHelper
 import login.LoginCallback
 import org.simple.eventbus.Subscriber
 import org.simple.eventbus.ThreadMode
-import per.goweii.anylayer.a_2
+import per.goweii.anylayer.Layer
 
 /**
  * "我的"界面
@@ -196,7 +196,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
             "确定",
             true,
             object : DialogHelper.DialogCallback<String> {
-                override fun onRightClick(data: String?, anyLayer: a_2?) {
+                override fun onRightClick(data: String?, anyLayer: Layer?) {
                     // On success the card is rebuilt, which hides the account buttons once login
                     // state changes. On error the card stays as it is.
                     AccountLoginHelper.fetchUserInfo(activity, object : LoginCallback {
@@ -232,7 +232,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
             "确定",
             true,
             object : DialogHelper.DialogCallback<String> {
-                override fun onRightClick(data: String?, anyLayer: a_2?) {
+                override fun onRightClick(data: String?, anyLayer: Layer?) {
                     // After a successful deletion, refreshUserInfo re-reads state, so the card and
                     // the buttons follow whatever the helper now holds.
                     AccountLoginHelper.logoutAccount(activity, object : LoginCallback {
@@ -287,7 +287,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         DialogHelper.showShareDialog(
             activity,
             object : DialogHelper.DialogCallback<ClientTye> {
-                override fun onItemClick(data: ClientTye?, anyLayer: a_2?) {
+                override fun onItemClick(data: ClientTye?, anyLayer: Layer?) {
                     // The platform picked in the dialog is passed through unchanged, null
                     // included, together with a fixed share text.
                     ShareHelper.share(activity, data, "发现一个好玩的应用,快来看看吧~")
