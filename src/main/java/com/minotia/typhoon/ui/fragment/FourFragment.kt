@@ -15,7 +15,7 @@ import java.util.Date
 import java.util.Locale
 import n3.b_2
 import n3.f_2
-import per.goweii.anylayer.a_2
+import per.goweii.anylayer.Layer
 
 class FourFragment : BaseFragment<FragmentFourBinding>() {
     override fun initData(savedState: Bundle) {}
@@ -23,22 +23,22 @@ class FourFragment : BaseFragment<FragmentFourBinding>() {
     override fun initListener(view: View) {
         binding.calendarView.setOnCalendarSelectListener(object :
             CalendarView.OnCalendarSelectListener {
-            override fun onCalendarOutOfRange(calendar: z2.a_2?) {}
+            override fun onCalendarOutOfRange(calendar: com.haibin.calendarview.Calendar?) {}
 
             // A null calendar falls back to the current time.
-            override fun onCalendarSelect(calendar: z2.a_2?, isClick: Boolean) {
+            override fun onCalendarSelect(calendar: com.haibin.calendarview.Calendar?, isClick: Boolean) {
                 updateDateInfo(
                     calendar?.timeInMillis ?: System.currentTimeMillis()
                 )
             }
         })
 
-        binding.calendarView.m()
+        binding.calendarView.scrollToCurrent()
 
 
         binding.tvTime.setOnClickListener { view ->
             DialogHelper.showBirthdayPicker(mActivity, true, object : DialogHelper.DialogCallback<Long> {
-                    override fun onOkClick(data: Long?, anyLayer: a_2?) {
+                    override fun onOkClick(data: Long?, anyLayer: Layer?) {
                         val calendar = Calendar.getInstance()
                         // A null picker result falls back to the current time.
                         calendar.setTimeInMillis(data ?: System.currentTimeMillis())
