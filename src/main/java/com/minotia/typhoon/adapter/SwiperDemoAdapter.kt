@@ -23,7 +23,7 @@ class SwiperDemoAdapter : RecyclerSwipeAdapter<SwiperDemoAdapter.ViewHolder>() {
     /**
      * Every position uses the same swipe_layout id.
      */
-    override fun a(position: Int): Int = R.id.swipe_layout
+    override fun getSwipeLayoutResourceId(position: Int): Int = R.id.swipe_layout
 
     override fun getItemCount(): Int = reminders.size
 
@@ -36,27 +36,27 @@ class SwiperDemoAdapter : RecyclerSwipeAdapter<SwiperDemoAdapter.ViewHolder>() {
         holder.binding.surfaceLayer.setOnClickListener {
             onSurfaceClick(this, it)
         }
-        a.g(holder.itemView, holder.bindingAdapterPosition)
+        mItemManger.bindView(holder.itemView, holder.bindingAdapterPosition)
         // Tapping an open swipe layout closes it.
         holder.binding.swipeLayout.setClickToClose(true)
-        holder.binding.swipeLayout.l(object : SwipeLayout.m_2 {
-            override fun a(swipeLayout: SwipeLayout) {
-                this@SwiperDemoAdapter.d(swipeLayout)
+        holder.binding.swipeLayout.addSwipeListener(object : SwipeLayout.SwipeListener {
+            override fun onStartOpen(swipeLayout: SwipeLayout) {
+                this@SwiperDemoAdapter.closeAllExcept(swipeLayout)
             }
 
-            override fun b(swipeLayout: SwipeLayout) {
+            override fun onOpen(swipeLayout: SwipeLayout) {
             }
 
-            override fun c(swipeLayout: SwipeLayout, leftOffset: Int, topOffset: Int) {
+            override fun onUpdate(swipeLayout: SwipeLayout, leftOffset: Int, topOffset: Int) {
             }
 
-            override fun d(swipeLayout: SwipeLayout, xvel: Float, yvel: Float) {
+            override fun onHandRelease(swipeLayout: SwipeLayout, xvel: Float, yvel: Float) {
             }
 
-            override fun e(swipeLayout: SwipeLayout) {
+            override fun onStartClose(swipeLayout: SwipeLayout) {
             }
 
-            override fun f(swipeLayout: SwipeLayout) {
+            override fun onClose(swipeLayout: SwipeLayout) {
             }
         })
     }
@@ -77,10 +77,10 @@ class SwiperDemoAdapter : RecyclerSwipeAdapter<SwiperDemoAdapter.ViewHolder>() {
             if (ClickThrottle.isFastClick()){
                 return
             }
-            if (adapter.a.d().get(0) as Int? == -1) {
+            if (adapter.mItemManger.getOpenItems().get(0) as Int? == -1) {
                 return
             }
-            adapter.a.c()
+            adapter.mItemManger.closeAllItems()
         }
 
         private fun confirmDelete(
