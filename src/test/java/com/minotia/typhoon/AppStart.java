@@ -33,6 +33,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        server.StandInServer.start();
         String name = System.getProperty("start.activity", "");
         Intent intent;
         if (name.isEmpty()) {
