@@ -3,8 +3,8 @@ package app.weather;
 import android.os.Build;
 
 import com.google.gson.Gson;
-import com.qweather.sdk.air.g;
-import com.qweather.sdk.air.i_2;
+import com.qweather.sdk.air.HttpCallback;
+import com.qweather.sdk.air.RequestCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -18,8 +18,8 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import y3.AppContextHolder;
-import y3.AppKeyProvider;
+import sdk.AppContextHolder;
+import sdk.AppKeyProvider;
 
 /**
  * Singleton for asynchronous OkHttp requests. Every callback result is posted through the main
@@ -69,7 +69,7 @@ public class WeatherHttpClient {
      * are. For {a=1, b=2} the URL becomes "url?a=1&b=2". The separator is always "?", so fullUrl
      * is expected to carry no query yet. An empty map adds nothing.
      */
-    public <T> void requestJson(String fullUrl, Map<String, String> params, final g<T> callback) {
+    public <T> void requestJson(String fullUrl, Map<String, String> params, final HttpCallback<T> callback) {
         try {
             if (params != null) {
                 Iterator<String> it = params.keySet().iterator();
@@ -111,7 +111,7 @@ public class WeatherHttpClient {
                             getMainExecutor().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    callback.a(new RuntimeException(" Request weather data occurred IOException, " + e.getMessage(), e));
+                                    callback.onError(new RuntimeException(" Request weather data occurred IOException, " + e.getMessage(), e));
                                 }
                             });
                         }
@@ -135,7 +135,7 @@ public class WeatherHttpClient {
                                 getMainExecutor().execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        callback.a(all);
+                                        callback.onSuccess(all);
                                     }
                                 });
                             }
@@ -146,7 +146,7 @@ public class WeatherHttpClient {
                                 getMainExecutor().execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        callback.a(new RuntimeException(" Parse weather data (json format) occurred JSONException ", e));
+                                        callback.onError(new RuntimeException(" Parse weather data (json format) occurred JSONException ", e));
                                     }
                                 });
                             }
@@ -167,7 +167,7 @@ public class WeatherHttpClient {
                     mainExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            callback.a(new RuntimeException(" Request weather data occurred unexpected exception, " + e.getMessage(), e));
+                            callback.onError(new RuntimeException(" Request weather data occurred unexpected exception, " + e.getMessage(), e));
                         }
                     });
                 }
@@ -179,7 +179,7 @@ public class WeatherHttpClient {
      * Builds the URL and headers the same way as requestJson. Here the body is read inside the
      * main-executor task, and the response is closed only after that task runs.
      */
-    public void requestString(String fullUrl, Map<String, String> params, final i_2 callback) {
+    public void requestString(String fullUrl, Map<String, String> params, final RequestCallback callback) {
         try {
             if (params != null) {
                 Iterator<String> it = params.keySet().iterator();
@@ -219,7 +219,7 @@ public class WeatherHttpClient {
                             getMainExecutor().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    callback.a(new RuntimeException(" Request weather data occurred IOException, " + e.getMessage(), e));
+                                    callback.onError(new RuntimeException(" Request weather data occurred IOException, " + e.getMessage(), e));
                                 }
                             });
                         }
@@ -234,9 +234,9 @@ public class WeatherHttpClient {
                                 @Override
                                 public void run() {
                                     try {
-                                        callback.a(response.body().string());
+                                        callback.onSuccess(response.body().string());
                                     } catch (final Exception e) {
-                                        callback.a(e);
+                                        callback.onError(e);
                                     } finally {
                                         try {
                                             response.close();
@@ -255,7 +255,7 @@ public class WeatherHttpClient {
                     mainExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            callback.a(new RuntimeException(" Request weather data occurred unexpected exception, " + e.getMessage(), e));
+                            callback.onError(new RuntimeException(" Request weather data occurred unexpected exception, " + e.getMessage(), e));
                         }
                     });
                 }
@@ -268,7 +268,7 @@ public class WeatherHttpClient {
      * an exception while building the request reaches the caller directly. Only the bid header is
      * conditional here.
      */
-    public <T> void postForm(String fullUrl, Map<String, String> params, final i_2 callback) {
+    public <T> void postForm(String fullUrl, Map<String, String> params, final RequestCallback callback) {
         FormBody.Builder formBuilder = new FormBody.Builder();
         if (params != null) {
             for (String key : params.keySet()) {
@@ -296,7 +296,7 @@ public class WeatherHttpClient {
                         getMainExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
-                                callback.a(new RuntimeException(" Request weather data occurred IOException ", e));
+                                callback.onError(new RuntimeException(" Request weather data occurred IOException ", e));
                             }
                         });
                     }
@@ -311,9 +311,9 @@ public class WeatherHttpClient {
                             @Override
                             public void run() {
                                 try {
-                                    callback.a(response.body().string());
+                                    callback.onSuccess(response.body().string());
                                 } catch (final Exception e) {
-                                    callback.a(e);
+                                    callback.onError(e);
                                 } finally {
                                     try {
                                         response.close();
