@@ -2,9 +2,9 @@ package app.model;
 
 import java.util.List;
 
-import app.extra.AirTextSummary;
-import app.extra.CityExtras;
-import app.status.Status;
+import info.AirTextSummary;
+import info.CityExtras;
+import state.Status;
 
 /**
  * Bundle pairing base status, air text summary and city extras with one detail extra and a list of

@@ -2,9 +2,9 @@ package app.model;
 
 import java.util.List;
 
-import app.extra.AirTextSummary;
-import app.extra.CityExtras;
-import app.status.Status;
+import info.AirTextSummary;
+import info.CityExtras;
+import state.Status;
 
 /**
  * Holder for shared data: status, air text summary, city extras and config items. There is no

@@ -3,10 +3,10 @@ package com.qweather.sdk.air;
 import android.content.Context;
 import android.text.TextUtils;
 
-import base.AirTextSummary;
-import base.CityExtras;
-import enums.Lang;
-import enums.Status;
+import info.AirTextSummary;
+import info.CityExtras;
+import weather.Lang;
+import state.Status;
 import app.weather.WeatherHttpClient;
 import listener.SdkListener;
 import app.model.DetailBundle;
@@ -33,11 +33,11 @@ public class AirApi extends ApiClient {
      * null lang leaves the "lang" parameter out of the request.
      */
     public void getAirDaily(final String location, final Lang lang, final int range, final SdkListener.AirDailyCallback callback) {
-        // Nothing below runs until authorize calls onAuthorized, so the parameters are built only
+        // Nothing below runs until authorize calls onComplete, so the parameters are built only
         // after authorization.
         authorize(new AuthCallback() {
             @Override
-            public void onAuthorized() {
+            public void onComplete() {
                 final HashMap<String, String> params = new HashMap<>();
                 params.put("location", location);
                 if (lang != null) {
@@ -86,7 +86,7 @@ public class AirApi extends ApiClient {
                                 // This is not an else-if chain, so the status line is still
                                 // checked against the prefixes below.
                                 if (i == 0) {
-                                    bundle.setStatus(Status.toEnum(line));
+                                    bundle.setBaseInfo(Status.toEnum(line));
                                 }
 
                                 if (line.startsWith("RS")) {
@@ -149,9 +149,9 @@ public class AirApi extends ApiClient {
                                         final ShareBundle.ConfigItem airInfo = new ShareBundle.ConfigItem();
                                         String info = airLines[j];
                                         // Each item has exactly five length-prefixed fields in a
-                                        // fixed order, mapped to setFirstValue through
-                                        // setFifthValue. Any text left after the fifth field is
-                                        // ignored.
+                                        // fixed order (fxDate, aqi, level, category, primary),
+                                        // stored as name, title, subtitle, url, icon. Any text
+                                        // left after the fifth field is ignored.
                                         for (int k = 0; k < 5; k++) {
                                             if (TextUtils.isEmpty(info)) info = "000";
                                             int f = Integer.valueOf(info.substring(0, 3), 16);
@@ -160,19 +160,19 @@ public class AirApi extends ApiClient {
                                             info = info.substring(3 + f);
                                             switch (k) {
                                                 case 0:
-                                                    airInfo.setFirstValue(value);
+                                                    airInfo.setName(value);
                                                     break;
                                                 case 1:
-                                                    airInfo.setSecondValue(value);
+                                                    airInfo.setTitle(value);
                                                     break;
                                                 case 2:
-                                                    airInfo.setThirdValue(value);
+                                                    airInfo.setSubtitle(value);
                                                     break;
                                                 case 3:
-                                                    airInfo.setFourthValue(value);
+                                                    airInfo.setUrl(value);
                                                     break;
                                                 case 4:
-                                                    airInfo.setFifthValue(value);
+                                                    airInfo.setIcon(value);
                                                     break;
                                                 default:
                                                     break;
@@ -186,20 +186,20 @@ public class AirApi extends ApiClient {
                             final CityExtras airRefer = new CityExtras();
                             airRefer.setSources(resultSources);
                             airRefer.setLinks(resultLinks);
-                            bundle.setSummary(airSummary);
-                            bundle.setExtras(airRefer);
-                            bundle.setConfigItems(airDetailInfoList);
+                            bundle.setExtraInfo(airSummary);
+                            bundle.setStatusInfo(airRefer);
+                            bundle.setItems(airDetailInfoList);
 
                             if (callback != null) {
                                 // NO_DATA counts as success, so the callback can receive a bundle
                                 // with empty lists and a null summary. Every other status,
                                 // including one that Status.toEnum could not match, goes to
                                 // onError with the status in the message.
-                                if (bundle.getStatus() == Status.OK
-                                        || bundle.getStatus() == Status.NO_DATA) {
+                                if (bundle.getBaseInfo() == Status.OK
+                                        || bundle.getBaseInfo() == Status.NO_DATA) {
                                     callback.onSuccess(bundle);
                                 } else {
-                                    callback.onError(new RuntimeException("Air daily data is empty, " + bundle.getStatus()));
+                                    callback.onError(new RuntimeException("Air daily data is empty, " + bundle.getBaseInfo()));
                                 }
                             }
                         }
@@ -217,7 +217,7 @@ public class AirApi extends ApiClient {
     public void getAirNow(final String location, final Lang lang, final SdkListener.AirNowCallback callback) {
         authorize(new AuthCallback() {
             @Override
-            public void onAuthorized() {
+            public void onComplete() {
                 final HashMap<String, String> params = new HashMap<>();
                 params.put("location", location);
                 if (lang != null) {
@@ -256,7 +256,7 @@ public class AirApi extends ApiClient {
                                 // This is not an else-if chain, so the status line is still
                                 // checked against the prefixes below.
                                 if (i == 0) {
-                                    bundle.setStatus(Status.toEnum(line));
+                                    bundle.setBaseInfo(Status.toEnum(line));
                                 }
 
                                 // Several RS or RL lines append to the same list.
@@ -303,7 +303,9 @@ public class AirApi extends ApiClient {
                                     if (line.startsWith("NS")) {
                                         line = line.substring(2);
                                         // Each "|"-separated piece becomes one DetailInfo with 13
-                                        // fields, appended to infoList. Field contents cannot
+                                        // fields (pubTime, name, id, aqi, level, category,
+                                        // primary, pm10, pm2p5, no2, so2, co, o3), appended to
+                                        // infoList. Field contents cannot
                                         // contain "|", and trailing empty pieces are dropped by
                                         // split.
                                         String[] airLines = line.split("\\|");
@@ -320,43 +322,43 @@ public class AirApi extends ApiClient {
                                                 ret = ret.substring(3 + f);
                                                 switch (k) {
                                                     case 0:
-                                                        info.setFirstValue(value);
+                                                        info.setName(value);
                                                         break;
                                                     case 1:
-                                                        info.setSecondValue(value);
+                                                        info.setTitle(value);
                                                         break;
                                                     case 2:
-                                                        info.setThirdValue(value);
+                                                        info.setCode(value);
                                                         break;
                                                     case 3:
-                                                        info.setFourthValue(value);
+                                                        info.setType(value);
                                                         break;
                                                     case 4:
-                                                        info.setFifthValue(value);
+                                                        info.setPrice(value);
                                                         break;
                                                     case 5:
-                                                        info.setSixthValue(value);
+                                                        info.setUnit(value);
                                                         break;
                                                     case 6:
-                                                        info.setSeventhValue(value);
+                                                        info.setImageUrl(value);
                                                         break;
                                                     case 7:
-                                                        info.setEighthValue(value);
+                                                        info.setRemark(value);
                                                         break;
                                                     case 8:
-                                                        info.setNinthValue(value);
+                                                        info.setSummary(value);
                                                         break;
                                                     case 9:
-                                                        info.setTenthValue(value);
+                                                        info.setDetail(value);
                                                         break;
                                                     case 10:
-                                                        info.setEleventhValue(value);
+                                                        info.setLevel(value);
                                                         break;
                                                     case 11:
-                                                        info.setTwelfthValue(value);
+                                                        info.setRegion(value);
                                                         break;
                                                     case 12:
-                                                        info.setThirteenthValue(value);
+                                                        info.setStatus(value);
                                                         break;
                                                     default:
                                                         break;
@@ -366,7 +368,11 @@ public class AirApi extends ApiClient {
                                         }
                                     } else {
                                         // A plain "N" line fills the single DetailExtra with 11
-                                        // fields. A second such line overwrites the fields from
+                                        // fields (pubTime, aqi, level, category, primary, pm10,
+                                        // pm2p5, no2, so2, co, o3; aqi is the label, pm10 the
+                                        // country, pm2p5 the state, no2 the phone, so2 the fax,
+                                        // co the mobile, o3 the zipCode). A second such line
+                                        // overwrites the fields from
                                         // the first, unlike NS lines, which accumulate.
                                         line = line.substring(1);
                                         for (int j = 0; j < 11; j++) {
@@ -377,37 +383,37 @@ public class AirApi extends ApiClient {
                                             line = line.substring(3 + f);
                                             switch (j) {
                                                 case 0:
-                                                    airNow.setFirstValue(value);
+                                                    airNow.setOwner(value);
                                                     break;
                                                 case 1:
-                                                    airNow.setSecondValue(value);
+                                                    airNow.setLabel(value);
                                                     break;
                                                 case 2:
-                                                    airNow.setThirdValue(value);
+                                                    airNow.setEmail(value);
                                                     break;
                                                 case 3:
-                                                    airNow.setFourthValue(value);
+                                                    airNow.setAddress(value);
                                                     break;
                                                 case 4:
-                                                    airNow.setFifthValue(value);
+                                                    airNow.setCity(value);
                                                     break;
                                                 case 5:
-                                                    airNow.setSixthValue(value);
+                                                    airNow.setCountry(value);
                                                     break;
                                                 case 6:
-                                                    airNow.setSeventhValue(value);
+                                                    airNow.setState(value);
                                                     break;
                                                 case 7:
-                                                    airNow.setEighthValue(value);
+                                                    airNow.setPhone(value);
                                                     break;
                                                 case 8:
-                                                    airNow.setNinthValue(value);
+                                                    airNow.setFax(value);
                                                     break;
                                                 case 9:
-                                                    airNow.setTenthValue(value);
+                                                    airNow.setMobile(value);
                                                     break;
                                                 case 10:
-                                                    airNow.setEleventhValue(value);
+                                                    airNow.setZipCode(value);
                                                     break;
                                                 default:
                                                     break;
@@ -420,19 +426,19 @@ public class AirApi extends ApiClient {
                             final CityExtras airRefer = new CityExtras();
                             airRefer.setSources(resultSources);
                             airRefer.setLinks(resultLinks);
-                            bundle.setSummary(airSummary);
-                            bundle.setExtras(airRefer);
+                            bundle.setExtraInfo(airSummary);
+                            bundle.setStatusInfo(airRefer);
                             bundle.setDetailExtra(airNow);
-                            bundle.setDetailInfos(infoList);
+                            bundle.setDetails(infoList);
 
                             if (callback != null) {
                                 // NO_DATA counts as success, as in getAirDaily. All other statuses
                                 // are reported through onError.
-                                if (bundle.getStatus() == Status.OK
-                                        || bundle.getStatus() == Status.NO_DATA) {
+                                if (bundle.getBaseInfo() == Status.OK
+                                        || bundle.getBaseInfo() == Status.NO_DATA) {
                                     callback.onSuccess(bundle);
                                 } else {
-                                    callback.onError(new RuntimeException("Air now data is empty, " + bundle.getStatus()));
+                                    callback.onError(new RuntimeException("Air now data is empty, " + bundle.getBaseInfo()));
                                 }
                             }
                         }

@@ -118,6 +118,15 @@ class ApiClient {
     }
 
     /**
+     * The one server setting: when the system property typhoon.server is set, every host of the
+     * weather API (api, geo, auth, domain) is replaced by it; unset, the given host stands.
+     */
+    static String host(String given) {
+        String server = System.getProperty("typhoon.server");
+        return TextUtils.isEmpty(server) ? given : server;
+    }
+
+    /**
      * Only apiDomain decides between the stored domains and the built-in hosts, in dev mode as
      * well.
      */
@@ -125,17 +134,17 @@ class ApiClient {
         String baseUrl;
         if (!TextUtils.isEmpty(apiDomain)) {
             if (SdkConfig.devMode) {
-                baseUrl = devApiDomain + "/v7/sdk/";
+                baseUrl = host(devApiDomain) + "/v7/sdk/";
             } else {
-                baseUrl = apiDomain + "/v7/sdk/";
+                baseUrl = host(apiDomain) + "/v7/sdk/";
             }
             return baseUrl;
 
         } else {
             if (SdkConfig.devMode) {
-                baseUrl = "https://devapi-413-aa3b3.qweather.net" + "/v7/sdk/";
+                baseUrl = host("https://devapi-413-aa3b3.qweather.net") + "/v7/sdk/";
             } else {
-                baseUrl = "https://api-413-aa3b3.qweather.net" + "/v7/sdk/";
+                baseUrl = host("https://api-413-aa3b3.qweather.net") + "/v7/sdk/";
             }
             return baseUrl;
         }
@@ -179,7 +188,7 @@ class ApiClient {
                     refreshDomains();
                     // Domains are refreshed before the authorize request. refreshDomains re-enters
                     // the lock this thread already holds.
-                    WeatherHttpClient.getInstance().postForm("https://auth-413-aa3b3.qweather.net/sdk/authorize", params, new RequestCallback() {
+                    WeatherHttpClient.getInstance().postForm(host("https://auth-413-aa3b3.qweather.net") + "/sdk/authorize", params, new RequestCallback() {
                         @Override
                         public void onError(Throwable e) {
                             if (callback != null) callback.onComplete();
@@ -231,11 +240,15 @@ class ApiClient {
     }
 
     /**
-     * Drops null or empty values and adds publicid and t, which is Unix seconds: 1234567890123 ms
-     * gives "1234567890". It then removes any key entry, signs the remaining entries, and adds
-     * sign. Nothing changes if params is null or the key or public id is empty.
+     * Adds the stored token (when there is one) as "token". Then drops null or empty values and
+     * adds publicid and t, which is Unix seconds: 1234567890123 ms gives "1234567890". It then
+     * removes any key entry, signs the remaining entries, and adds sign. Signing is skipped if the
+     * key or public id is empty.
      */
     public void signParams(Map<String, String> params) {
+        if (params != null && !TextUtils.isEmpty(token)) {
+            params.put("token", token);
+        }
         if (params != null && !TextUtils.isEmpty(AppKeyProvider.getKey()) && !TextUtils.isEmpty(AppKeyProvider.getPublicId())) {
             List<String> dels = new ArrayList<>();
             for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -257,9 +270,9 @@ class ApiClient {
     public String getDomainUrl() {
         String geoApiUrl;
         if (SdkConfig.devMode) {
-            geoApiUrl = "https://domain-publish-devapi.qweather.net" + "/v7/sdk/domain";
+            geoApiUrl = host("https://domain-publish-devapi.qweather.net") + "/v7/sdk/domain";
         } else {
-            geoApiUrl = "https://domain-publish-api.qweather.net" + "/v7/sdk/domain";
+            geoApiUrl = host("https://domain-publish-api.qweather.net") + "/v7/sdk/domain";
         }
         return geoApiUrl;
     }
@@ -271,9 +284,9 @@ class ApiClient {
     public String getGeoApiBaseUrl() {
         String geoApiUrl;
         if (!TextUtils.isEmpty(geoApiDomain)) {
-            geoApiUrl = geoApiDomain + "/v2/sdk/";
+            geoApiUrl = host(geoApiDomain) + "/v2/sdk/";
         } else {
-            geoApiUrl = "https://geoapi-413-aa3b3.qweather.net" + "/v2/sdk/";
+            geoApiUrl = host("https://geoapi-413-aa3b3.qweather.net") + "/v2/sdk/";
         }
         return geoApiUrl;
     }

@@ -3,12 +3,12 @@ package com.qweather.sdk.air;
 import android.content.Context;
 import android.text.TextUtils;
 
-import common.CityExtras;
+import info.CityExtras;
 import geo.CityResponse;
-import model.Lang;
-import model.RangeCode;
-import model.Status;
-import sdk.SdkListener;
+import weather.Lang;
+import weather.RangeCode;
+import state.Status;
+import listener.SdkListener;
 import app.weather.WeatherHttpClient;
 
 import java.util.ArrayList;
@@ -167,8 +167,8 @@ public class CityApiClient extends ApiClient {
                                     }
                                 }
                             }
-                            extras.setRl(rl);
-                            extras.setRs(rs);
+                            extras.setLinks(rl);
+                            extras.setSources(rs);
                             cityResponse.setExtras(extras);
                             cityResponse.setCityList(cities);
                             if (listener != null) {
@@ -327,8 +327,8 @@ public class CityApiClient extends ApiClient {
                                     }
                                 }
                             }
-                            extras.setRl(rl);
-                            extras.setRs(rs);
+                            extras.setLinks(rl);
+                            extras.setSources(rs);
                             cityResponse.setExtras(extras);
                             cityResponse.setCityList(cities);
                             if (listener != null) {
