@@ -13,7 +13,7 @@ import weather.RangeCode
 import weather.UnitSystem
 import weather.WeatherType
 
-import bean.IndexData
+import indices.IndexData
 
 object WeatherIndexUtils {
     // 天气指数类型列表

@@ -57,10 +57,10 @@ class DailyAdapter(val dailyList: MutableList<ProductItem>) :
 
         if (position < this.airDailyList.size) {
             val airItem = this.airDailyList[position]
-            val aqi = airItem.aqi
+            val aqi = airItem.title
             binding.tvAir.text = WeatherIndexUtils.getAqiLevel(aqi)
             binding.tvAir.background = RoundedDrawables.createSolidRoundDrawable(
-                WeatherIndexUtils.getAqiColor(airItem.aqi), 100
+                WeatherIndexUtils.getAqiColor(airItem.title), 100
             )
             binding.tvAir.visibility = View.VISIBLE
         }else{

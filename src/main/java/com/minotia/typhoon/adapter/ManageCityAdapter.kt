@@ -97,7 +97,7 @@ class ManageCityAdapter(val activity: FragmentActivity,
 
     fun loadWeather(city: CityLocation) {
         WeatherRepository.getInstance()
-            .fetchWeather(activity, city.location, object : SdkListener.NowListener {
+            .getWeatherNow(activity, city.location, object : SdkListener.NowListener {
                 override fun onError(e: Throwable?) {
                 }
 

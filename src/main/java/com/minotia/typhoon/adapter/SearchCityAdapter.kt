@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.minotia.typhoon.databinding.ItemSearchCityBinding
-import response.CityResponse
+import geo.CityResponse
 
 /**
  * @Desc : 城市搜索适配器

@@ -2,7 +2,7 @@ package com.minotia.typhoon.bean;
 
 import java.io.Serializable;
 
-import api.CityResponse;
+import geo.CityResponse;
 
 /**
  * Holds one city entry. The no-argument constructor leaves _ID and every text field null, and

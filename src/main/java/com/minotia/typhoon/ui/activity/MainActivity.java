@@ -51,9 +51,9 @@ import api.CommonApiService;
 
 import peldatro.service.PeldaTroApiServiceHelper;
 
-import status.Status;
+import state.Status;
 
-import city.CityResponse;
+import geo.CityResponse;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,7 +62,7 @@ import java.util.List;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
-import sdk.SdkListener;
+import listener.SdkListener;
 
 public class MainActivity extends BaseMainActivity{
     public List<PageItem> pageItems;
@@ -305,11 +305,11 @@ public class MainActivity extends BaseMainActivity{
                                 CityResponse.CityItem cityItem = result.getCityList().get(0);
                                 WeatherIndexUtils.defaultLatitude = Double.parseDouble(cityItem.getLatitude());
                                 WeatherIndexUtils.defaultLongitude = Double.parseDouble(cityItem.getLongitude());
-                                WeatherIndexUtils.lastLocation = cityItem.getAddress();
+                                WeatherIndexUtils.lastLocation = cityItem.getCityId();
                                 WeatherIndexUtils.currentCityName = cityItem.getCityName();
 
                                 locationInfo.setCurrentCityName(cityItem.getCityName());
-                                locationInfo.setLastLocation(cityItem.getAddress());
+                                locationInfo.setLastLocation(cityItem.getCityId());
 
                                 weatherViewModel.getWeather().postValue(locationInfo);
 

@@ -31,7 +31,7 @@ import app.model.DetailBundle
 import app.model.ShareBundle
 import app.util.AssetUris
 import indices.IndexData
-import callback.SdkListener
+import listener.SdkListener
 import rx.AutoDisposeHelper
 import peldatro.catalog.ContentCatalog
 import peldatro.catalog.ProductCatalog

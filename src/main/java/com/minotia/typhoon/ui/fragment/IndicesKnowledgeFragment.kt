@@ -15,11 +15,12 @@ import app.common.WeatherIconMapper
 import app.common.WeatherIndexUtils
 import app.common.WeatherRepository
 import java.text.SimpleDateFormat
-import v3.a_2
-import peldatro.catalog.c_2
+import indices.IndexData
+import listener.SdkListener
+import peldatro.catalog.ContentCatalog
 
 class IndicesKnowledgeFragment : BaseFragment<FragmentIndicesKonwledgeBinding>() {
-    private lateinit var dailyIndex: a_2.a_3
+    private lateinit var dailyIndex: IndexData.IndexItem
     private lateinit var cityLocation: CityLocation
     override fun initData(savedState: Bundle) {
 
@@ -34,30 +35,30 @@ class IndicesKnowledgeFragment : BaseFragment<FragmentIndicesKonwledgeBinding>()
         // throws if the fragment has no arguments.
         val indExStr = requireArguments().getString("indices")
         val cityStr = requireArguments().getString("city")
-        val parsedIndex = GsonUtils.fromJson(indExStr, a_2.a_3::class.java)
+        val parsedIndex = GsonUtils.fromJson(indExStr, IndexData.IndexItem::class.java)
         dailyIndex = parsedIndex
         cityLocation = GsonUtils.fromJson(cityStr, CityLocation::class.java)
         binding.cToolBar.setCenterText(
-            dailyIndex.c().replace("指数", "指南")
+            dailyIndex.name.replace("指数", "指南")
         )
         Glide.with(binding.ivIndices)
-            .load(WeatherIndexUtils.getWeatherIconRes(dailyIndex.e()))
+            .load(WeatherIndexUtils.getWeatherIconRes(dailyIndex.type))
             .into(binding.ivIndices)
-        binding.tvCategory.text = dailyIndex.a()
-        binding.tvTip.text = dailyIndex.d()
+        binding.tvCategory.text = dailyIndex.category
+        binding.tvTip.text = dailyIndex.description
         binding.tvIndicesKnowledge.text =
             WeatherIndexUtils.getIndexDescription(dailyIndex)
         // This value is provisional; bindCurrentWeather overwrites it if the request succeeds.
-        binding.tvDay.text = dailyIndex.b()
+        binding.tvDay.text = dailyIndex.date
         WeatherRepository.getInstance()
-            .requestNow(mActivity, cityLocation.location, object : y3.c_2.g {
-                override fun a(result: c_2?) {
+            .getWeatherNow(mActivity, cityLocation.location, object : SdkListener.NowListener {
+                override fun onSuccess(result: ContentCatalog?) {
                     // The callback can arrive after the activity is no longer valid, so the views
                     // are left untouched then.
                     if (isActivityInvalid()) {
                         return
                     }
-                    val now = result?.b()
+                    val now = result?.featured
                     // A null result or missing current data leaves only the index content shown.
                     if (now != null) {
                         runDelayed(Runnable { bindCurrentWeather(now) }, 0)
@@ -70,26 +71,26 @@ class IndicesKnowledgeFragment : BaseFragment<FragmentIndicesKonwledgeBinding>()
             })
     }
 
-    private fun bindCurrentWeather(now: c_2.a_2) {
+    private fun bindCurrentWeather(now: ContentCatalog.ContentItem) {
         // SimpleDateFormat.parse throws if now.d() does not start with yyyy-MM-dd. Any text after
         // the date is dropped, so only the date part is shown.
         binding.tvDay.text = TimeUtils.date2String(
-            SimpleDateFormat("yyyy-MM-dd").parse(now.d()),
+            SimpleDateFormat("yyyy-MM-dd").parse(now.author),
             "yyyy-MM-dd"
         )
-        SpanUtils.n(binding.tvWind).a(now.g()).a(":").e()
-            .h(16, true).a(now.h() + "级").h(14, true)
+        SpanUtils.n(binding.tvWind).a(now.cover).a(":").e()
+            .h(16, true).a(now.thumbnail + "级").h(14, true)
             .i(ColorUtils.getColor(R.color.colorAccent)).d()
         SpanUtils.n(binding.tvShidu).a("湿度：").e()
-            .h(16, true).a(now.b() + "%").h(14, true)
+            .h(16, true).a(now.body + "%").h(14, true)
             .i(ColorUtils.getColor(R.color.colorAccent)).d()
         SpanUtils.n(binding.tvTigan).a("体感温度：").e()
-            .h(16, true).a(now.a() + "°C").h(14, true)
+            .h(16, true).a(now.headline + "°C").h(14, true)
             .i(ColorUtils.getColor(R.color.colorAccent)).d()
-        binding.tvWeather.setText(now.f())
+        binding.tvWeather.setText(now.source)
         // The raw temperature value is shown with a °C suffix.
-        binding.tvTemp.text = now.e() + "°C"
-        Glide.with(binding.ivWeather).load(WeatherIconMapper.getIconRes(now.c()))
+        binding.tvTemp.text = now.summary + "°C"
+        Glide.with(binding.ivWeather).load(WeatherIconMapper.getIconRes(now.date))
             .into(binding.ivWeather)
     }
 }

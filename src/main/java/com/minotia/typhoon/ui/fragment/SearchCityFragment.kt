@@ -30,10 +30,11 @@ import com.minotia.typhoon.databinding.FragmenSearchCityBinding
 import com.minotia.typhoon.databinding.ItemHotCityBinding
 import event.CityEventBus
 import location.LocationInfo
-import u3.a_2
+import geo.CityResponse
+import listener.SdkListener
+import state.Status
 import app.common.WeatherIndexUtils
 import app.common.WeatherRepository
-import y3.c_2
 
 class SearchCityFragment : BaseFragment<FragmenSearchCityBinding>() {
 
@@ -74,17 +75,17 @@ class SearchCityFragment : BaseFragment<FragmenSearchCityBinding>() {
                 if (s.isNullOrBlank() || s == "定位中..." || s == "定位失败") {
                     return@OnClickListener
                 }
-                WeatherRepository.getInstance().searchCity(mActivity, s, object : c_2.c_3 {
-                    override fun a(geoBean: a_2) {
+                WeatherRepository.getInstance().searchCity(mActivity, s, object : SdkListener.ErrorListener {
+                    override fun onSuccess(geoBean: CityResponse) {
                         // Acts only on an OK status with a usable list, and only the first
                         // returned city is taken. Any other outcome leaves the screen open without
                         // feedback.
-                        if (geoBean.a() == t3.a_2.OK && r_2.g(geoBean.b())) {
-                            val cityItem: a_2.a_3 = geoBean.b().get(0)
-                            WeatherIndexUtils.latitude = cityItem.d().toDouble()
-                            WeatherIndexUtils.longitude = cityItem.e().toDouble()
-                            WeatherIndexUtils.location = cityItem.c()
-                            WeatherIndexUtils.cityName = cityItem.f()
+                        if (geoBean.status == Status.OK && r_2.g(geoBean.cityList)) {
+                            val cityItem: CityResponse.CityItem = geoBean.cityList.get(0)
+                            WeatherIndexUtils.latitude = cityItem.latitude.toDouble()
+                            WeatherIndexUtils.longitude = cityItem.longitude.toDouble()
+                            WeatherIndexUtils.location = cityItem.cityId
+                            WeatherIndexUtils.cityName = cityItem.cityName
                             val location = LocationInfo(
                                 WeatherIndexUtils.latitude,
                                 WeatherIndexUtils.longitude
@@ -133,13 +134,13 @@ class SearchCityFragment : BaseFragment<FragmenSearchCityBinding>() {
         // Results stay hidden while the request runs. Both showSearchList and clearSearchList make
         // them visible again.
         binding.recyclerSearch.visibility = View.INVISIBLE
-        WeatherRepository.getInstance().searchCity(mActivity, keyWord, object : c_2.c_3 {
-            override fun a(result: a_2?) {
+        WeatherRepository.getInstance().searchCity(mActivity, keyWord, object : SdkListener.ErrorListener {
+            override fun onSuccess(result: CityResponse?) {
                 // Skips late responses once the host activity is no longer valid, since the posted
                 // work touches the binding.
                 if (isActivityInvalid) return
 
-                val cities = result?.b()
+                val cities = result?.cityList
                 if (result != null && cities != null) {
                     // Posted with zero delay, so the list update runs from the message queue
                     // rather than inside the repository callback.
@@ -178,7 +179,7 @@ class SearchCityFragment : BaseFragment<FragmenSearchCityBinding>() {
             // Choosing a result posts the city and closes the host activity, the same as a
             // hot-city tap.
             searchAdapter.setOnItemClickListener { adapter, view, position ->
-                val cityItem: a_2.a_3 = adapter.getItem(position) as a_2.a_3
+                val cityItem: CityResponse.CityItem = adapter.getItem(position) as CityResponse.CityItem
                 CityEventBus.getInstance().getCityChannel().post(CityLocation.from(cityItem))
                 finishHostActivity()
             }
@@ -206,13 +207,13 @@ class SearchCityFragment : BaseFragment<FragmenSearchCityBinding>() {
 
         WeatherRepository.getInstance().getHotCities(
             mActivity,
-            object : c_2.c_3 {
-                override fun a(result: a_2?) {
+            object : SdkListener.ErrorListener {
+                override fun onSuccess(result: CityResponse?) {
                     if (isActivityInvalid) return
                     if (result == null) return
 
                     // A null list means the hot-city grid is never built.
-                    val cities: List<a_2.a_3> = result.b() ?: return
+                    val cities: List<CityResponse.CityItem> = result.cityList ?: return
                     postDelayed(Runnable { setUpHotCity(cities) }, 0L)
                 }
 
@@ -258,7 +259,7 @@ class SearchCityFragment : BaseFragment<FragmenSearchCityBinding>() {
             .request()//开始申请权限
     }
 
-    fun setUpHotCity(cities: List<a_2.a_3>) {
+    fun setUpHotCity(cities: List<CityResponse.CityItem>) {
         // Hot cities are laid out three per row.
         binding.recyclerHot.layoutManager = GridLayoutManager(mActivity, 3)
         binding.recyclerHot.addItemDecoration(
@@ -278,11 +279,11 @@ class SearchCityFragment : BaseFragment<FragmenSearchCityBinding>() {
             }
 
             override fun onBindViewHolder(holder: HotCityHolder, position: Int) {
-                holder.binding.tvName.text = cities[position].f()
+                holder.binding.tvName.text = cities[position].cityName
                 holder.itemView.setOnClickListener(View.OnClickListener {
                     // Reads from the list captured at setup. That list never changes, so the bound
                     // position stays valid.
-                    val item: a_2.a_3 = cities[position]
+                    val item: CityResponse.CityItem = cities[position]
                     CityEventBus.getInstance().getCityChannel().post(CityLocation.from(item))
                     finishHostActivity()
                 })
@@ -303,7 +304,7 @@ class SearchCityFragment : BaseFragment<FragmenSearchCityBinding>() {
         searchAdapter.setNewData(null)
     }
 
-    fun showSearchList(cities: List<a_2.a_3>) {
+    fun showSearchList(cities: List<CityResponse.CityItem>) {
         binding.recyclerSearch.visibility = View.VISIBLE
         searchAdapter.setNewData(cities)
     }
