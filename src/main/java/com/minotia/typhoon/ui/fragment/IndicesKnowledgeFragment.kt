@@ -15,11 +15,12 @@ import app.common.WeatherIconMapper
 import app.common.WeatherIndexUtils
 import app.common.WeatherRepository
 import java.text.SimpleDateFormat
-import v3.a_2
-import peldatro.catalog.c_2
+import indices.IndexData
+import listener.SdkListener
+import peldatro.catalog.ContentCatalog
 
 class IndicesKnowledgeFragment : BaseFragment<FragmentIndicesKonwledgeBinding>() {
-    private lateinit var dailyIndex: a_2.a_3
+    private lateinit var dailyIndex: IndexData.IndexItem
     private lateinit var cityLocation: CityLocation
     override fun initData(savedState: Bundle) {
 
@@ -34,30 +35,30 @@ class IndicesKnowledgeFragment : BaseFragment<FragmentIndicesKonwledgeBinding>()
         // throws if the fragment has no arguments.
         val indExStr = requireArguments().getString("indices")
         val cityStr = requireArguments().getString("city")
-        val parsedIndex = GsonUtils.fromJson(indExStr, a_2.a_3::class.java)
+        val parsedIndex = GsonUtils.fromJson(indExStr, IndexData.IndexItem::class.java)
         dailyIndex = parsedIndex
         cityLocation = GsonUtils.fromJson(cityStr, CityLocation::class.java)
         binding.cToolBar.setCenterText(
-            dailyIndex.c().replace("指数", "指南")
+            dailyIndex.name.replace("指数", "指南")
         )
         Glide.with(binding.ivIndices)
-            .load(WeatherIndexUtils.getWeatherIconRes(dailyIndex.e()))
+            .load(WeatherIndexUtils.getWeatherIconRes(dailyIndex.type))
             .into(binding.ivIndices)
-        binding.tvCategory.text = dailyIndex.a()
-        binding.tvTip.text = dailyIndex.d()
+        binding.tvCategory.text = dailyIndex.category
+        binding.tvTip.text = dailyIndex.description
         binding.tvIndicesKnowledge.text =
             WeatherIndexUtils.getIndexDescription(dailyIndex)
         // This value is provisional; bindCurrentWeather overwrites it if the request succeeds.
-        binding.tvDay.text = dailyIndex.b()
+        binding.tvDay.text = dailyIndex.date
         WeatherRepository.getInstance()
-            .requestNow(mActivity, cityLocation.location, object : y3.c_2.g {
-                override fun a(result: c_2?) {
+            .getWeatherNow(mActivity, cityLocation.location, object : SdkListener.NowListener {
+                override fun onSuccess(result: ContentCatalog?) {
                     // The callback can arrive after the activity is no longer valid, so the views
                     // are left untouched then.
                     if (isActivityInvalid()) {
                         return
                     }
-                    val now = result?.b()
+                    val now = result?.featured
                     // A null result or missing current data leaves only the index content shown.
                     if (now != null) {
                         runDelayed(Runnable { bindCurrentWeather(now) }, 0)
@@ -70,26 +71,26 @@ class IndicesKnowledgeFragment : BaseFragment<FragmentIndicesKonwledgeBinding>()
             })
     }
 
-    private fun bindCurrentWeather(now: c_2.a_2) {
+    private fun bindCurrentWeather(now: ContentCatalog.ContentItem) {
         // SimpleDateFormat.parse throws if now.d() does not start with yyyy-MM-dd. Any text after
         // the date is dropped, so only the date part is shown.
         binding.tvDay.text = TimeUtils.date2String(
-            SimpleDateFormat("yyyy-MM-dd").parse(now.d()),
+            SimpleDateFormat("yyyy-MM-dd").parse(now.author),
             "yyyy-MM-dd"
         )
-        SpanUtils.with(binding.tvWind).append(now.g()).append(":").setBold()
-            .setFontSize(16, true).append(now.h() + "级").setFontSize(14, true)
+        SpanUtils.with(binding.tvWind).append(now.cover).append(":").setBold()
+            .setFontSize(16, true).append(now.thumbnail + "级").setFontSize(14, true)
             .setForegroundColor(ColorUtils.getColor(R.color.colorAccent)).create()
         SpanUtils.with(binding.tvShidu).append("湿度：").setBold()
-            .setFontSize(16, true).append(now.b() + "%").setFontSize(14, true)
+            .setFontSize(16, true).append(now.body + "%").setFontSize(14, true)
             .setForegroundColor(ColorUtils.getColor(R.color.colorAccent)).create()
         SpanUtils.with(binding.tvTigan).append("体感温度：").setBold()
-            .setFontSize(16, true).append(now.a() + "°C").setFontSize(14, true)
+            .setFontSize(16, true).append(now.headline + "°C").setFontSize(14, true)
             .setForegroundColor(ColorUtils.getColor(R.color.colorAccent)).create()
-        binding.tvWeather.setText(now.f())
+        binding.tvWeather.setText(now.source)
         // The raw temperature value is shown with a °C suffix.
-        binding.tvTemp.text = now.e() + "°C"
-        Glide.with(binding.ivWeather).load(WeatherIconMapper.getIconRes(now.c()))
+        binding.tvTemp.text = now.summary + "°C"
+        Glide.with(binding.ivWeather).load(WeatherIconMapper.getIconRes(now.date))
             .into(binding.ivWeather)
     }
 }
