@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.d0_2;
 import com.gyf.immersionbar.m_2;
 import com.selnovel.common.base.app.BaseActivity;
 
-import presenter.BasePresenter;
+import com.selnovel.common.mvp.BasePresenter;
 
 import me.jessyan.autosize.AutoSizeCompat;
 

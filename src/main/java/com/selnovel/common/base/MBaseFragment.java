@@ -18,8 +18,8 @@ import overlay.OverlayManager;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.selnovel.common.base.app.BaseFragment;
 
-import mvp.BasePresenter;
-import mvp.MvpView;
+import com.selnovel.common.mvp.BasePresenter;
+import contract.MvpView;
 
 import app.util.ClickThrottle;
 import app.util.Logger;

@@ -191,7 +191,7 @@ public  class  HorizontalViewContainer<T>  extends  LinearLayout{
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        Logger.d("HorizontalViewContainer", "onAttachedToWindow~~~~~");
+        Logger.debug("HorizontalViewContainer", "onAttachedToWindow~~~~~");
 
     }
 
@@ -199,7 +199,7 @@ public  class  HorizontalViewContainer<T>  extends  LinearLayout{
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        Logger.d("HorizontalViewContainer", "onDetachedFromWindow~~~~~");
+        Logger.debug("HorizontalViewContainer", "onDetachedFromWindow~~~~~");
         // Stops both animations when the view leaves the window.
         if (fadeInAnimation != null) {
             fadeInAnimation.cancel();

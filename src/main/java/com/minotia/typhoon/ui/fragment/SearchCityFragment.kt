@@ -40,8 +40,7 @@ class SearchCityFragment : BaseFragment<FragmenSearchCityBinding>() {
     val searchAdapter by lazy { SearchCityAdapter() }
 
     // Hides the visible search results instead of leaving the screen
-    override val isLazyLoadEnabled: Boolean
-        get() {
+    override fun handleBackPressed(): Boolean {
             // Returns true only when it has just hidden the results. A second call finds them
             // hidden and returns false.
             if (binding.recyclerSearch.isShown()) {

@@ -14,8 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import mvp.BasePresenter;
-import mvp.MvpView;
+import com.selnovel.common.mvp.BasePresenter;
+import contract.MvpView;
 
 /**
  * Base activity that sets the layout and binds ButterKnife, then calls initView, initListener and

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import mvp.BasePresenter;
+import com.selnovel.common.mvp.BasePresenter;
 
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
 

@@ -3,7 +3,7 @@ package com.syberel.advert_helper.adv.utils
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import com.syberel.advert_helper.adv.web.WebViewActivity
+import com.selnovel.common.web.WebViewActivity
 
 @JvmOverloads
 fun Context.startURL(

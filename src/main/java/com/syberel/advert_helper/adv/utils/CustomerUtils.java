@@ -8,7 +8,7 @@ import android.util.Log;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.g0_2;
-import com.syberel.advert_helper.adv.web.WebViewActivity;
+import com.selnovel.common.web.WebViewActivity;
 import com.thl.thl_advertlibrary.config.AdvertConfig;
 import com.thl.thl_advertlibrary.config.AppBuildConfig;
 import com.thl.thl_advertlibrary.network.bean.Fhad_BaseCallBack;

@@ -11,7 +11,7 @@ import com.selnovel.common.R;
 import com.selnovel.common.base.MBaseActivity;
 import com.selnovel.common.base.app.adapter.ViewPagerAdapter;
 
-import mvp.BasePresenter;
+import com.selnovel.common.mvp.BasePresenter;
 
 import java.util.List;
 

@@ -28,7 +28,7 @@ import model.PageItem2;
 
 import app.util.BitmapUtils;
 
-import mvp.BasePresenter;
+import com.selnovel.common.mvp.BasePresenter;
 
 import java.security.InvalidParameterException;
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import model.BackPressHandler;
+import callback.BackPressHandler;
 
 import app.util.ClickThrottle;
 import app.util.Logger;
@@ -62,7 +62,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
 
     // 默认不处理返回事件
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
         return false;
     }
 
@@ -78,6 +78,21 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
             viewModelFactory = ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication());
         }
         return viewModelFactory;
+    }
+
+    public ViewModelProvider.Factory getFactory() {
+        return getViewModelFactory();
+    }
+
+    /**
+     * The host activity, also read by subclasses as mActivity / hostActivity.
+     */
+    public FragmentActivity getMActivity() {
+        return activity;
+    }
+
+    public FragmentActivity getHostActivity() {
+        return activity;
     }
 
     public void hideSoftInput() {
@@ -103,7 +118,14 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
         return true; // 默认需要调整，可在子类覆盖返回 false 禁用
     }
 
+    /**
+     * True for a tap that follows the last one too quickly; callers then ignore the tap.
+     */
     public boolean isReady() {
+        return ClickThrottle.isFastClick();
+    }
+
+    public boolean isFastClick() {
         return ClickThrottle.isFastClick();
     }
 
@@ -385,6 +407,10 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
 
     public boolean needsLazyLoad() {
         return needLazyLoad;
+    }
+
+    public void runDelayed(Runnable deepTask, long delayMillis) {
+        postDelayed(deepTask, delayMillis);
     }
 
     public void postDelayed(Runnable deepTask, long delayMillis) {

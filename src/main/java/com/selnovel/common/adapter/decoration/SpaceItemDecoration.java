@@ -1,4 +1,4 @@
-package com.selnovel.common.base;
+package com.selnovel.common.adapter.decoration;
 
 import android.graphics.Rect;
 import android.view.View;
@@ -10,6 +10,20 @@ import app.util.Logger;
 
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     public int spacing;
+
+    public SpaceItemDecoration() {
+    }
+
+    /**
+     * @param spacing gap in pixels
+     */
+    public SpaceItemDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
+    public static SpaceItemDecoration create(int spacing) {
+        return new SpaceItemDecoration(spacing);
+    }
 
     @Override
     public void getItemOffsets(@NonNull  Rect outRect, @NonNull  View view, @NonNull RecyclerView parent,@NonNull RecyclerView.State state) {

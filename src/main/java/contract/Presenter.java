@@ -1,0 +1,7 @@
+package contract;
+
+/**
+ * Marker for the presenter side of an MVP pair.
+ */
+public interface Presenter {
+}
