@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ThreadUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.selnovel.common.base.app.BaseActivity;
 
-import presenter.BasePresenter;
+import com.selnovel.common.mvp.BasePresenter;
 
 import me.jessyan.autosize.AutoSizeCompat;
 
