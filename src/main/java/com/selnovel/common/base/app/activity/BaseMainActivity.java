@@ -222,7 +222,7 @@ public abstract class BaseMainActivity<P extends BasePresenter> extends MBaseAct
         if (CollectionUtils.isEmpty(pageItems)) {
             throw new NullPointerException("PageItems 不能为空，请在子类中实现getPageItems（）方法");
         }
-        bottomNavigationBar.y(this);    //导航切换监听
+        bottomNavigationBar.setTabSelectedListener(this);    //导航切换监听
         initBottomNavigationBar();
         initLeftMenuFragment();
     }
@@ -317,27 +317,27 @@ public abstract class BaseMainActivity<P extends BasePresenter> extends MBaseAct
     public final void initBottomNavigationBar() {
         for (PageItem2 item : pageItems) {
             BottomNavigationItem navigationItem = new BottomNavigationItem(item.getTitle(), item.getIcon());
-            navigationItem.r(item.getInactiveColor());
-            navigationItem.l(item.getActiveIcon());
-            navigationItem.o(item.getActiveColor());
-            navigationItem.n(item.getActiveIconUrl());
-            navigationItem.q(item.getInactiveIconUrl());
-            navigationItem.m(item.getInactiveIcon());
-            navigationItem.p(item.getPlaceholderIcon());
+            navigationItem.setInActiveColor(item.getInactiveColor());
+            navigationItem.setActiveIcon(item.getActiveIcon());
+            navigationItem.setActiveColor(item.getActiveColor());
+            navigationItem.setActiveIconUrl(item.getActiveIconUrl());
+            navigationItem.setInactiveIconUrl(item.getInactiveIconUrl());
+            navigationItem.setInactiveIcon(item.getInactiveIcon());
+            navigationItem.setInactiveErrorIcon(item.getPlaceholderIcon());
             bottomNavItems.add(navigationItem);
-            bottomNavigationBar.e(navigationItem);
+            bottomNavigationBar.addItem(navigationItem);
         }
         bottomNavigationBar
-                .r(R.color.home_bottom_navigation_bar_active_color)                //选中颜色
-                .w(R.color.home_bottom_navigation_bar_inactive_color)    //未选中颜色
-                .t(R.color.home_bottom_navigation_bar_background_color);       //底部导航栏背景色
-        bottomNavigationBar.x(1);
+                .setActiveColor(R.color.home_bottom_navigation_bar_active_color)                //选中颜色
+                .setInActiveColor(R.color.home_bottom_navigation_bar_inactive_color)    //未选中颜色
+                .setBarBackgroundColor(R.color.home_bottom_navigation_bar_background_color);       //底部导航栏背景色
+        bottomNavigationBar.setMode(1);
         // 加载图片
-        bottomNavigationBar.v((imageView, data, id) -> loadImage(imageView, data, id));
-        bottomNavigationBar.u(0);
-        bottomNavigationBar.k();
+        bottomNavigationBar.setImageLoader((imageView, data, id) -> loadImage(imageView, data, id));
+        bottomNavigationBar.setBackgroundStyle(0);
+        bottomNavigationBar.initialise();
         //设置选中项
-        bottomNavigationBar.o(0, true);
+        bottomNavigationBar.selectTab(0, true);
     }
 
     public final void initViewPager() {
@@ -361,7 +361,7 @@ public abstract class BaseMainActivity<P extends BasePresenter> extends MBaseAct
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
-                bottomNavigationBar.o(position, false);
+                bottomNavigationBar.selectTab(position, false);
             }
         });
     }
