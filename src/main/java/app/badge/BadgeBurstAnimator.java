@@ -38,7 +38,7 @@ public class BadgeBurstAnimator extends ValueAnimator {
             public void onAnimationEnd(Animator animation) {
                 QBadgeView badgeView = badgeViewRef.get();
                 if (badgeView != null){
-                    badgeView.p();
+                    badgeView.reset();
                 }
             }
         });
