@@ -19,9 +19,12 @@ import cn.lalawangluo.typhoon.R;
 
 import app.api.SqmCommonApiService;
 
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.view.BasePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.ColorUtils;
 import com.minotia.client.sqm.bean.response.AppUpdateInfo;
 import com.minotia.client.sqm.bean.response.ShareInfo;
 import com.minotia.model.third.ClientTye;
@@ -208,7 +211,7 @@ public class DialogHelper {
                         // Code 40024 shows a "no share info configured" toast in place of the
                         // default error handling.
                         if (code == 40024) {
-                            ToastUtils.r("暂没有配置分享信息！");
+                            ToastUtils.showShort("暂没有配置分享信息！");
                         } else {
                             super.showError(code, error);
                         }
@@ -287,7 +290,7 @@ public class DialogHelper {
     }
 
     public static void showBirthdayPicker(Activity context, boolean isShowLunarToggle, DialogCallback<Long> callback) {
-        w1.a_2 timePickerBuilder = new w1.a_2(context, (date, v) -> onTimeSelected(callback, date, v));
+        TimePickerBuilder timePickerBuilder = new TimePickerBuilder(context, (date, v) -> onTimeSelected(callback, date, v));
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         // The picker range runs from 1901 to 2100. The boolean array below enables only the year,
@@ -295,21 +298,21 @@ public class DialogHelper {
         startDate.set(1901, 1, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(2100, 12, 31);
-        BasePickerView pickerView = timePickerBuilder.d(false)
-                .h((ViewGroup) context.findViewById(android.R.id.content))
-                .i(Gravity.CENTER)
-                .g(selectedDate)
-                .m(startDate, endDate)
-                .r(new boolean[]{true, true, true, false, false, false})
-                .f("取消").o("确认").p(20).e(g.a(com.syberel.advert_helper.R.color.black))
-                .n(g.a(R.color.colorAccent)).c(true)
-                .q("选择出生年月")
-                .j("年", "月", "日", "时", "分", "秒")
-                .l(false)
-                .b(false)
-                .k(R.layout.pickerview_custom_lunar, new y1.a_2() {
+        BasePickerView pickerView = timePickerBuilder.isDialog(false)
+                .setDecorView((ViewGroup) context.findViewById(android.R.id.content))
+                .setGravity(Gravity.CENTER)
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText("取消").setSubmitText("确认").setTitleSize(20).setCancelColor(ColorUtils.getColor(com.syberel.advert_helper.R.color.black))
+                .setSubmitColor(ColorUtils.getColor(R.color.colorAccent)).isCyclic(true)
+                .setTitleText("选择出生年月")
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .setOutSideCancelable(false)
+                .isCenterLabel(false)
+                .setLayoutRes(R.layout.pickerview_custom_lunar, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView finish = (TextView) v.findViewById(R.id.tv_finish);
                         ImageView iv_cancel_icon = (ImageView) v.findViewById(R.id.iv_cancel);
                         TextView cancel = (TextView) v.findViewById(R.id.tv_cancel);
@@ -317,24 +320,24 @@ public class DialogHelper {
                             // The picker is stored in this view's tag after it is built. Every
                             // handler casts the tag back, so any other value in the tag makes them
                             // throw ClassCastException.
-                            a2.a_2 timePickerView = (a2.a_2) v.getTag();
-                            timePickerView.A();
-                            timePickerView.f();
+                            TimePickerView timePickerView = (TimePickerView) v.getTag();
+                            timePickerView.returnData();
+                            timePickerView.dismiss();
                         });
                         iv_cancel_icon.setOnClickListener(vv -> {
-                            a2.a_2 timePickerView = (a2.a_2) v.getTag();
-                            timePickerView.f();
+                            TimePickerView timePickerView = (TimePickerView) v.getTag();
+                            timePickerView.dismiss();
                         });
                         cancel.setOnClickListener(vv -> {
-                            a2.a_2 timePickerView = (a2.a_2) v.getTag();
-                            timePickerView.f();
+                            TimePickerView timePickerView = (TimePickerView) v.getTag();
+                            timePickerView.dismiss();
                         });
                         CheckBox cb_lunar = v.findViewById(R.id.cb_lunar);
                         cb_lunar.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                            a2.a_2 timePickerView = (a2.a_2) v.getTag();
+                            TimePickerView timePickerView = (TimePickerView) v.getTag();
                             // Toggles from the picker's own current state rather than from
                             // isChecked, and widens the year column while checked.
-                            timePickerView.B(!timePickerView.z());
+                            timePickerView.setLunarCalendar(!timePickerView.isLunarCalendar());
                             setWeights(v, isChecked ? 2.2f : 1.2f, 1.0f);
                         });
                         // INVISIBLE keeps the checkbox's space even when the lunar toggle is not
@@ -358,9 +361,9 @@ public class DialogHelper {
                         }
                     }
                 })
-                .a();
-        pickerView.u();
-        pickerView.j().setTag(pickerView);
+                .build();
+        pickerView.show();
+        pickerView.getDialogContainerLayout().setTag(pickerView);
     }
 
     public static void showSimpleDialog(Context context, int layoutId, DialogCallback callback) {

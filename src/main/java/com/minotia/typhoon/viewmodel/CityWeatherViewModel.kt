@@ -6,8 +6,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.q_2
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.LogUtils
 import com.minotia.typhoon.bean.CityLocation
 
 import weather.WeatherData
@@ -18,7 +18,7 @@ import app.common.WeatherIndexUtils
 import db.DatabaseManager
 
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CityWeatherViewModel(application: Application) : AndroidViewModel(application) {
@@ -58,13 +58,13 @@ class CityWeatherViewModel(application: Application) : AndroidViewModel(applicat
 
     fun loadCityWeather() {
         viewModelScope.launch {
-            val cityLocations = withContext(t0_2.b()) {
+            val cityLocations = withContext(Dispatchers.IO) {
                 DatabaseManager.getInstance().database.queryAll(CityLocation::class.java)
             }
-            val cityLists = withContext(t0_2.b()) {
+            val cityLists = withContext(Dispatchers.IO) {
                 placeCurrentLocationFirst(cityLocations)
             }
-            q_2.j("Jordan","查询数据成功 当前线程 isMain：${d0_2.k()}")
+            LogUtils.iTag("Jordan","查询数据成功 当前线程 isMain：${ThreadUtils.isMainThread()}")
             // These assignments run after withContext returns, in viewModelScope's context;
             // LiveData.value must be set on the main thread.
             _cityLocations.value = cityLists
