@@ -11,9 +11,9 @@ import android.widget.TextView;
 import apache.rio.kluas_update.R;
 import apache.rio.kluas_update.base.BaseActivity;
 
-import d.DownloadListener2;
-import e.FileDownloader;
-import h.ApkUtils;
+import callback.DownloadListener2;
+import network.FileDownloader;
+import util.ApkUtils;
 
 import java.io.File;
 
