@@ -14,7 +14,7 @@ import com.minotia.typhoon.bean.CityLocation
 import com.minotia.typhoon.databinding.ItemManageCityBinding
 import app.common.WeatherIndexUtils
 import app.common.WeatherRepository
-import db.AppDatabase
+import db.DatabaseManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -48,7 +48,7 @@ class ManageCityAdapter(val activity: FragmentActivity,
             // on the lifecycle scope's main thread.
             activity.lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
-                    AppDatabase.getInstance().cityLocationDao().deleteCity(
+                    DatabaseManager.getInstance().deleteCity(
                         cities[position]
                     )
                 }

@@ -10,7 +10,7 @@ import com.daimajia.swipe.adapters.RecyclerSwipeAdapter
 import com.minotia.typhoon.bean.Reminder
 import com.minotia.typhoon.databinding.ItemSwiperDemoBinding
 import app.common.DialogHelper
-import db.AppDatabase
+import db.DatabaseManager
 import per.goweii.anylayer.Layer
 import app.util.ClickThrottle
 import util.context
@@ -97,7 +97,7 @@ class SwiperDemoAdapter : RecyclerSwipeAdapter<SwiperDemoAdapter.ViewHolder>() {
                         // next layout.
                         val r = adapter.reminders.removeAt(holder.bindingAdapterPosition)
                         adapter.notifyItemRemoved(holder.bindingAdapterPosition)
-                        AppDatabase.getInstance().cityLocationDao().deleteReminder(r)
+                        DatabaseManager.getInstance().deleteReminder(r)
                     }
                 })
         }

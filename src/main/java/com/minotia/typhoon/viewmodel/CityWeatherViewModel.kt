@@ -10,12 +10,13 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.LogUtils
 import com.minotia.typhoon.bean.CityLocation
 
-import weather.WeatherData
+import location.LocationInfo
 
 import app.common.CacheManager
 import app.common.WeatherIndexUtils
 
 import db.DatabaseManager
+import event.CityEventBus
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
@@ -25,13 +26,13 @@ class CityWeatherViewModel(application: Application) : AndroidViewModel(applicat
 
     private val _cityLocations = MutableLiveData<List<CityLocation>>()
     val cityLocations: MutableLiveData<List<CityLocation>> get() = _cityLocations
-    private val _weatherData = MutableLiveData<WeatherData>()
-    val weatherData: MutableLiveData<WeatherData> get() = _weatherData
+    private val _weather = MutableLiveData<LocationInfo>()
+    val weather: MutableLiveData<LocationInfo> get() = _weather
 
 
     //皮肤名称，这个可以改变
-    private val _skinName = MutableLiveData<String>()
-    val skinName: MutableLiveData<String> get() = _skinName
+    private val _skin = MutableLiveData<String>()
+    val skin: MutableLiveData<String> get() = _skin
 
     /**
      * Reorders the list in place and returns it. With several matches by ID or name, indexOfLast
@@ -59,7 +60,7 @@ class CityWeatherViewModel(application: Application) : AndroidViewModel(applicat
     fun loadCityWeather() {
         viewModelScope.launch {
             val cityLocations = withContext(Dispatchers.IO) {
-                DatabaseManager.getInstance().database.queryAll(CityLocation::class.java)
+                DatabaseManager.getInstance().queryAll(CityLocation::class.java)
             }
             val cityLists = withContext(Dispatchers.IO) {
                 placeCurrentLocationFirst(cityLocations)
@@ -68,15 +69,31 @@ class CityWeatherViewModel(application: Application) : AndroidViewModel(applicat
             // These assignments run after withContext returns, in viewModelScope's context;
             // LiveData.value must be set on the main thread.
             _cityLocations.value = cityLists
-            _skinName.value = CacheManager.getInstance().skinImageName
+            _skin.value = CacheManager.getInstance().skinImageName
         }
     }
 
 
+    // A city picked in the search screen is saved, then the pager reloads the saved cities.
+    private val onCityPicked = CityEventBus.Listener<CityLocation> { city ->
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) { DatabaseManager.getInstance().save(city) }
+            loadCityWeather()
+        }
+    }
+
+    init {
+        CityEventBus.getInstance().cityChannel.subscribe(onCityPicked)
+    }
+
+    override fun onCleared() {
+        CityEventBus.getInstance().cityChannel.unsubscribe(onCityPicked)
+    }
+
     fun setSkin(skinName: String) {
         // Persisted first so a later loadCityWeather reads the same name back.
         CacheManager.getInstance().skinImageName = skinName
-        _skinName.value = skinName
+        _skin.value = skinName
     }
 
 }

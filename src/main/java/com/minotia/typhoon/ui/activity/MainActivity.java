@@ -286,7 +286,7 @@ public class MainActivity extends BaseMainActivity{
     }
 
     public final void requestLocation() {
-        XLocationManager.getInstance().startLocation(this, new XLocationManager.LocationListener() {
+        XLocationManager.getInstance().startLocation(this, new XLocationManager.OnLocationListener() {
             @Override
             public void onLocationSuccess(LocationInfo locationInfo) {
                 //成功

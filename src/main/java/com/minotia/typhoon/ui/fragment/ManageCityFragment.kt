@@ -12,7 +12,7 @@ import com.minotia.typhoon.adapter.AdapterDataObserver
 import com.minotia.typhoon.adapter.ManageCityAdapter
 import com.minotia.typhoon.bean.CityLocation
 import com.minotia.typhoon.databinding.FragmenManageCityBinding
-import database.DatabaseManager
+import db.DatabaseManager
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -86,7 +86,7 @@ class ManageCityFragment : BaseFragment<FragmenManageCityBinding>() {
         // Load the saved cities off the main thread, then show them
         lifecycleScope.launch {
             val mCityBeans = withContext(Dispatchers.IO) {
-                DatabaseManager.getInstance().getDb().findAll(CityLocation::class.java)
+                DatabaseManager.getInstance().queryAll(CityLocation::class.java)
             }
             adapter.setNewData(mCityBeans)
         }

@@ -81,16 +81,16 @@ class SearchCityFragment : BaseFragment<FragmenSearchCityBinding>() {
                         // feedback.
                         if (geoBean.status == Status.OK && ObjectUtils.isNotEmpty(geoBean.cityList)) {
                             val cityItem: CityResponse.CityItem = geoBean.cityList.get(0)
-                            WeatherIndexUtils.latitude = cityItem.latitude.toDouble()
-                            WeatherIndexUtils.longitude = cityItem.longitude.toDouble()
-                            WeatherIndexUtils.location = cityItem.cityId
-                            WeatherIndexUtils.cityName = cityItem.cityName
+                            WeatherIndexUtils.defaultLatitude = cityItem.latitude.toDouble()
+                            WeatherIndexUtils.defaultLongitude = cityItem.longitude.toDouble()
+                            WeatherIndexUtils.lastLocation = cityItem.cityId
+                            WeatherIndexUtils.currentCityName = cityItem.cityName
                             val location = LocationInfo(
-                                WeatherIndexUtils.latitude,
-                                WeatherIndexUtils.longitude
+                                WeatherIndexUtils.defaultLatitude,
+                                WeatherIndexUtils.defaultLongitude
                             )
-                            location.setName(WeatherIndexUtils.cityName)
-                            location.setId(WeatherIndexUtils.location)
+                            location.setCurrentCityName(WeatherIndexUtils.currentCityName)
+                            location.setLastLocation(WeatherIndexUtils.lastLocation)
                             // Stored under "current_location" before the event is posted and the
                             // host activity is finished.
                             SPStaticUtils.put(
