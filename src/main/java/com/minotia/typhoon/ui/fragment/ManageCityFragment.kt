@@ -34,12 +34,12 @@ class ManageCityFragment : BaseFragment<FragmenManageCityBinding>() {
     override fun initListener(view: View) {
         binding.cToolBar.right_tv1.text = "编辑"
         binding.cToolBar.right_tv1.setOnClickListener {
-            if (adapter.isEditMode) {
-                binding.cToolBar.right_tv1.text = "完成"
-                adapter.isEditMode = false
-            } else {
+            if (adapter.editMode) {
                 binding.cToolBar.right_tv1.text = "编辑"
-                adapter.isEditMode = true
+                adapter.switchEditMode(false)
+            } else {
+                binding.cToolBar.right_tv1.text = "完成"
+                adapter.switchEditMode(true)
             }
         }
         binding.ivAddCity.setOnClickListener { v ->
