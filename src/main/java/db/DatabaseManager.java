@@ -25,10 +25,13 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
     private static volatile DatabaseManager instance;
 
+    private final Context context;
+
+    /** One store per application instance. */
     public static DatabaseManager getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != Utils.getApp()) {
             synchronized (DatabaseManager.class) {
-                if (instance == null) {
+                if (instance == null || instance.context != Utils.getApp()) {
                     instance = new DatabaseManager(Utils.getApp());
                 }
             }
@@ -38,6 +41,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
     private DatabaseManager(Context context) {
         super(context, NAME, null, VERSION);
+        this.context = context;
     }
 
     @Override
