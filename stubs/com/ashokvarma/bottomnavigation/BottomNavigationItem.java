@@ -35,6 +35,14 @@ public class BottomNavigationItem {
         this(icon, title);
     }
 
+    /** Icon of the selected state (replaces the one given to the constructor). */
+    public BottomNavigationItem setActiveIcon(Drawable activeIcon) {
+        if (activeIcon != null) {
+            this.icon = activeIcon;
+        }
+        return this;
+    }
+
     public BottomNavigationItem setInactiveIcon(Drawable inactiveIcon) {
         this.inactiveIcon = inactiveIcon;
         return this;
