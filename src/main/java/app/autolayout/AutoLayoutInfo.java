@@ -5,23 +5,23 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import b6.AutoLayoutAttr;
+import com.zhy.autolayout.attr.AutoAttr;
 
 public class AutoLayoutInfo {
 
 
-    public List<AutoLayoutAttr> autoAttrs = new ArrayList<>();
+    public List<AutoAttr> autoAttrs = new ArrayList<>();
 
     public AutoLayoutInfo() {
 
     }
 
-    public void addAutoAttr(AutoLayoutAttr attr) {
+    public void addAutoAttr(AutoAttr attr) {
         autoAttrs.add(attr);
     }
 
     public void applyAutoAttrs(View view) {
-        for (AutoLayoutAttr attr : autoAttrs) {
+        for (AutoAttr attr : autoAttrs) {
             attr.apply(view);
         }
     }
