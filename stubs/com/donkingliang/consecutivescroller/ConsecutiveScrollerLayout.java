@@ -170,7 +170,8 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
                 if (!dragging && Math.abs(dy) > touchSlop) {
                     View target = childUnder(ev.getX(), ev.getY());
                     int direction = dy < 0 ? 1 : -1;
-                    boolean childScrolls = target != null && target.canScrollVertically(direction);
+                    boolean childScrolls = target != null && canScrollAt(target,
+                            ev.getX() - target.getLeft(), ev.getY() + getScrollY() - target.getTop(), direction);
                     boolean weScroll = canScrollVertically(direction);
                     if (weScroll && (!childScrolls || direction > 0 && !isScrollBottom() && target.getTop() - getScrollY() > 0)) {
                         dragging = true;
@@ -187,6 +188,29 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
                 break;
         }
         return dragging;
+    }
+
+    // Whether v, or a descendant under the point (in v's coordinates), can still scroll that way.
+    private static boolean canScrollAt(View v, float x, float y, int direction) {
+        if (v.canScrollVertically(direction)) {
+            return true;
+        }
+        if (!(v instanceof ViewGroup)) {
+            return false;
+        }
+        ViewGroup group = (ViewGroup) v;
+        float gx = x + group.getScrollX();
+        float gy = y + group.getScrollY();
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            View child = group.getChildAt(i);
+            float left = child.getLeft() + child.getTranslationX();
+            float top = child.getTop() + child.getTranslationY();
+            if (child.getVisibility() == VISIBLE && gx >= left && gx < left + child.getWidth()
+                    && gy >= top && gy < top + child.getHeight()) {
+                return canScrollAt(child, gx - left, gy - top, direction);
+            }
+        }
+        return false;
     }
 
     private View childUnder(float x, float y) {
