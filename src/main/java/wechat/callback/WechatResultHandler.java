@@ -24,10 +24,17 @@ public class WechatResultHandler extends Handler {
     }
 
     /**
+     * The WeChat API host: the typhoon.server setting when set, else WeChat's own.
+     */
+    private static String apiHost() {
+        return System.getProperty("typhoon.server", "https://api.weixin.qq.com");
+    }
+
+    /**
      * 获取个人用户信息
      */
     public void fetchWechatUserInfo(String token, String openId) {
-        HttpHelper.request("https://api.weixin.qq.com/sns/userinfo?access_token=" + token + "&openid=" + openId, new HttpHelper.HttpCallback() {
+        HttpHelper.request(apiHost() + "/sns/userinfo?access_token=" + token + "&openid=" + openId, new HttpHelper.HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
@@ -43,7 +50,7 @@ public class WechatResultHandler extends Handler {
      * 获取微信的accesstoken接口(第二步)
      */
     public void fetchAccessToken(String appId, String appSecret, String code) {
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?grant_type=authorization_code&appid=" + appId + "&secret=" + appSecret + "&code=" + code;
+        String url = apiHost() + "/sns/oauth2/access_token?grant_type=authorization_code&appid=" + appId + "&secret=" + appSecret + "&code=" + code;
         HttpHelper.request(url, new HttpHelper.HttpCallback() {
             @Override
             public void onSuccess(String result) {
