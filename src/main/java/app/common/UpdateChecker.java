@@ -68,16 +68,16 @@ public class UpdateChecker {
                         } else if (updateInfo.isMarketUpdate()) {
                             showUpdateDialog(activity, updateInfo, true);
                         } else if (showToast) {
-                            ToastUtils.r("已经是最新版本");
+                            ToastUtils.showShort("已经是最新版本");
                         }
                     } else if (showToast) {
-                        ToastUtils.r("已经是最新版本");
+                        ToastUtils.showShort("已经是最新版本");
                     }
 
                 } else {
                     checking = false;
                     if (showToast) {
-                        ToastUtils.r(model.getInfo());
+                        ToastUtils.showShort(model.getInfo());
                     } else {
                         Logger.e("获取APP更新信息失败：" + model.getInfo());
                     }
@@ -89,7 +89,7 @@ public class UpdateChecker {
                 super.onError(throwable);
                 checking = false;
                 if (showToast) {
-                    ToastUtils.r(throwable.getMessage());
+                    ToastUtils.showShort(throwable.getMessage());
                 } else {
                     Logger.e("获取APP更新信息失败：" + throwable.getMessage());
                 }
@@ -128,12 +128,12 @@ public class UpdateChecker {
         // onRightClick.
         DialogHelper.showUpdateVersionDialog(activity, updateInfo, new DialogHelper.DialogCallback<Void>() {
             @Override
-            public void onLeftClick(Void aVoid, per.goweii.anylayer.a_2 layer) {
+            public void onLeftClick(Void aVoid, per.goweii.anylayer.Layer layer) {
                 DialogCallbackDispatcher.dispatchOkClick(this, aVoid, layer);
             }
 
             @Override
-            public void onRightClick(Void aVoid, per.goweii.anylayer.a_2 layer) {
+            public void onRightClick(Void aVoid, per.goweii.anylayer.Layer layer) {
                 if (isMarketUpdate) {
                     ApkUtils.installFromMarket(activity, updateInfo.getMarketNames());
                 } else {
@@ -142,12 +142,12 @@ public class UpdateChecker {
             }
 
             @Override
-            public void onOkClick(Void aVoid, per.goweii.anylayer.a_2 layer) {
+            public void onOkClick(Void aVoid, per.goweii.anylayer.Layer layer) {
                 DialogCallbackDispatcher.dispatchLeftClick(this, aVoid, layer);
             }
 
             @Override
-            public void onItemClick(Void aVoid, per.goweii.anylayer.a_2 layer) {
+            public void onItemClick(Void aVoid, per.goweii.anylayer.Layer layer) {
                 DialogCallbackDispatcher.dispatchRightClick(this, aVoid, layer);
             }
         });
