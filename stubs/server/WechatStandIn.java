@@ -1,7 +1,7 @@
 // Stand-in for WeChat's web sign-in API (not reachable here): the routes sns/oauth2/access_token,
 // sns/oauth2/refresh_token and sns/userinfo of the local stand-in server. A code is good once; it
-// gives an access token, a refresh token, and an openid (per app and code) and unionid (per code),
-// whose user info is derived from them.
+// gives an access token, a refresh token, and the user the code names: the part before its first
+// dot (the whole code if none) gives the openid (with the app id) and the unionid.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -73,8 +73,9 @@ public final class WechatStandIn {
         if (!USED_CODES.add(appId + "\n" + code)) {
             return error(40163, "code been used");
         }
-        return issue(new Grant(appId, "o" + hash("openid:" + appId + ":" + code).substring(0, 27),
-                "u" + hash("unionid:" + code).substring(0, 27)));
+        String user = code.indexOf('.') > 0 ? code.substring(0, code.indexOf('.')) : code;
+        return issue(new Grant(appId, "o" + hash("openid:" + appId + ":" + user).substring(0, 27),
+                "u" + hash("unionid:" + user).substring(0, 27)));
     }
 
     static JsonObject refreshToken(Map<String, String> q) {
