@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -67,11 +69,11 @@ public class CToolBar extends FrameLayout {
 
         center_tv = new TextView(context);
         center_tv.setGravity(Gravity.CENTER);
-        center_tv.setSingleLine(true);
+        center_tv.setMaxLines(1);
         center_tv.setEllipsize(TextUtils.TruncateAt.END);
         center_tv.setTextColor(textColor);
         center_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        center_tv.getPaint().setFakeBoldText(true);
+        center_tv.setTypeface(Typeface.DEFAULT_BOLD);
         LayoutParams centerParams = new LayoutParams(LayoutParams.WRAP_CONTENT, barHeight, Gravity.CENTER);
         centerParams.leftMargin = centerParams.rightMargin = dp(72);
         addView(center_tv, centerParams);
@@ -193,7 +195,8 @@ public class CToolBar extends FrameLayout {
             setBackgroundResource(R.drawable.ctb_search_bg);
             editText = new EditText(context);
             editText.setBackground(null);
-            editText.setSingleLine(true);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT);
+            editText.setMaxLines(1);
             editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             int pad = (int) (12 * getResources().getDisplayMetrics().density);
             editText.setPadding(pad, 0, pad, 0);
