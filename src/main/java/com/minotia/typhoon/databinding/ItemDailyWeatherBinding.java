@@ -42,7 +42,10 @@ public final class ItemDailyWeatherBinding implements ViewBinding {
   @NonNull
   public final TextView tvWeekDate;
 
-  private ItemDailyWeatherBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivIconDay, @NonNull ImageView ivIconNight, @NonNull TextView tvAir, @NonNull TextView tvDate, @NonNull TextView tvTianqiDay, @NonNull TextView tvTianqiNight, @NonNull TextView tvWeekDate) {
+  private ItemDailyWeatherBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivIconDay,
+      @NonNull ImageView ivIconNight, @NonNull TextView tvAir, @NonNull TextView tvDate,
+      @NonNull TextView tvTianqiDay, @NonNull TextView tvTianqiNight,
+      @NonNull TextView tvWeekDate) {
     this.rootView = rootView;
     this.ivIconDay = ivIconDay;
     this.ivIconNight = ivIconNight;
@@ -120,7 +123,8 @@ public final class ItemDailyWeatherBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemDailyWeatherBinding((LinearLayout) rootView, ivIconDay, ivIconNight, tvAir, tvDate, tvTianqiDay, tvTianqiNight, tvWeekDate);
+      return new ItemDailyWeatherBinding((LinearLayout) rootView,
+          ivIconDay, ivIconNight, tvAir, tvDate, tvTianqiDay, tvTianqiNight, tvWeekDate);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

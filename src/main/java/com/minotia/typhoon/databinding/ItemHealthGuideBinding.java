@@ -15,7 +15,8 @@ import com.selnovel.common.view.IconTextView;
 import cn.lalawangluo.typhoon.R;
 
 /**
- * Binds R.layout.item_health_guide, one health-guide entry shown as an icon with text (HealthAdapter).
+ * Binds R.layout.item_health_guide, one health-guide entry shown as icon and text
+ * (HealthAdapter).
  */
 public final class ItemHealthGuideBinding implements ViewBinding {
   @NonNull

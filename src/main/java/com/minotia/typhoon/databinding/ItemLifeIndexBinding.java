@@ -15,7 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import cn.lalawangluo.typhoon.R;
 
 /**
- * Binds R.layout.item_life_index, one life index with icon, name and description (LifeIndexAdapter).
+ * Binds R.layout.item_life_index, one life index with icon, name and description
+ * (LifeIndexAdapter).
  */
 public final class ItemLifeIndexBinding implements ViewBinding {
   @NonNull
@@ -30,7 +31,8 @@ public final class ItemLifeIndexBinding implements ViewBinding {
   @NonNull
   public final TextView tvName;
 
-  private ItemLifeIndexBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivIcon, @NonNull TextView tvDes, @NonNull TextView tvName) {
+  private ItemLifeIndexBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivIcon,
+      @NonNull TextView tvDes, @NonNull TextView tvName) {
     this.rootView = rootView;
     this.ivIcon = ivIcon;
     this.tvDes = tvDes;

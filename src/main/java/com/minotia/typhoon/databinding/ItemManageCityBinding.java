@@ -15,7 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import cn.lalawangluo.typhoon.R;
 
 /**
- * Binds R.layout.item_manage_city, one saved city with its weather and delete button (ManageCityAdapter).
+ * Binds R.layout.item_manage_city, one saved city with its weather and delete button
+ * (ManageCityAdapter).
  */
 public final class ItemManageCityBinding implements ViewBinding {
   @NonNull
@@ -36,7 +37,9 @@ public final class ItemManageCityBinding implements ViewBinding {
   @NonNull
   public final TextView tvWeather;
 
-  private ItemManageCityBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivDel, @NonNull ImageView ivLocation, @NonNull TextView tvCity, @NonNull TextView tvTemp, @NonNull TextView tvWeather) {
+  private ItemManageCityBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivDel,
+      @NonNull ImageView ivLocation, @NonNull TextView tvCity, @NonNull TextView tvTemp,
+      @NonNull TextView tvWeather) {
     this.rootView = rootView;
     this.ivDel = ivDel;
     this.ivLocation = ivLocation;
@@ -100,7 +103,8 @@ public final class ItemManageCityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemManageCityBinding((LinearLayout) rootView, ivDel, ivLocation, tvCity, tvTemp, tvWeather);
+      return new ItemManageCityBinding((LinearLayout) rootView,
+          ivDel, ivLocation, tvCity, tvTemp, tvWeather);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

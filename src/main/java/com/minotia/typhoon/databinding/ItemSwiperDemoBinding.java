@@ -16,7 +16,8 @@ import com.daimajia.swipe.SwipeLayout;
 import cn.lalawangluo.typhoon.R;
 
 /**
- * Binds R.layout.item_swiper_demo, a swipe-to-reveal row whose root SwipeLayout carries an id (SwiperDemoAdapter).
+ * Binds R.layout.item_swiper_demo, a swipe-to-reveal row whose root SwipeLayout carries an
+ * id (SwiperDemoAdapter).
  */
 public final class ItemSwiperDemoBinding implements ViewBinding {
   @NonNull
@@ -31,7 +32,8 @@ public final class ItemSwiperDemoBinding implements ViewBinding {
   @NonNull
   public final SwipeLayout swipeLayout;
 
-  private ItemSwiperDemoBinding(@NonNull SwipeLayout rootView, @NonNull ImageView ivDel, @NonNull LinearLayout surfaceLayer, @NonNull SwipeLayout swipeLayout) {
+  private ItemSwiperDemoBinding(@NonNull SwipeLayout rootView, @NonNull ImageView ivDel,
+      @NonNull LinearLayout surfaceLayer, @NonNull SwipeLayout swipeLayout) {
     this.rootView = rootView;
     this.ivDel = ivDel;
     this.surfaceLayer = surfaceLayer;
