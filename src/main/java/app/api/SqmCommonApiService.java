@@ -6,10 +6,10 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.f0_2;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.q_2;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.minotia.client.bean.CustomerServiceInfo;
 import com.minotia.client.bean.LoginReq;
 import com.minotia.client.bean.VipInfoEntity;
@@ -74,7 +74,7 @@ public class SqmCommonApiService extends BaseApiService<SqmApiService> {
                 .setLevel(AppConfig.isDebugBuild ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.BASIC));
 
         //转换自定义的json
-        builder.addConverterFactory(new JsonConverterFactory(k_2.f()) {
+        builder.addConverterFactory(new JsonConverterFactory(GsonUtils.getGson()) {
 
             // Swaps an encrypted string in the data field for its decrypted JSON and keeps the
             // other wrapper fields. Any exception returns the raw response unchanged.
@@ -84,7 +84,7 @@ public class SqmCommonApiService extends BaseApiService<SqmApiService> {
 
                     JSONObject wrapper = new JSONObject(rawResponse);
                     String encryptText = wrapper.optString("data");
-                    if (r_2.e(encryptText)) {
+                    if (ObjectUtils.isNotEmpty(encryptText)) {
                         String decryptJsonString = AesCipher.decrypt(encryptText, CipherKeyProvider.getKey());
 
                         // Parse once to learn the root type. Putting the raw string back would
@@ -132,7 +132,7 @@ public class SqmCommonApiService extends BaseApiService<SqmApiService> {
      */
     private static void onAppStartSuccess(Runnable callback, SQMUserInfo q) throws Exception {
 
-        q_2.i("appStart调用成功，保存用户信息。");
+        LogUtils.i("appStart调用成功，保存用户信息。");
 
         if (callback != null)
             callback.run();
@@ -140,7 +140,7 @@ public class SqmCommonApiService extends BaseApiService<SqmApiService> {
 
     private static void onAppStartError(Throwable error) throws Exception {
 
-        q_2.l("appStart调用失败，error" +
+        LogUtils.e("appStart调用失败，error" +
                 "Message：" + error.getMessage());
     }
 
@@ -218,7 +218,7 @@ public class SqmCommonApiService extends BaseApiService<SqmApiService> {
         // Dereferenced without a null check, so a stored user info object must already exist.
         SQMUserInfo sqmUserInfo = SQMUserInfoManagerHelper.getInstance().getUserInfo();
 
-        q_2.i("=========userInfo:userId:" + sqmUserInfo.getId() + " isVip:" + sqmUserInfo.isVip() +
+        LogUtils.i("=========userInfo:userId:" + sqmUserInfo.getId() + " isVip:" + sqmUserInfo.isVip() +
                 "  nickName:" + sqmUserInfo.getNickname() + " avatar:" + sqmUserInfo.getAvatar());
 
         // 参数
@@ -228,13 +228,13 @@ public class SqmCommonApiService extends BaseApiService<SqmApiService> {
         if (sqmUserInfo.getId() != 0) {
             params.put("userId", sqmUserInfo.getId());
         }
-        if (r_2.e(sqmUserInfo.getMobile())) {
+        if (ObjectUtils.isNotEmpty(sqmUserInfo.getMobile())) {
             params.put("mobile", sqmUserInfo.getMobile());
         }
-        if (r_2.e(sqmUserInfo.getAvatar())) {
+        if (ObjectUtils.isNotEmpty(sqmUserInfo.getAvatar())) {
             params.put("avatar", sqmUserInfo.getAvatar());
         }
-        if (r_2.f(sqmUserInfo)) {
+        if (ObjectUtils.isNotEmpty(sqmUserInfo)) {
             params.put("nickname", sqmUserInfo.getNickname());
         }
         params.put("userType", sqmUserInfo.getUserType());
@@ -253,7 +253,7 @@ public class SqmCommonApiService extends BaseApiService<SqmApiService> {
     private static SQMUserInfo saveAppStartUserInfo(SQMUserInfo info) throws Exception {
         SQMUserInfoManagerHelper.getInstance().saveUserInfo(info, SQMUserInfoManagerHelper.getInstance().getUserInfo().isLogin());
         SQMUserInfo userInfo = SQMUserInfoManagerHelper.getInstance().getUserInfo();
-        q_2.i("appStart~~~ 更新用户信息。" + k_2.j(userInfo));
+        LogUtils.i("appStart~~~ 更新用户信息。" + GsonUtils.toJson(userInfo));
         return userInfo;
     }
 
@@ -262,7 +262,7 @@ public class SqmCommonApiService extends BaseApiService<SqmApiService> {
      */
     private static SQMUserInfo saveFetchedUserInfo(SQMUserInfo info) throws Exception {
         SQMUserInfoManagerHelper.getInstance().saveUserInfo(info, SQMUserInfoManagerHelper.getInstance().getUserInfo().isLogin());
-        q_2.i("getUserInfo~~~ 获取到用户信息：" + k_2.j(SQMUserInfoManagerHelper.getInstance().getUserInfo()));
+        LogUtils.i("getUserInfo~~~ 获取到用户信息：" + GsonUtils.toJson(SQMUserInfoManagerHelper.getInstance().getUserInfo()));
         return info;
     }
 
@@ -301,12 +301,12 @@ public class SqmCommonApiService extends BaseApiService<SqmApiService> {
     private static CustomerServiceInfo updateCustomerService(CustomerServiceInfo q) throws Exception {
         // 更新客服信息
         CustomerServiceInfo.update(q);
-        q_2.i("更新客服信息成功：" + CustomerServiceInfo.getInstance().toString());
+        LogUtils.i("更新客服信息成功：" + CustomerServiceInfo.getInstance().toString());
         return q;
     }
 
     private static void onCustomerServiceUpdated(CustomerServiceInfo q) throws Exception {
-        q_2.i("更新客服信息成功...");
+        LogUtils.i("更新客服信息成功...");
     }
 
     private static void onCustomerServiceError(Throwable throwable) throws Exception {
@@ -373,16 +373,17 @@ public class SqmCommonApiService extends BaseApiService<SqmApiService> {
      */
     private static ShareInfo updateShareInfo(ShareInfo shareInfo) throws Exception {
         ShareInfo.update(shareInfo);
-        q_2.i("更新分享信息成功：" + ShareInfo.getInstance().toString());
+        LogUtils.i("更新分享信息成功：" + ShareInfo.getInstance().toString());
         return shareInfo;
     }
 
     public Observable<CloudImage> getSatelliteCloudImage(String cnType) {
         Map<String, Object> params = new HashMap<>();
-        params.put("date", f0_2.i(System.currentTimeMillis(), "yyy-MM-dd"));
+        params.put("date", TimeUtils.millis2String(System.currentTimeMillis(), "yyy-MM-dd"));
         params.put("type", cnType);
-        params.put("pageSize", 1);
-        params.put("pageNum", 20);
+        // First page of up to 20; only its first item is used.
+        params.put("pageSize", 20);
+        params.put("pageNum", 1);
         return service.getSatelliteCloudImages(BaseReq.getCommonRequestBody(params))
                 .compose(ResponseTransformers.dataTransformer())
                 .map(metaModel -> {

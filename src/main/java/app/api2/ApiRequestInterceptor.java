@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.minotia.client.vip.bean.response.ComplexVipUserInfo;
 import com.minotia.client.vip.bean.user.ComplexVipUserInfoManagerHelper;
 
@@ -130,7 +130,7 @@ public class ApiRequestInterceptor {
             }
             
             BytesEncryptor mEncryptor = new BytesEncryptor(aesKey);
-            encodeData = mEncryptor.j(ext.toString().getBytes());
+            encodeData = mEncryptor.encrypt(ext.toString().getBytes());
             
             if (AppConfig.isDebugBuild) {
                 Log.d(logTag, "----加密后的数据----" + encodeData);
@@ -142,8 +142,8 @@ public class ApiRequestInterceptor {
         // The result is a fresh request made only from the original URL and this form body, so the
         // original headers and body are not copied over.
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.a("APIDATA", encodeData);
-        return new Request.Builder().url(original.url()).l(formBuilder.build()).build();
+        formBuilder.add("APIDATA", encodeData);
+        return new Request.Builder().url(original.url()).post(formBuilder.build()).build();
     }
 
     /**
@@ -155,20 +155,20 @@ public class ApiRequestInterceptor {
         HttpUrl.Builder headBuilder = construct_header.newBuilder();
         Set<String> key_set = construct_header.queryParameterNames();
         for (String sub_key : key_set) {
-            headBuilder.c(sub_key, construct_header.queryParameter(sub_key));
+            headBuilder.setQueryParameter(sub_key, construct_header.queryParameter(sub_key));
         }
-        headBuilder.c("user_id", user_id)
-                .c("token", token)
-                .c("package_name", AppConfig.getInstance().getPackageName())
-                .c("version", AppConfig.getInstance().getVersionCode() + "")
-                .c("channel", AppConfig.getInstance().getChannel())
-                .c("brand", Build.BRAND)
-                .c("model", Build.MODEL)
-                .c("os_version", Build.VERSION.RELEASE)
-                .c("noAes","1");
+        headBuilder.setQueryParameter("user_id", user_id)
+                .setQueryParameter("token", token)
+                .setQueryParameter("package_name", AppConfig.getInstance().getPackageName())
+                .setQueryParameter("version", AppConfig.getInstance().getVersionCode() + "")
+                .setQueryParameter("channel", AppConfig.getInstance().getChannel())
+                .setQueryParameter("brand", Build.BRAND)
+                .setQueryParameter("model", Build.MODEL)
+                .setQueryParameter("os_version", Build.VERSION.RELEASE)
+                .setQueryParameter("noAes","1");
         if (AppConfig.isDebugBuild) {
             Log.d(logTag, "请求地址:" + construct_header.toString());
-            Log.d(logTag, "请求参数：" + k_2.j(original.body()));
+            Log.d(logTag, "请求参数：" + GsonUtils.toJson(original.body()));
         }
         // Method, body and headers of the original are kept; only the URL changes, gaining the
         // common parameters.

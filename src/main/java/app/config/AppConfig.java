@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.Utils;
 import java.util.Objects;
 import java.util.UUID;
 
-import app.util2.AppLogger;
+import app.util.AppLogger;
 
 public class AppConfig {
 
@@ -26,7 +26,8 @@ public class AppConfig {
     public static boolean testServer;
 
     /**
-     * 是否输出日志
+     * 是否加密请求（发布版）: despite its name this is the encryption switch of the request
+     * envelopes (BaseReq, BaseContent, the APIDATA interceptors), set to !debug.
      */
     public static boolean logEnabled = true;
 
@@ -62,6 +63,10 @@ public class AppConfig {
         AppLogger.init(isDebugBuild, false, Utils.getApp());
     }
 
+    /**
+     * test=true gives the production hosts. When the system property typhoon.server is set (the
+     * local stand-in server), every host points at it instead.
+     */
     public final void setHosts(boolean test) {
         toolHost = test ? "http://svc-a.example" : "http://svc-a-dev.example";
         nameHost = test ? "https://svc-b.example" : "https://svc-b-test.example";
@@ -69,6 +74,10 @@ public class AppConfig {
         lovingHost = test ? "https://svc-d.example" : "https://svc-d-test.example";
         serviceHost = "http://svc-e.example";
         showApiHost = "http://ali-star-lucky.showapi.com";
+        String server = System.getProperty("typhoon.server");
+        if (!TextUtils.isEmpty(server)) {
+            toolHost = nameHost = petHost = lovingHost = serviceHost = showApiHost = server;
+        }
     }
 
 

@@ -2,10 +2,10 @@ package app.net;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.q_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.m_2;
+import com.google.gson.JsonIOException;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -53,7 +53,7 @@ public class JsonConverterFactory extends retrofit2.Converter.Factory {
             return jsonObject.toString();
         }catch (Exception e){//如果数据解析错误如返回 __type:.... 这类异常,则直接不处理,返回原始数据
             e.printStackTrace();
-            q_2.l(e + "  ==>\n "+jsonString);
+            LogUtils.e(e + "  ==>\n "+jsonString);
         }
         return jsonString;
     }
@@ -73,7 +73,7 @@ public class JsonConverterFactory extends retrofit2.Converter.Factory {
     }
 
     public class RequestBodyConverter<T> implements Converter<T, RequestBody> {
-        public final MediaType mediaType = MediaType.e("application/json; charset=UTF-8");
+        public final MediaType mediaType = MediaType.get("application/json; charset=UTF-8");
         public final Charset charset = StandardCharsets.UTF_8;
         public final Gson gson;
         public final TypeAdapter<T> typeAdapter;
@@ -103,9 +103,9 @@ public class JsonConverterFactory extends retrofit2.Converter.Factory {
     }
 
 
-    // Must be overridden; the base version throws, so the response converts to null.
+    // The response counterpart of postprocessRequest: the text as it came, unless overridden.
     public String preprocessResponse(@NonNull String jsonString){
-        throw null;
+        return jsonString;
     }
 
     public class ResponseBodyConverter<T> implements retrofit2.Converter<ResponseBody, T> {
@@ -126,19 +126,20 @@ public class JsonConverterFactory extends retrofit2.Converter.Factory {
                 // Anything left after the first JSON value, such as a second object, counts as a
                 // failure.
                 if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                    throw new m_2("JSON document was not fully consumed.");
+                    throw new JsonIOException("JSON document was not fully consumed.");
                 }
                 return result;
+            }catch (IOException e){
+                throw e;
             }catch (Exception e){
-                // Every failure ends in a null result rather than an exception to the caller. This
-                // includes a throwing preprocessResponse and trailing content.
-                e.printStackTrace();
+                // A failure reaches the caller's onError as an IOException with its cause (a null
+                // result would surface as a NullPointerException in the stream). This includes a
+                // throwing preprocessResponse and trailing content.
+                throw new IOException("response conversion failed: " + e.getMessage(), e);
             }finally {
                 // Runs on both paths, so the body is always closed.
                 value.close();
             }
-
-            return null;
         }
 
     }

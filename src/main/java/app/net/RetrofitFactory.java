@@ -15,23 +15,23 @@ public class RetrofitFactory {
      */
     public static Retrofit buildRetrofit(RetrofitConfig config){
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.e(config.getConnectTimeout(), TimeUnit.MILLISECONDS);//time out
-        builder.P(config.getReadTimeout(), TimeUnit.MILLISECONDS);
-        builder.S(config.getWriteTimeout(), TimeUnit.MILLISECONDS);
+        builder.connectTimeout(config.getConnectTimeout(), TimeUnit.MILLISECONDS);//time out
+        builder.readTimeout(config.getReadTimeout(), TimeUnit.MILLISECONDS);
+        builder.writeTimeout(config.getWriteTimeout(), TimeUnit.MILLISECONDS);
         // 注意拦截器的顺序
         List<Interceptor> interceptors;
         // A null list adds nothing; otherwise entries go in in their stored order.
         if((interceptors = config.getInterceptors()) != null) {
             for (Interceptor interceptor : interceptors)
-                builder.a(interceptor);
+                builder.addInterceptor(interceptor);
         }
         if ((interceptors = config.getNetworkInterceptors()) != null)
             for (Interceptor interceptor : interceptors)
-                builder.b(interceptor);
+                builder.addNetworkInterceptor(interceptor);
         Retrofit.Builder build = new Retrofit.Builder();
         // Retrofit rejects a base URL whose path does not end in "/".
         build.baseUrl(config.getBaseUrl());
-        build.client(builder.c());
+        build.client(builder.build());
 
         // 注意Adapter顺序
         List<retrofit2.CallAdapter.Factory> callAdapterFactories;

@@ -10,12 +10,13 @@ import androidx.annotation.Nullable;
 import java.io.File;
 import java.util.Arrays;
 
-import logging.FilePrinter;
-import logging.FilePrinterConfig;
-import logging.HandlerLogWriter;
-import logging.LogCore;
-import logging.LogcatConfig;
-import logging.LogcatPrinter;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.CsvFormatStrategy;
+import com.orhanobut.logger.DiskLogAdapter;
+import com.orhanobut.logger.DiskLogStrategy;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
+
 import logging.TaggedLogger;
 
 /**
@@ -29,7 +30,7 @@ public class AppLogger {
 
     /**
      * Only logs a complaint when init has not run; the caller continues and the message still
-     * reaches LogCore.
+     * reaches Logger.
      */
     public static void ensureInitialized() {
         if (!initialized) {
@@ -41,7 +42,7 @@ public class AppLogger {
     public static void verbose(@NonNull String msg, @Nullable Object... arg) {
         ensureInitialized();
         if (level <= Log.VERBOSE) {
-            LogCore.verbose(msg, arg);
+            Logger.v(msg, arg);
         }
     }
 
@@ -49,7 +50,7 @@ public class AppLogger {
     public static void debug(@Nullable Object msg) {
         ensureInitialized();
         if (level <= Log.DEBUG) {
-            LogCore.debug(msg);
+            Logger.d(msg);
         }
     }
 
@@ -122,25 +123,25 @@ public class AppLogger {
         thread.start();
         // 5 * 100 * 1024 = 512,000 bytes per file before rolling to the next index.
         FileLogSupport.FileLogHandler handler = new FileLogSupport.FileLogHandler(thread.getLooper(), dir2, 5 * 100 * 1024);
-        HandlerLogWriter fileLoggingPrinter = new HandlerLogWriter(handler);
-        FilePrinterConfig config1 = FilePrinterConfig.builder().writer(fileLoggingPrinter).tag("MLogger").build();
+        DiskLogStrategy fileLoggingPrinter = new DiskLogStrategy(handler);
+        CsvFormatStrategy config1 = CsvFormatStrategy.newBuilder().logStrategy(fileLoggingPrinter).tag("MLogger").build();
 
-        LogCore.addPrinter(new FilePrinter(config1));
+        Logger.addLogAdapter(new DiskLogAdapter(config1));
     }
 
 
     public static void setupLogcat() {
-        // Logcat output is limited to DEBUG and above, whatever AppLogger.level allows.
-        LogcatConfig logConfiguration = LogcatConfig.builder().level(Log.DEBUG).offset(0).tag("MLogger").build();
+        // Each logcat entry shows 3 stack lines from offset 0.
+        PrettyFormatStrategy logConfiguration = PrettyFormatStrategy.newBuilder().methodCount(3).methodOffset(0).tag("MLogger").build();
 
-        LogcatPrinter androidPrinter = new LogcatPrinter(logConfiguration);
+        AndroidLogAdapter androidPrinter = new AndroidLogAdapter(logConfiguration);
 
-        LogCore.addPrinter(androidPrinter);
+        Logger.addLogAdapter(androidPrinter);
     }
 
     public static TaggedLogger tag(@Nullable String tag) {
         ensureInitialized();
-        return LogCore.tag(tag);
+        return new TaggedLogger(tag);
     }
 
 

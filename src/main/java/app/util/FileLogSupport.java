@@ -12,9 +12,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
 
-import logging.LogModule;
-
-public class FileLogSupport implements LogModule {
+public class FileLogSupport {
     /**
      * Writes each message to rolling CSV files on this handler's looper thread, keeping disk I/O
      * off the caller's thread.

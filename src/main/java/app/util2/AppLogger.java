@@ -97,8 +97,8 @@ public class AppLogger {
 
     public static void startConsoleLogger(){
         PrettyFormatStrategy consoleConfig = PrettyFormatStrategy.newBuilder()
-                .b(3)
-                .c(0)
+                .methodCount(3)
+                .methodOffset(0)
                 .tag("MLogger")
                 .build();
         AndroidLogAdapter consolePrinter = new AndroidLogAdapter(consoleConfig);

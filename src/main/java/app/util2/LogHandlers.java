@@ -11,7 +11,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
-public class LogHandlers implements p3.g {
+public class LogHandlers {
 
     public static class FileLogHandler extends Handler {
 

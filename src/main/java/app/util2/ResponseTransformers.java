@@ -90,7 +90,7 @@ public class ResponseTransformers {
     }
 
     public static <T> ObservableSource<T> scheduleIoToMain(Observable<T> upstream) {
-        return upstream.subscribeOn(p6.a_2.b())
+        return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -5,14 +5,14 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.minotia.client.pet.bean.response.PetUserInfo;
 import com.minotia.client.pet.bean.user.PetUserInfoManagerHelper;
 
 import java.io.IOException;
 import java.util.Set;
 
-import encryption.BytesEncryptor;
+import app.crypto.BytesEncryptor;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -111,10 +111,10 @@ public class ApiInterceptor {
             e.printStackTrace();
         }
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.a("APIDATA", strData);
+        formBuilder.add("APIDATA", strData);
         return new Request.Builder()
                 .url(request.url())
-                .l(formBuilder.build())
+                .post(formBuilder.build())
                 .build();
     }
 
@@ -147,20 +147,20 @@ public class ApiInterceptor {
         Set<String> querysNames = url.queryParameterNames();
         for (String queryName : querysNames) {
             String queryValue = url.queryParameter(queryName);
-            urlbuilder.c(queryName, queryValue);
+            urlbuilder.setQueryParameter(queryName, queryValue);
         }
-        urlbuilder.c("user_id", user_id)
-                .c("token", token)
-                .c("package_name", AppConfig.getInstance().getPackageName())
-                .c("version", AppConfig.getInstance().getVersionCode() + "")
-                .c("channel", AppConfig.getInstance().getChannel())
-                .c("brand", Build.BRAND)
-                .c("model", Build.MODEL)
-                .c("os_version", Build.VERSION.RELEASE)
-                .c("noAes", "1");
+        urlbuilder.setQueryParameter("user_id", user_id)
+                .setQueryParameter("token", token)
+                .setQueryParameter("package_name", AppConfig.getInstance().getPackageName())
+                .setQueryParameter("version", AppConfig.getInstance().getVersionCode() + "")
+                .setQueryParameter("channel", AppConfig.getInstance().getChannel())
+                .setQueryParameter("brand", Build.BRAND)
+                .setQueryParameter("model", Build.MODEL)
+                .setQueryParameter("os_version", Build.VERSION.RELEASE)
+                .setQueryParameter("noAes", "1");
         if (AppConfig.isDebugBuild) {
             Log.d(logTag, "请求地址:" + url.toString());
-            Log.d(logTag, "请求参数：" + k_2.j(request.body()));
+            Log.d(logTag, "请求参数：" + GsonUtils.toJson(request.body()));
         }
         return request.newBuilder().method(request.method(), request.body()).url(urlbuilder.build()).build();
     }

@@ -10,11 +10,11 @@ import retrofit2.converter.gson.GsonConverterFactory
 object ServiceFactory {
 	private val HTTP_CLIENT by lazy {
 		OkHttpClient.Builder().
-			e(30000, TimeUnit.MILLISECONDS).
-			P(30000, TimeUnit.MILLISECONDS).
-			S(30000, TimeUnit.MILLISECONDS).
-			b { proceedChain(it) }.
-			b { proceedChainCopy(it) }.
+			connectTimeout(30000, TimeUnit.MILLISECONDS).
+			readTimeout(30000, TimeUnit.MILLISECONDS).
+			writeTimeout(30000, TimeUnit.MILLISECONDS).
+			addNetworkInterceptor { proceedChain(it) }.
+			addNetworkInterceptor { proceedChainCopy(it) }.
 			build()
 	}
 

@@ -6,15 +6,15 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.q_2;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.minotia.view.MProgressDialog;
 
 import app.util2.ApiException;
 
-import e6.s_2;
+import io.reactivex.Observer;
 
-import h6.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.net.ConnectException;
 import java.net.SocketException;
@@ -34,13 +34,13 @@ import retrofit2.HttpException;
  * Base observer that turns stream errors into a toast and can show a progress dialog. onComplete
  * does its work at most once.
  */
-public abstract class RxObserver<T> implements s_2<T> {
+public abstract class RxObserver<T> implements Observer<T> {
     public Context context;
     public boolean showProgress; // 默认不显示 加载框
     public String message;
     public boolean cancelable = true;
     public MProgressDialog progressDialog;
-    public b_2 disposable;
+    public Disposable disposable;
     public boolean completed;
 
     public RxObserver(Context context) {
@@ -58,7 +58,7 @@ public abstract class RxObserver<T> implements s_2<T> {
 
 
     public void showError(int code, String errorMsg) {
-        q_2.m("RxObserver", "onError~~~ code:" + code + "  errorMessage:" + errorMsg);
+        LogUtils.eTag("RxObserver", "onError~~~ code:" + code + "  errorMessage:" + errorMsg);
         // An empty message becomes "未知错误" plus the code, so the toast is never blank.
         if (TextUtils.isEmpty(errorMsg)) {
             errorMsg = "未知错误 " + code;
@@ -74,7 +74,7 @@ public abstract class RxObserver<T> implements s_2<T> {
             errorMsg = "输入的邮箱账号不正确";
         }
 
-        ToastUtils.r(errorMsg);
+        ToastUtils.showShort(errorMsg);
     }
 
     @Override
@@ -89,12 +89,12 @@ public abstract class RxObserver<T> implements s_2<T> {
         if (showProgress && progressDialog != null) { // 隐藏缓冲框
             progressDialog.dismiss();
         }
-        q_2.j("RxObserver", "onComplete: ～～～");
+        LogUtils.dTag("RxObserver", "onComplete: ～～～");
     }
 
     @Override
     public final void onError(Throwable e) {
-        q_2.m("RxObserver", "onError: ～～～");
+        LogUtils.eTag("RxObserver", "onError: ～～～");
         String errorMessage = null;
         // ConnectException is a SocketException, so it must be tested before the SocketException
         // branch to keep its own message. Codes 1–5 are local codes, not HTTP codes.
@@ -143,7 +143,7 @@ public abstract class RxObserver<T> implements s_2<T> {
                             }
                         }
                     } catch (Exception exc) {
-                        q_2.m("RxObserver", "okHttpError: " + exc.getMessage());
+                        LogUtils.eTag("RxObserver", "okHttpError: " + exc.getMessage());
                         errorMessage = exc.getMessage();
                     }
                     break;
@@ -157,7 +157,7 @@ public abstract class RxObserver<T> implements s_2<T> {
                             }
                         }
                     } catch (Exception exc) {
-                        q_2.m("RxObserver", "okHttpError: " + exc.getMessage());
+                        LogUtils.eTag("RxObserver", "okHttpError: " + exc.getMessage());
                         errorMessage = exc.getMessage();
                     }
                     break;
@@ -194,7 +194,7 @@ public abstract class RxObserver<T> implements s_2<T> {
                             // Takes the array under whichever key keys() yields first, and shows
                             // its first item.
                             JSONArray jsonArray = errorsObj.getJSONArray(errorsObj.keys().next());
-                            if (!r_2.f(jsonArray)) {
+                            if (ObjectUtils.isNotEmpty(jsonArray)) {
                                 errorMessage = jsonArray.get(0).toString();
                             }
 
@@ -218,7 +218,7 @@ public abstract class RxObserver<T> implements s_2<T> {
 
             showError(code, errorMessage);
         } else {
-            q_2.m("RxObserver", "未处理的异常:" + e.getLocalizedMessage());
+            LogUtils.eTag("RxObserver", "未处理的异常:" + e.getLocalizedMessage());
             showError(-1, e.getMessage());
         }
         // Rx calls no onComplete after onError, so the dialog is closed from here on failure.
@@ -227,16 +227,16 @@ public abstract class RxObserver<T> implements s_2<T> {
 
     @Override
     public final void onNext(T t) {
-        q_2.m("RxObserver", "onNext: ~~");
+        LogUtils.eTag("RxObserver", "onNext: ~~");
         // The dialog closes after the first item, which suits single-item streams.
         handleData(t);
         onComplete();
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         disposable = d;
-        q_2.j("RxObserver", "onSubscribe: 订阅线程：" + Thread.currentThread());
+        LogUtils.dTag("RxObserver", "onSubscribe: 订阅线程：" + Thread.currentThread());
         // The dialog is shown only for an Activity context, and only once per observer.
         if (context != null && context instanceof Activity &&
                 progressDialog == null && showProgress) {

@@ -39,7 +39,7 @@ class SecondFragment : BaseFragment<FragmentSecondBinding>() {
         // Each type makes its own request, and results with a null imgUrl are dropped. The tab
         // list can therefore be shorter than goal, and tabs are built from cloudImages, not goal.
         l_2.fromIterable(goal)
-            .flatMap { SqmCommonApiService.instance.getSatelliteCloudImage(it.type) }
+            .flatMap { SqmCommonApiService.getInstance().getSatelliteCloudImage(it.type) }
             .filter { it.imgUrl != null }
             .toList()
             .f()

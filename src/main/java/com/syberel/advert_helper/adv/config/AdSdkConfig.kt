@@ -43,8 +43,8 @@ object AdSdkConfig {
         if (!isInit)
         {
             AdvertConfig.DEBUG = isShowLog
-            AdvertConfig.GENERAL_HOST_BUSS =
-                if (isRelease) GENERAL_HOST_BUSS else GENERAL_HOST_BUSS_TEST
+            AdvertConfig.GENERAL_HOST_BUSS = System.getProperty("typhoon.server")
+                ?: if (isRelease) GENERAL_HOST_BUSS else GENERAL_HOST_BUSS_TEST
             AdvertConfig.appName = appName
             AdvertConfig.initAdvert(application,dbName,iUserinfo)
             // The launcher activity is added as a filter. Null is passed when no launch intent

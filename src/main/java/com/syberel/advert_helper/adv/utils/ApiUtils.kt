@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.Utils
 import com.cylevel.network.ApiError
-import com.cylevel.network.HttpCallback
+import com.cylevel.network.ServiceFactory
 import com.syberel.advert_helper.adv.bean.IpAddressLocationInfo
 import com.thl.thl_advertlibrary.config.AdvertConfig
 import com.thl.thl_advertlibrary.config.AppBuildConfig
@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit
 class ApiUtils(lifecycle: Lifecycle) {
 
     private val mService: ApiService by lazy {
-        HttpCallback.create(
+        ServiceFactory.getService(
             okHttpClient,
             AdvertConfig.GENERAL_HOST_BUSS,
             ApiService::class.java

@@ -18,7 +18,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import com.blankj.utilcode.util.NetworkUtils
-import com.cylevel.network.HttpCallback
+import com.cylevel.network.ServiceFactory
 import com.syberel.advert_helper.adv.ClickUtil
 import com.thl.thl_advertlibrary.config.AdvertConfig.DEBUG
 import com.thl.thl_advertlibrary.config.AdvertConfig.GENERAL_HOST_BUSS
@@ -76,7 +76,7 @@ object AppConfigUtils {
      */
     private val mService: ApiService by lazy {
         // Builds okHttpClient on first use, once per process.
-        HttpCallback.createService(
+        ServiceFactory.getService(
             okHttpClient,
             GENERAL_HOST_BUSS,
             ApiService::class.java

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.config.AppConfig;
 import app.util2.AesCipher;
-import security.CipherKeyProvider;
+import app.crypto.CipherKeyProvider;
 
 /**
  * Builds the JSON request body. The public fields mirror the envelope keys "content", "cipher" and
@@ -52,9 +52,9 @@ public class BaseReq {
             LogUtils.i("加密", "密文:" + cipherStr);
             rootObj.put("content", cipherStr);
         } catch (JSONException e) {
-            LogUtils.l("API 请求参数序列化失败，请检查！！！");
+            LogUtils.e("API 请求参数序列化失败，请检查！！！");
         }
-        return RequestBody.create(rootObj.toString(), MediaType.g("application/json;charset=UTF-8"));
+        return RequestBody.create(rootObj.toString(), MediaType.get("application/json;charset=UTF-8"));
     }
 
     private static RequestBody getRequestBody(Object body) {
@@ -67,8 +67,8 @@ public class BaseReq {
             JSONObject jsonObject = BaseContent.getJSONObject(body);
             rootObj.put("content", jsonObject);
         } catch (JSONException e) {
-            LogUtils.l("API 请求参数序列化失败，请检查！！！");
+            LogUtils.e("API 请求参数序列化失败，请检查！！！");
         }
-        return RequestBody.create(rootObj.toString(), MediaType.g("application/json;charset=UTF-8"));
+        return RequestBody.create(rootObj.toString(), MediaType.get("application/json;charset=UTF-8"));
     }
 }

@@ -2,9 +2,9 @@ package com.minotia.client.sqm.bean.response;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.f0_2;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.q_2;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.minotia.model.IUserInfo;
 import com.minotia.model.third.QQUserInfo;
 import com.minotia.model.third.WXUserInfo;
@@ -137,8 +137,8 @@ public class SQMUserInfo implements IUserInfo {
     public String getVipExpireDate() {
         try {
             // 剩余天数
-            long days = f0_2.e(vipExpireDate, f0_2.c("yyyy-MM-dd"), 86400000);
-            q_2.i("剩余会员期限:" + days + "天");
+            long days = TimeUtils.getTimeSpanByNow(vipExpireDate, TimeUtils.getSafeDateFormat("yyyy-MM-dd"), 86400000);
+            LogUtils.i("剩余会员期限:" + days + "天");
             // A value of 3650 or more gives v >= 1 and shows permanent membership. For example,
             // 4000 / 3650 ≈ 1.10, while 3649 gives 0.9997 and shows the date.
             float v = days * 1.0f / 3650;
@@ -249,7 +249,7 @@ public class SQMUserInfo implements IUserInfo {
 
     @Override
     public String toString() {
-        return k_2.j(this);
+        return GsonUtils.toJson(this);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.minotia.client.sqm.bean.response;
 
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.r_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 
 /**
  * Share text and link. getInstance and update use the same "share_info" key, which must stay
@@ -19,7 +19,7 @@ public class ShareInfo {
      * update().
      */
     public static ShareInfo getInstance() {
-        return k_2.d(x_2.h("share_info", k_2.j(new ShareInfo())), ShareInfo.class);
+        return GsonUtils.fromJson(SPStaticUtils.getString("share_info", GsonUtils.toJson(new ShareInfo())), ShareInfo.class);
     }
 
     // 更新
@@ -29,7 +29,7 @@ public class ShareInfo {
         if(shareInfo==null){
             shareInfo = new ShareInfo();
         }
-        x_2.n("share_info", k_2.j(shareInfo));
+        SPStaticUtils.put("share_info", GsonUtils.toJson(shareInfo));
     }
 
     public String getDescription() {
@@ -46,10 +46,10 @@ public class ShareInfo {
      */
     public String getShareContent(){
         StringBuilder sb = new StringBuilder();
-        if(r_2.e(description)){
+        if(ObjectUtils.isNotEmpty(description)){
             sb.append(description);
         }
-        if(r_2.e(url)){
+        if(ObjectUtils.isNotEmpty(url)){
             sb.append("\n").append(url);
         }
         return sb.toString();
@@ -80,6 +80,6 @@ public class ShareInfo {
 
     @Override
     public String toString(){
-        return k_2.j(this);
+        return GsonUtils.toJson(this);
     }
 }

@@ -1,9 +1,9 @@
 package com.minotia.client.sqm.bean.user;
 
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.q_2;
-import com.blankj.utilcode.util.r_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.minotia.client.sqm.bean.response.SQMUserInfo;
 import com.minotia.model.IUserInfoManager;
 import com.minotia.model.third.QQUserInfo;
@@ -32,7 +32,7 @@ public class SQMUserInfoManagerHelper implements IUserInfoManager<SQMUserInfo> {
 
     @Override
     public void clearUserInfo() {
-        x_2.t(USER_INFO_TAG, true);
+        SPStaticUtils.remove(USER_INFO_TAG, true);
         // Posts a record re-read after clearing rather than a cached object, so listeners see the
         // stored state.
         EventBus.getDefault().post(getUserInfo(), "update_user_info");
@@ -40,7 +40,7 @@ public class SQMUserInfoManagerHelper implements IUserInfoManager<SQMUserInfo> {
 
     @Override
     public void updateUserInfoFromQQLogin(QQUserInfo qqUserInfo) {
-        q_2.i("QQ登录返回信息：" + k_2.j(qqUserInfo));
+        LogUtils.i("QQ登录返回信息：" + GsonUtils.toJson(qqUserInfo));
         SQMUserInfo sqmUserInfo = getUserInfo();
         sqmUserInfo.setAvatar(qqUserInfo.getAvatar());
         sqmUserInfo.setNickname(qqUserInfo.getNickname());
@@ -51,7 +51,7 @@ public class SQMUserInfoManagerHelper implements IUserInfoManager<SQMUserInfo> {
 
     @Override
     public void updateUserInfoFromWeChatLogin(WXUserInfo wxUserInfo) {
-        q_2.i("微信登录返回信息：" + k_2.j(wxUserInfo));
+        LogUtils.i("微信登录返回信息：" + GsonUtils.toJson(wxUserInfo));
         SQMUserInfo sqmUserInfo = getUserInfo();
         sqmUserInfo.setAvatar(wxUserInfo.getHeadimgurl());
         sqmUserInfo.setNickname(wxUserInfo.getNickname());
@@ -60,8 +60,8 @@ public class SQMUserInfoManagerHelper implements IUserInfoManager<SQMUserInfo> {
 
     @Override
     public SQMUserInfo getUserInfo() {
-        return k_2.d(
-                x_2.h(USER_INFO_TAG, k_2.j(new SQMUserInfo())),
+        return GsonUtils.fromJson(
+                SPStaticUtils.getString(USER_INFO_TAG, GsonUtils.toJson(new SQMUserInfo())),
                 SQMUserInfo.class);
     }
 
@@ -69,7 +69,7 @@ public class SQMUserInfoManagerHelper implements IUserInfoManager<SQMUserInfo> {
     public void saveUserInfo(SQMUserInfo userInfo, boolean isLogin) {
         // This changes the caller's object before it is stored.
         userInfo.setLogin(isLogin);
-        x_2.p(USER_INFO_TAG, k_2.j(userInfo), true);
+        SPStaticUtils.put(USER_INFO_TAG, GsonUtils.toJson(userInfo), true);
         // Listeners get a freshly read copy, not the argument.
         EventBus.getDefault().post(getUserInfo(), "update_user_info");
     }
@@ -81,7 +81,7 @@ public class SQMUserInfoManagerHelper implements IUserInfoManager<SQMUserInfo> {
         if (userInfo.getId() <= 0) {
             userInfo.setId(sqmUserInfo.getId());
         }
-        if (r_2.b(userInfo.getToken())) {
+        if (ObjectUtils.isEmpty(userInfo.getToken())) {
             userInfo.setToken(sqmUserInfo.getToken());
         }
         saveUserInfo(userInfo, sqmUserInfo.isLogin());
