@@ -140,7 +140,7 @@ public class SqmCommonApiService extends BaseApiService<SqmApiService> {
 
     private static void onAppStartError(Throwable error) throws Exception {
 
-        LogUtils.e("appStart调用失败，error" +
+        LogUtils.w("appStart调用失败，error" +
                 "Message：" + error.getMessage());
     }
 

@@ -2,12 +2,12 @@ package app.common;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
-import e6.l_2;
-import e6.n_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 public class CacheManager {
 
@@ -32,27 +32,27 @@ public class CacheManager {
      * Emits true only after all three clearing calls return. A throw from any of them skips both
      * onNext and onComplete here.
      */
-    public static void clearCache(Context context, n_2<Boolean> emitter) throws Exception {
-        j_2.c(context.getCacheDir());
-        j_2.c(context.getExternalCacheDir());
+    public static void clearCache(Context context, ObservableEmitter<Boolean> emitter) throws Exception {
+        FileUtils.deleteAllInDir(context.getCacheDir());
+        FileUtils.deleteAllInDir(context.getExternalCacheDir());
         PictureFileUtils.deleteAllCacheDirFile(context);
         emitter.onNext(true);
         emitter.onComplete();
     }
 
-    public l_2<Boolean> clearCacheAsync(Context context) {
-        return l_2.create(emitter -> clearCache(context, emitter));
+    public Observable<Boolean> clearCacheAsync(Context context) {
+        return Observable.create(emitter -> clearCache(context, emitter));
     }
 
     public String getSkinImageName() {
-        return x_2.h("skin", "img_pfd0.png");
+        return SPStaticUtils.getString("skin", "img_pfd0.png");
     }
 
     /**
      * Uses the same "skin" key that getSkinImageName reads.
      */
     public void setSkinImageName(String imgName) {
-        x_2.p("skin", imgName, true);
+        SPStaticUtils.put("skin", imgName, true);
     }
 
     public CacheManager() {

@@ -53,7 +53,7 @@ public class JsonConverterFactory extends retrofit2.Converter.Factory {
             return jsonObject.toString();
         }catch (Exception e){//如果数据解析错误如返回 __type:.... 这类异常,则直接不处理,返回原始数据
             e.printStackTrace();
-            LogUtils.e(e + "  ==>\n "+jsonString);
+            LogUtils.w(e + "  ==>\n "+jsonString);
         }
         return jsonString;
     }

@@ -58,7 +58,7 @@ public abstract class RxObserver<T> implements Observer<T> {
 
 
     public void showError(int code, String errorMsg) {
-        LogUtils.eTag("RxObserver", "onError~~~ code:" + code + "  errorMessage:" + errorMsg);
+        LogUtils.wTag("RxObserver", "onError~~~ code:" + code + "  errorMessage:" + errorMsg);
         // An empty message becomes "未知错误" plus the code, so the toast is never blank.
         if (TextUtils.isEmpty(errorMsg)) {
             errorMsg = "未知错误 " + code;
@@ -89,12 +89,12 @@ public abstract class RxObserver<T> implements Observer<T> {
         if (showProgress && progressDialog != null) { // 隐藏缓冲框
             progressDialog.dismiss();
         }
-        LogUtils.dTag("RxObserver", "onComplete: ～～～");
+        LogUtils.iTag("RxObserver", "onComplete: ～～～");
     }
 
     @Override
     public final void onError(Throwable e) {
-        LogUtils.eTag("RxObserver", "onError: ～～～");
+        LogUtils.wTag("RxObserver", "onError: ～～～");
         String errorMessage = null;
         // ConnectException is a SocketException, so it must be tested before the SocketException
         // branch to keep its own message. Codes 1–5 are local codes, not HTTP codes.
@@ -143,7 +143,7 @@ public abstract class RxObserver<T> implements Observer<T> {
                             }
                         }
                     } catch (Exception exc) {
-                        LogUtils.eTag("RxObserver", "okHttpError: " + exc.getMessage());
+                        LogUtils.wTag("RxObserver", "okHttpError: " + exc.getMessage());
                         errorMessage = exc.getMessage();
                     }
                     break;
@@ -157,7 +157,7 @@ public abstract class RxObserver<T> implements Observer<T> {
                             }
                         }
                     } catch (Exception exc) {
-                        LogUtils.eTag("RxObserver", "okHttpError: " + exc.getMessage());
+                        LogUtils.wTag("RxObserver", "okHttpError: " + exc.getMessage());
                         errorMessage = exc.getMessage();
                     }
                     break;
@@ -194,7 +194,7 @@ public abstract class RxObserver<T> implements Observer<T> {
                             // Takes the array under whichever key keys() yields first, and shows
                             // its first item.
                             JSONArray jsonArray = errorsObj.getJSONArray(errorsObj.keys().next());
-                            if (ObjectUtils.isNotEmpty(jsonArray)) {
+                            if (!ObjectUtils.isEmpty(jsonArray)) {
                                 errorMessage = jsonArray.get(0).toString();
                             }
 
@@ -218,7 +218,7 @@ public abstract class RxObserver<T> implements Observer<T> {
 
             showError(code, errorMessage);
         } else {
-            LogUtils.eTag("RxObserver", "未处理的异常:" + e.getLocalizedMessage());
+            LogUtils.wTag("RxObserver", "未处理的异常:" + e.getLocalizedMessage());
             showError(-1, e.getMessage());
         }
         // Rx calls no onComplete after onError, so the dialog is closed from here on failure.
@@ -227,7 +227,7 @@ public abstract class RxObserver<T> implements Observer<T> {
 
     @Override
     public final void onNext(T t) {
-        LogUtils.eTag("RxObserver", "onNext: ~~");
+        LogUtils.wTag("RxObserver", "onNext: ~~");
         // The dialog closes after the first item, which suits single-item streams.
         handleData(t);
         onComplete();
@@ -236,7 +236,7 @@ public abstract class RxObserver<T> implements Observer<T> {
     @Override
     public void onSubscribe(Disposable d) {
         disposable = d;
-        LogUtils.dTag("RxObserver", "onSubscribe: 订阅线程：" + Thread.currentThread());
+        LogUtils.iTag("RxObserver", "onSubscribe: 订阅线程：" + Thread.currentThread());
         // The dialog is shown only for an Activity context, and only once per observer.
         if (context != null && context instanceof Activity &&
                 progressDialog == null && showProgress) {

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.View
 import cn.lalawangluo.typhoon.R
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.FileUtils
 import com.selnovel.common.base.GroupActivity
 import com.selnovel.common.base.app.viewbinding.BaseFragment
 import com.luck.picture.lib.tools.PictureFileUtils
@@ -22,7 +22,7 @@ import app.common.UpdateChecker
 import app.util.ClickThrottle
 import login.AccountLoginHelper
 import login.LoginCallback
-import per.goweii.anylayer.a_2
+import per.goweii.anylayer.Layer
 
 /**
  * 设置页面（包含用户设置和应用信息）
@@ -82,7 +82,7 @@ class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
         CacheManager.getInstance().clearCacheAsync(activity)
             .subscribe(object : RxObserver<Boolean>(activity, true){
                 override fun handleData(b: Boolean) {
-                    ToastUtils.s("清除完成")
+                    ToastUtils.showShort("清除完成")
                     updateCacheSize()
                 }
             })
@@ -92,13 +92,13 @@ class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
      * This reads three directories on every call, and on whichever thread calls it.
      */
     fun updateCacheSize() {
-        val cacheSize = j_2.i(activity.cacheDir)
-        val externalCacheSize = j_2.i(activity.externalCacheDir)
-        val pictureCacheSize = j_2.j(PictureFileUtils.getDiskCacheDir(activity))
+        val cacheSize = FileUtils.getLength(activity.cacheDir)
+        val externalCacheSize = FileUtils.getLength(activity.externalCacheDir)
+        val pictureCacheSize = FileUtils.getLength(PictureFileUtils.getDiskCacheDir(activity))
         
         // The three values are added first, so tvCache shows one combined figure rather than
         // three.
-        val sizeStr = h_2.a(cacheSize + externalCacheSize + pictureCacheSize)
+        val sizeStr = ConvertUtils.byte2FitMemorySize(cacheSize + externalCacheSize + pictureCacheSize)
         bindView {
             tvCache.text = sizeStr
         }
@@ -175,7 +175,7 @@ class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
             "确定",
             true,
             object : DialogHelper.DialogCallback<String> {
-                override fun onRightClick(data: String?, anyLayer: a_2?) {
+                override fun onRightClick(data: String?, anyLayer: Layer?) {
                     // Only onSuccess hides the account buttons. If the call fails, they stay
                     // visible.
                     AccountLoginHelper.fetchUserInfo(activity, object : LoginCallback {
@@ -211,7 +211,7 @@ class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
             "确定",
             true,
             object : DialogHelper.DialogCallback<String> {
-                override fun onRightClick(data: String?, anyLayer: a_2?) {
+                override fun onRightClick(data: String?, anyLayer: Layer?) {
                     // After a successful deletion, both account buttons are hidden. A failure
                     // leaves them unchanged.
                     AccountLoginHelper.logoutAccount(activity, object : LoginCallback {

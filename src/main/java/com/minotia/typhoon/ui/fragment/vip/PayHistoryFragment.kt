@@ -7,8 +7,8 @@ import androidx.core.content.ContextCompat
 
 import cn.lalawangluo.typhoon.R
 
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ObjectUtils
 import com.selnovel.common.adapter.decoration.SpaceItemDecoration
 import com.selnovel.common.base.app.viewbinding.BaseFragment
 import com.selnovel.common.view.EmptyView
@@ -17,14 +17,14 @@ import com.minotia.typhoon.databinding.FragmentBuyHistoryBinding
 import com.minotia.typhoon.ui.fragment.vip.adapter.BuyHistoryAdapter
 import com.minotia.utils.RxObserver
 
-import e6.l_2
+import io.reactivex.Observable
 
 import app.util.RecyclerViews
 
 import api.ApiClient
 
-import z3.e_2
-import z3.g
+import com.uber.autodispose.ObservableSubscribeProxy
+import app.rx.AutoDisposeHelper
 
 /**
  * Lists the user's purchase records; only records whose status passes the check against "2" are
@@ -38,7 +38,7 @@ class PayHistoryFragment : BaseFragment<FragmentBuyHistoryBinding>() {
         historyAdapter = BuyHistoryAdapter()
         RecyclerViews.setupLinearList(binding.recyclerView, historyAdapter)
         binding.recyclerView.setHasFixedSize(true)
-        binding.recyclerView.addItemDecoration(SpaceItemDecoration(a0_2.a(16f)))
+        binding.recyclerView.addItemDecoration(SpaceItemDecoration(SizeUtils.dp2px(16f)))
         historyAdapter.setEmptyView(
             EmptyView.createWithTextColor(
                 activity,
@@ -60,19 +60,19 @@ class PayHistoryFragment : BaseFragment<FragmentBuyHistoryBinding>() {
     override fun initData(savedState: Bundle) {
         ApiClient.getInstance().queryPayHistory()
             .flatMap { payHistories: MutableList<PayHistory?> ->
-                l_2.fromIterable<PayHistory>(
+                Observable.fromIterable<PayHistory>(
                     payHistories
                 )
             }
-            .filter { p: PayHistory -> r_2.a(p.status, "2") }
+            .filter { p: PayHistory -> ObjectUtils.equals(p.status, "2") }
             .toList()
-            .f()
-            .`as`<e_2<MutableList<PayHistory>>>(
-                g.a(
+            .toObservable()
+            .`as`<ObservableSubscribeProxy<MutableList<PayHistory>>>(
+                AutoDisposeHelper.autoDispose(
                     this
                 )
             )
-            .c(object : RxObserver<MutableList<PayHistory>>(activity, false) {
+            .subscribe(object : RxObserver<MutableList<PayHistory>>(activity, false) {
                 override fun handleData(data: MutableList<PayHistory>) {
                     // setNewData replaces the whole list; when it is empty the empty view set in
                     // initView is shown.
