@@ -28,6 +28,7 @@ public final class StandInServer {
      */
     private static final String[] ROUTES = {
             "server.SqmStandIn",
+            "server.AccountApiStandIn",
             "server.WeatherStandIn",
             "server.AdvertStandIn",
             "server.WechatStandIn",

@@ -32,7 +32,8 @@ import app.config.AppConfig;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import cipher.BytesEncryptor;
+import app.crypto.BytesEncryptor;
+import app.crypto.CipherKeyProvider;
 
 import net.selvarel.ApiInterceptor;
 
@@ -56,16 +57,15 @@ public class PetApiServiceHelper extends BaseApiService<PetApi> {
     public void configure(RetrofitConfig.RetrofitConfigBuilder builder) {
         // Full bodies are logged only in debug builds; otherwise logging is off.
         builder.addInterceptor(new HttpLoggingInterceptor(PetApiServiceHelper::logHttpMessage).setLevel(AppConfig.isDebugBuild ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE));
-        // Takes the same flag and string that response decryption passes to BytesEncryptor below,
-        // so change both together.
-        builder.addInterceptor(ApiInterceptor.createInterceptor(AppConfig.logEnabled, "ENCRYPTION_KEY_PLACEHOLDER"));
+        // Takes the same flag and key that response decryption passes to BytesEncryptor below.
+        builder.addInterceptor(ApiInterceptor.createInterceptor(AppConfig.logEnabled, CipherKeyProvider.getKey()));
         builder.addConverterFactory(new JsonConverterFactory(GsonUtils.getGson()) {
             @Override
             public String preprocessResponse(@NonNull String bodyString) {
                 // responses are encrypted when this flag is set; fall back to the raw body on failure
                 if (AppConfig.logEnabled) {
                     try {
-                        BytesEncryptor be = new BytesEncryptor("ENCRYPTION_KEY_PLACEHOLDER");
+                        BytesEncryptor be = new BytesEncryptor(CipherKeyProvider.getKey());
                         // new String with no charset decodes the decrypted bytes in the platform
                         // default charset.
                         return new String(be.decrypt(bodyString));

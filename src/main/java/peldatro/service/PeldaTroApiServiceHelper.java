@@ -23,7 +23,8 @@ import io.reactivex.Observable;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import crypto.BytesEncryptor;
+import app.crypto.BytesEncryptor;
+import app.crypto.CipherKeyProvider;
 
 import interceptor.RequestInterceptor;
 
@@ -108,7 +109,7 @@ public class PeldaTroApiServiceHelper extends BaseApiService<PeldaTroAuthApi>{
      * @param builder           配置工具
      */
     @Override
-    public void configure(RetrofitConfig.Builder builder) {
+    public void configure(RetrofitConfig.RetrofitConfigBuilder builder) {
         // log 输出
         builder.addInterceptor(new HttpLoggingInterceptor(PeldaTroApiServiceHelper::logDebug)
                 .setLevel(AppConfig.isDebugBuild ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE));
@@ -116,12 +117,14 @@ public class PeldaTroApiServiceHelper extends BaseApiService<PeldaTroAuthApi>{
         builder.addInterceptor(RequestInterceptor.create());
         // Json转换
         builder.addConverterFactory(new JsonConverterFactory(GsonUtils.getGson()){
-            // Every response body is decrypted here before Gson parses it, so the key must match
-            // the one the server uses. The bytes are decoded with the platform default charset,
-            // which is UTF-8 on Android.
+            // Response bodies are encrypted when requests are (AppConfig.logEnabled), so the key
+            // must match the one the server uses. The bytes are decoded with the platform default
+            // charset, which is UTF-8 on Android.
             @Override
             public String preprocessResponse(@NonNull String response) {
-                String keyString = "YOUR_RESPONSE_KEY";
+                if (!AppConfig.logEnabled)
+                    return response;
+                String keyString = CipherKeyProvider.getKey();
                 BytesEncryptor encryptor = new BytesEncryptor(keyString);
                 byte[] bytes = encryptor.decrypt(response);
                 String decryptedString = new String(bytes);

@@ -2,7 +2,7 @@ package com.minotia.client.vip.bean.response;
 
 import com.minotia.client.bean.VipInfoEntity;
 
-import v2.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One purchasable VIP plan as the server sends it. Prices stay strings.
