@@ -23,6 +23,7 @@ import com.minotia.client.sqm.bean.response.OrderInfo;
 import com.minotia.client.sqm.bean.response.SQMUserInfo;
 import com.minotia.client.sqm.bean.response.ShareInfo;
 import com.minotia.client.sqm.bean.user.SQMUserInfoManagerHelper;
+import com.minotia.model.Optional;
 
 import app.config.AppConfig;
 import app.crypto.CipherKeyProvider;
@@ -316,7 +317,7 @@ public class SqmCommonApiService extends BaseApiService<SqmApiService> {
      * userId and userName come from the stored user and are sent as they are, even when the id is
      * zero or the name is null.
      */
-    public Observable<Void> leaveMessage(String connectInfo, String content) {
+    public Observable<Optional<Void>> leaveMessage(String connectInfo, String content) {
         SQMUserInfo userInfo = SQMUserInfoManagerHelper.getInstance().getUserInfo();
         Map<String, Object> map = new HashMap<>();
         map.put("userId", userInfo.getId());
@@ -325,8 +326,10 @@ public class SqmCommonApiService extends BaseApiService<SqmApiService> {
         map.put("contact", connectInfo);
         //内容
         map.put("message", content);
+        // No data comes back, so the result travels as an Optional (a null item would end the
+        // stream in a NullPointerException).
         return service.addLeavingMessage(BaseReq.getCommonRequestBody(map))
-                .compose(ResponseTransformers.dataTransformer())
+                .compose(ResponseTransformers.optionalTransformer())
                 .compose(ResponseTransformers.schedulerTransformer());
     }
 

@@ -71,6 +71,10 @@ public class SqmEnvelopeTest {
         CloudImage image = SqmCommonApiService.getInstance().getSatelliteCloudImage("FY4A").blockingFirst();
         assertEquals("FY4A", image.getTypeName());
         assertTrue(image.getImgUrl().startsWith(AppConfig.toolHost));
+
+        // a reply without data still reaches the subscriber
+        assertTrue(SqmCommonApiService.getInstance().leaveMessage("qq 1", "云图不显示").blockingFirst().isEmpty());
+        assertEquals("云图不显示", SqmStandIn.MESSAGES.get(SqmStandIn.MESSAGES.size() - 1).get("message").getAsString());
     }
 
     @Test

@@ -25,6 +25,7 @@ import app.util.AppLogger;
 import rx.AutoDisposeHelper;
 import app.util.TextViews;
 import app.api.SqmCommonApiService;
+import com.minotia.model.Optional;
 
 import per.goweii.anylayer.Layer;
 
@@ -102,9 +103,9 @@ public class FeedBackFragment extends MBaseFragment {
         }
         SqmCommonApiService.getInstance().leaveMessage(phone, content)
                 .as(AutoDisposeHelper.autoDispose(this))
-                .subscribe(new RxObserver<Void>(activity, true) {
+                .subscribe(new RxObserver<Optional<Void>>(activity, true) {
                     @Override
-                    public void handleData(Void data) {
+                    public void handleData(Optional<Void> data) {
                         DialogHelper.showSimpleDialog(FeedBackFragment.this.activity,
                                 R.layout.dialog_feedback_succeed, new DialogHelper.DialogCallback() {
                                     @Override
