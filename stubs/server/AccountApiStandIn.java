@@ -66,6 +66,8 @@ public final class AccountApiStandIn {
                     reply(exchange, false, CODE_BAD_REQUEST, "bad APIDATA", null);
                     return;
                 }
+            } else {
+                params.putAll(form);
             }
         } else if (contentType != null && contentType.startsWith("multipart/form-data")) {
             parseMultipart(new String(raw, StandardCharsets.UTF_8), contentType, params);

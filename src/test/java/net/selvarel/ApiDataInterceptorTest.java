@@ -68,6 +68,23 @@ public class ApiDataInterceptorTest {
     }
 
     @Test
+    public void vipPlatformSkipsEncryptionForSuggestionOnly() throws Exception {
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder()
+                .addInterceptor(app.api2.ApiRequestInterceptor.selectInterceptor(true, app.crypto.CipherKeyProvider.getKey()))
+                .build();
+        okhttp3.RequestBody empty = okhttp3.RequestBody.create(new byte[0], null);
+        String body = client.newCall(new okhttp3.Request.Builder()
+                .url(AppConfig.serviceHost + "/api/getConfig?type=contact").post(empty).build()).execute().body().string();
+        assertTrue(AccountApiStandIn.lastEncrypted);
+        String reply = new String(new app.crypto.BytesEncryptor(app.crypto.CipherKeyProvider.getKey()).decrypt(body), "UTF-8");
+        assertTrue(reply, reply.contains("\"qq\":\"10002\""));
+
+        okhttp3.RequestBody form = new okhttp3.FormBody.Builder().add("message", "建议").build();
+        client.newCall(new okhttp3.Request.Builder().url(AppConfig.serviceHost + "/api/suggestion").post(form).build()).execute();
+        assertFalse(AccountApiStandIn.lastEncrypted);
+    }
+
+    @Test
     public void nameServerPlainThenEncrypted() {
         PeldaTroUserInfoManagerHelper.getInstance().clearUserInfo();
         AppConfig.logEnabled = false;

@@ -2,9 +2,9 @@ package com.minotia.client.vip.bean.response;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.DateUtils;
-import com.blankj.utilcode.util.JsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.minotia.model.IUserInfo;
 import com.minotia.model.third.QQUserInfo;
 import com.minotia.model.third.WXUserInfo;
@@ -209,7 +209,7 @@ public class ComplexVipUserInfo implements IUserInfo {
     @Override
     public String toString() {
         // Serializes every field to JSON, token included.
-        return JsonUtils.toJson(this);
+        return GsonUtils.toJson(this);
     }
 
     /**
@@ -224,8 +224,8 @@ public class ComplexVipUserInfo implements IUserInfo {
     public String getVipExpireDate() {
         try {
             // Span to vip_expire_date in whole days, read as yyyy-MM-dd with one day as the unit.
-            long timeSpan = DateUtils.getTimeSpan(vip_expire_date, DateUtils.getFormat("yyyy-MM-dd"), 1000 * 60 * 60 * 24);
-            LogUtils.info("剩余会员期限:" + timeSpan + "天");
+            long timeSpan = TimeUtils.getTimeSpanByNow(vip_expire_date, TimeUtils.getSafeDateFormat("yyyy-MM-dd"), 1000 * 60 * 60 * 24);
+            LogUtils.i("剩余会员期限:" + timeSpan + "天");
             // Ten years counts as permanent. For example, 3650 days gives 1.0 and "永久会员", while
             // 3649 days shows the date.
             float result = timeSpan * 1.f / (365 * 10);

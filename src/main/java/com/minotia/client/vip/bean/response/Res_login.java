@@ -1,6 +1,6 @@
 package com.minotia.client.vip.bean.response;
 
-import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.minotia.client.vip.bean.user.ComplexVipUserInfoManagerHelper;
 
 /**
@@ -122,23 +122,23 @@ public class Res_login {
         if (user_id > 0) {
             userInfo.setUser_id(user_id);
         }
-        if (StringUtils.isNotEmpty(token)) {
+        if (ObjectUtils.isNotEmpty(token)) {
             userInfo.setToken(token);
         }
-        if (StringUtils.isNotEmpty(login_type)) {
+        if (ObjectUtils.isNotEmpty(login_type)) {
             userInfo.setLogin_type(login_type);
         }
-        if (StringUtils.isNotEmpty(avatar)) {
+        if (ObjectUtils.isNotEmpty(avatar)) {
             userInfo.setAvatar(avatar);
         }
-        if (StringUtils.isNotEmpty(nickname)) {
+        if (ObjectUtils.isNotEmpty(nickname)) {
             userInfo.setNickname(nickname);
         }
         // A status of 0 means missing, so a response cannot clear the stored status.
         if (status > 0) {
             userInfo.setStatus(status);
         }
-        if (StringUtils.isNotEmpty(vip_expire_date)) {
+        if (ObjectUtils.isNotEmpty(vip_expire_date)) {
             userInfo.setVipExpireDate(vip_expire_date);
         }
         // Because only positive counts are applied, a response with 0 cannot lower a stored
@@ -146,7 +146,7 @@ public class Res_login {
         if (available_times > 0) {
             userInfo.setAvailable_times(available_times);
         }
-        if (StringUtils.isNotEmpty(user_account)) {
+        if (ObjectUtils.isNotEmpty(user_account)) {
             userInfo.setUser_account(user_account);
         }
         if (everyday_limit > 0) {
