@@ -1,15 +1,15 @@
 package com.minotia.client.sqm.bean.request;
 
-import v2.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Zero-based variant of PageParam: the no-arg constructor starts at page 0, and the fields go out
  * as "px" and "ps".
  */
 public class ThirdPageParam {
-    @FieldAlias("px")
+    @SerializedName("px")
     private int pageNum;
-    @FieldAlias("ps")
+    @SerializedName("ps")
     private int pageSize = 20;
     private int firstPageNum;
     public static String KEY_PAGE_NUM = "px";
