@@ -140,13 +140,13 @@ public class MainActivity extends BaseMainActivity{
         // of getFragments().
         currentTabIndex = position;
         ImmersionBar.with(this)
-                .f0(true)
-                .E();
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override
     public void onCenterTabSelected(PageItem item) {
-        ToastUtils.r("点击中心");
+        ToastUtils.showShort("点击中心");
     }
 
     @Subscriber(mode = ThreadMode.MAIN, tag = "update_user_info")

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import com.blankj.utilcode.util.a0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.selnovel.common.adapter.decoration.SpaceItemDecoration
 import com.selnovel.common.base.GroupActivity
 import com.selnovel.common.base.app.viewbinding.BaseFragment
@@ -14,7 +14,7 @@ import com.minotia.typhoon.bean.CityLocation
 import com.minotia.typhoon.databinding.FragmenManageCityBinding
 import database.DatabaseManager
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ManageCityFragment : BaseFragment<FragmenManageCityBinding>() {
@@ -74,7 +74,7 @@ class ManageCityFragment : BaseFragment<FragmenManageCityBinding>() {
             // relayout.
             setHasFixedSize(true)
             adapter = this@ManageCityFragment.adapter
-            addItemDecoration(SpaceItemDecoration.create(a0_2.a(10F)))
+            addItemDecoration(SpaceItemDecoration.create(SizeUtils.dp2px(10F)))
         }
     }
 
@@ -85,7 +85,7 @@ class ManageCityFragment : BaseFragment<FragmenManageCityBinding>() {
         super.onResume()
         // Load the saved cities off the main thread, then show them
         lifecycleScope.launch {
-            val mCityBeans = withContext(t0_2.b()) {
+            val mCityBeans = withContext(Dispatchers.IO) {
                 DatabaseManager.getInstance().getDb().findAll(CityLocation::class.java)
             }
             adapter.setNewData(mCityBeans)
