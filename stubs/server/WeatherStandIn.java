@@ -8,8 +8,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.LocalDate;
@@ -107,7 +105,7 @@ public final class WeatherStandIn {
 
     /** POST form → {"status":"ok","token":…,"time":yyyyMMddHHmmss}, or a status naming the fault. */
     private static void authorize(HttpExchange ex) throws IOException {
-        Map<String, String> params = decodeForm(new String(readBody(ex), StandardCharsets.UTF_8));
+        Map<String, String> params = decodeForm(new String(StandInServer.readBody(ex), StandardCharsets.UTF_8));
         String fault = checkSignature(params);
         if (fault != null) {
             sendJson(ex, "{\"status\":\"" + fault + "\"}");
@@ -143,12 +141,7 @@ public final class WeatherStandIn {
         } else {
             lines = route.answer(ex.getRequestURI().getPath(), params, "http://" + ex.getRequestHeaders().getFirst("Host"));
         }
-        byte[] body = String.join("\n", lines).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/plain;charset=UTF-8");
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
+        StandInServer.send(ex, 200, "text/plain;charset=UTF-8", String.join("\n", lines).getBytes(StandardCharsets.UTF_8));
     }
 
     private static List<String> weather(String path, Map<String, String> params, String base) {
@@ -488,18 +481,7 @@ public final class WeatherStandIn {
         return Character.digit(c, 16) >= 0;
     }
 
-    private static byte[] readBody(HttpExchange ex) throws IOException {
-        try (InputStream in = ex.getRequestBody()) {
-            return in.readAllBytes();
-        }
-    }
-
     private static void sendJson(HttpExchange ex, String json) throws IOException {
-        byte[] body = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
+        StandInServer.sendJson(ex, 200, json);
     }
 }

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
-
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,7 +17,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.concurrent.atomic.AtomicReference;
@@ -34,6 +30,7 @@ import peldatro.catalog.ContentCatalog;
 import peldatro.catalog.ProductCatalog;
 import peldatro.catalog.ServiceCatalog;
 import sdk.AppKeyProvider;
+import server.StandInServer;
 import server.WeatherStandIn;
 
 /** Each weather call through WeatherRepository against the weather stand-in, and the error path. */
@@ -41,26 +38,16 @@ import server.WeatherStandIn;
 @Config(application = Application.class)
 public class WeatherRepositoryTest {
 
-    private static HttpServer server;
     private static String base;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        WeatherStandIn.register(server);
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-        System.clearProperty("typhoon.server");
+    public static void startServer() {
+        base = StandInServer.start();
     }
 
     @Before
     public void setUp() {
-        System.setProperty("typhoon.server", base);
+        System.setProperty(StandInServer.PROPERTY, base);
         AppKeyProvider.init(WeatherStandIn.PUBLIC_ID, WeatherStandIn.KEY, "standin");
     }
 
@@ -217,7 +204,7 @@ public class WeatherRepositoryTest {
         try (java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             port = closed.getLocalPort();
         }
-        System.setProperty("typhoon.server", "http://127.0.0.1:" + port);
+        System.setProperty(StandInServer.PROPERTY, "http://127.0.0.1:" + port);
         AtomicReference<CityResponse> ok = new AtomicReference<>();
         AtomicReference<Throwable> error = new AtomicReference<>();
         repo.getHotCities(app, new SdkListener.ErrorListener() {
