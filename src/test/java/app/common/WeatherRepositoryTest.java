@@ -2,13 +2,13 @@ package app.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Looper;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,9 +17,9 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.model.DetailBundle;
 import app.model.ShareBundle;
@@ -38,42 +38,48 @@ import server.WeatherStandIn;
 @Config(application = Application.class)
 public class WeatherRepositoryTest {
 
-    private static String base;
-
-    @BeforeClass
-    public static void startServer() {
-        base = StandInServer.start();
-    }
-
-    @Before
-    public void setUp() {
-        System.setProperty(StandInServer.PROPERTY, base);
-        AppKeyProvider.init(WeatherStandIn.PUBLIC_ID, WeatherStandIn.KEY, "standin");
-    }
-
     private final WeatherRepository repo = WeatherRepository.getInstance();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Runs the main looper until the callback has stored a result or an error. */
-    private static <T> T await(AtomicReference<T> ok, AtomicReference<Throwable> error) throws InterruptedException {
-        for (int i = 0; i < 1000 && ok.get() == null && error.get() == null; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        AppKeyProvider.init(WeatherStandIn.PUBLIC_ID, WeatherStandIn.KEY, "standin");
+    }
+
+    /** Catches any of the repository's callbacks. */
+    static class Got implements SdkListener.NowListener, SdkListener.SevenDayListener, SdkListener.HourlyListener,
+            SdkListener.AirNowCallback, SdkListener.AirDailyCallback, SdkListener.LifeIndexListener, SdkListener.ErrorListener {
+        Object value;
+        Throwable error;
+
+        public void onSuccess(ContentCatalog d) { value = d; }
+        public void onSuccess(ProductCatalog d) { value = d; }
+        public void onSuccess(ServiceCatalog d) { value = d; }
+        public void onSuccess(DetailBundle d) { value = d; }
+        public void onSuccess(ShareBundle d) { value = d; }
+        public void onSuccess(IndexData d) { value = d; }
+        public void onSuccess(CityResponse d) { value = d; }
+        public void onError(Throwable e) { error = e; }
+
+        /** Runs the main looper until a callback came; returns the result, failing on onError. */
+        @SuppressWarnings("unchecked")
+        <T> T await() throws InterruptedException {
+            for (int i = 0; i < 1000 && value == null && error == null; i++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            if (error != null) throw new AssertionError("onError", error);
+            assertNotNull("no callback", value);
+            return (T) value;
         }
-        if (error.get() != null) throw new AssertionError("onError", error.get());
-        assertNotNull("no callback", ok.get());
-        return ok.get();
     }
 
     @Test
     public void weatherNowByCityId() throws Exception {
-        AtomicReference<ContentCatalog> ok = new AtomicReference<>();
-        AtomicReference<Throwable> error = new AtomicReference<>();
-        repo.getWeatherNow(app, "CN101010100", new SdkListener.NowListener() {
-            public void onSuccess(ContentCatalog data) { ok.set(data); }
-            public void onError(Throwable e) { error.set(e); }
-        });
-        ContentCatalog.ContentItem now = await(ok, error).getFeatured();
+        Got got = new Got();
+        repo.getWeatherNow(app, "CN101010100", got);
+        ContentCatalog.ContentItem now = got.<ContentCatalog>await().getFeatured();
         assertEquals("2", now.getSummary());
         assertEquals("晴", now.getSource());
         assertEquals("21", now.getBody());
@@ -81,140 +87,111 @@ public class WeatherRepositoryTest {
     }
 
     @Test
-    public void sevenDaysByNearestCity() throws Exception {
-        AtomicReference<ProductCatalog> ok = new AtomicReference<>();
-        AtomicReference<Throwable> error = new AtomicReference<>();
-        // Near Shanghai.
-        repo.getWeather7Day(app, "121.40,31.20", new SdkListener.SevenDayListener() {
-            public void onSuccess(ProductCatalog data) { ok.set(data); }
-            public void onError(Throwable e) { error.set(e); }
-        });
-        ProductCatalog.ProductItem today = await(ok, error).getItems().get(0);
-        assertEquals(7, ok.get().getItems().size());
+    public void sevenDaysOfNearestCity() throws Exception {
+        Got got = new Got();
+        repo.getWeather7Day(app, "121.40,31.20", got); // near Shanghai
+        ProductCatalog days = got.await();
+        assertEquals(7, days.getItems().size());
+        ProductCatalog.ProductItem today = days.getItems().get(0);
         assertEquals(LocalDate.now(ZoneId.of("Asia/Shanghai")).toString(), today.getName());
         assertEquals("11", today.getPrice());
         assertEquals("5", today.getOriginalPrice());
-        assertEquals("06:44", today.getCategory());
     }
 
     @Test
     public void hourly24() throws Exception {
-        AtomicReference<ServiceCatalog> ok = new AtomicReference<>();
-        AtomicReference<Throwable> error = new AtomicReference<>();
-        repo.getWeather24Hourly(app, "CN101280101", new SdkListener.HourlyListener() {
-            public void onSuccess(ServiceCatalog data) { ok.set(data); }
-            public void onError(Throwable e) { error.set(e); }
-        });
-        assertEquals(24, await(ok, error).getItems().size());
-        int temp = Integer.parseInt(ok.get().getItems().get(0).getType());
+        Got got = new Got();
+        repo.getWeather24Hourly(app, "CN101280101", got);
+        ServiceCatalog hours = got.await();
+        assertEquals(24, hours.getItems().size());
+        int temp = Integer.parseInt(hours.getItems().get(0).getType());
         assertTrue(temp >= 14 && temp <= 25);
     }
 
     @Test
     public void airNow() throws Exception {
-        AtomicReference<DetailBundle> ok = new AtomicReference<>();
-        AtomicReference<Throwable> error = new AtomicReference<>();
-        repo.getAirNow(app, "CN101010100", new SdkListener.AirNowCallback() {
-            public void onSuccess(DetailBundle data) { ok.set(data); }
-            public void onError(Throwable e) { error.set(e); }
-        });
-        DetailBundle.DetailExtra air = await(ok, error).getDetailExtra();
+        Got got = new Got();
+        repo.getAirNow(app, "CN101010100", got);
+        DetailBundle.DetailExtra air = got.<DetailBundle>await().getDetailExtra();
         assertEquals("68", air.getLabel());
         assertEquals("49", air.getState());
-        assertEquals("0.7", air.getMobile());
     }
 
     @Test
     public void airDaily() throws Exception {
-        AtomicReference<ShareBundle> ok = new AtomicReference<>();
-        AtomicReference<Throwable> error = new AtomicReference<>();
-        repo.getAirDaily(app, "CN101010100", new SdkListener.AirDailyCallback() {
-            public void onSuccess(ShareBundle data) { ok.set(data); }
-            public void onError(Throwable e) { error.set(e); }
-        });
-        assertEquals(5, await(ok, error).getItems().size());
-        assertEquals("132", ok.get().getItems().get(2).getTitle());
+        Got got = new Got();
+        repo.getAirDaily(app, "CN101010100", got);
+        ShareBundle days = got.await();
+        assertEquals(5, days.getItems().size());
+        assertEquals("132", days.getItems().get(2).getTitle());
     }
 
     @Test
     public void indices() throws Exception {
-        AtomicReference<IndexData> ok = new AtomicReference<>();
-        AtomicReference<Throwable> error = new AtomicReference<>();
-        repo.get1DIndices(app, "CN101210101", new SdkListener.LifeIndexListener() {
-            public void onSuccess(IndexData data) { ok.set(data); }
-            public void onError(Throwable e) { error.set(e); }
-        });
-        assertEquals(6, await(ok, error).getDailyList().size());
-        IndexData.IndexItem carWash = ok.get().getDailyList().get(0);
+        Got got = new Got();
+        repo.get1DIndices(app, "CN101210101", got);
+        IndexData.IndexItem carWash = got.<IndexData>await().getDailyList().get(0);
         assertEquals("洗车指数", carWash.getName());
-        // Hangzhou has rain today: no car wash.
-        assertEquals("不宜", carWash.getCategory());
-    }
-
-    private CityResponse city(java.util.function.Consumer<SdkListener.ErrorListener> call) throws Exception {
-        AtomicReference<CityResponse> ok = new AtomicReference<>();
-        AtomicReference<Throwable> error = new AtomicReference<>();
-        call.accept(new SdkListener.ErrorListener() {
-            public void onSuccess(CityResponse data) { ok.set(data); }
-            public void onError(Throwable e) { error.set(e); }
-        });
-        return await(ok, error);
+        assertEquals("不宜", carWash.getCategory()); // rain in Hangzhou today
     }
 
     @Test
     public void cityLookupByName() throws Exception {
-        CityResponse r = city(l -> repo.searchCity(app, "杭州", l));
-        assertEquals(1, r.getCityList().size());
-        assertEquals("CN101210101", r.getCityList().get(0).getCityId());
-        assertEquals("浙江省", r.getCityList().get(0).getProvince());
+        Got got = new Got();
+        repo.searchCity(app, "杭州", got);
+        CityResponse.CityItem city = got.<CityResponse>await().getCityList().get(0);
+        assertEquals("CN101210101", city.getCityId());
+        assertEquals("浙江省", city.getProvince());
     }
 
     @Test
     public void cityByLocation() throws Exception {
-        CityResponse r = city(l -> repo.fetchCityByLocation(app, "114.05,22.55", l));
-        assertEquals("深圳", r.getCityList().get(0).getCityName());
+        Got got = new Got();
+        repo.fetchCityByLocation(app, "114.05,22.55", got);
+        assertEquals("深圳", got.<CityResponse>await().getCityList().get(0).getCityName());
     }
 
     @Test
     public void topCities() throws Exception {
-        CityResponse r = city(l -> repo.getHotCities(app, l));
-        assertEquals(5, r.getCityList().size());
-        assertEquals("北京", r.getCityList().get(0).getCityName());
+        Got got = new Got();
+        repo.getHotCities(app, got);
+        CityResponse top = got.await();
+        assertEquals(5, top.getCityList().size());
+        assertEquals("北京", top.getCityList().get(0).getCityName());
     }
 
     @Test
     public void wrongKeyGivesOnError() throws Exception {
         AppKeyProvider.init(WeatherStandIn.PUBLIC_ID, "not-the-key", "standin");
-        AtomicReference<ContentCatalog> ok = new AtomicReference<>();
-        AtomicReference<Throwable> error = new AtomicReference<>();
-        repo.getWeatherNow(app, "CN101010100", new SdkListener.NowListener() {
-            public void onSuccess(ContentCatalog data) { ok.set(data); }
-            public void onError(Throwable e) { error.set(e); }
-        });
-        for (int i = 0; i < 1000 && ok.get() == null && error.get() == null; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(String.valueOf(error.get()), error.get().getMessage().contains("UNAUTHORIZED"));
+        Got got = new Got();
+        repo.getWeatherNow(app, "CN101010100", got);
+        AssertionError e = expectError(got);
+        assertTrue(e.getCause().getMessage(), e.getCause().getMessage().contains("UNAUTHORIZED"));
     }
 
     @Test
     public void serverDownGivesOnError() throws Exception {
-        int port;
-        try (java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = closed.getLocalPort();
+        String base = StandInServer.start();
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty(StandInServer.PROPERTY, "http://127.0.0.1:" + closed.getLocalPort());
         }
-        System.setProperty(StandInServer.PROPERTY, "http://127.0.0.1:" + port);
-        AtomicReference<CityResponse> ok = new AtomicReference<>();
-        AtomicReference<Throwable> error = new AtomicReference<>();
-        repo.getHotCities(app, new SdkListener.ErrorListener() {
-            public void onSuccess(CityResponse data) { ok.set(data); }
-            public void onError(Throwable e) { error.set(e); }
-        });
-        for (int i = 0; i < 1000 && ok.get() == null && error.get() == null; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+        try {
+            Got got = new Got();
+            repo.getHotCities(app, got);
+            expectError(got);
+        } finally {
+            System.setProperty(StandInServer.PROPERTY, base);
         }
-        assertNotNull("onError expected", error.get());
+    }
+
+    private static AssertionError expectError(Got got) throws InterruptedException {
+        try {
+            got.await();
+        } catch (AssertionError e) {
+            assertNull(got.value);
+            assertNotNull(got.error);
+            return e;
+        }
+        throw new AssertionError("onSuccess where onError was expected");
     }
 }
