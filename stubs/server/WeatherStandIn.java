@@ -39,13 +39,13 @@ public final class WeatherStandIn {
 
     // ---- the data set ----
 
-    /** id, name, lat, lon, adm1, adm2, rank, sunrise, sunset. */
+    /** id, name, lat, lon, adm1, adm2, rank, sunrise, sunset, pinyin. */
     private static final String[][] CITIES = {
-            {"CN101010100", "北京", "39.90499", "116.40529", "北京市", "北京", "10", "07:31", "16:53"},
-            {"CN101020100", "上海", "31.23171", "121.47264", "上海市", "上海", "11", "06:44", "16:54"},
-            {"CN101280101", "广州", "23.12517", "113.28064", "广东省", "广州", "13", "07:03", "17:47"},
-            {"CN101280601", "深圳", "22.54700", "114.08595", "广东省", "深圳", "13", "06:59", "17:44"},
-            {"CN101210101", "杭州", "30.28746", "120.15358", "浙江省", "杭州", "11", "06:54", "17:00"},
+            {"CN101010100", "北京", "39.90499", "116.40529", "北京市", "北京", "10", "07:31", "16:53", "beijing"},
+            {"CN101020100", "上海", "31.23171", "121.47264", "上海市", "上海", "11", "06:44", "16:54", "shanghai"},
+            {"CN101280101", "广州", "23.12517", "113.28064", "广东省", "广州", "13", "07:03", "17:47", "guangzhou"},
+            {"CN101280601", "深圳", "22.54700", "114.08595", "广东省", "深圳", "13", "06:59", "17:44", "shenzhen"},
+            {"CN101210101", "杭州", "30.28746", "120.15358", "浙江省", "杭州", "11", "06:54", "17:00", "hangzhou"},
     };
 
     /** Now, per city: temp, feelsLike, icon, text, wind360, windDir, windScale, windSpeed, humidity, precip, pressure, vis, cloud, dew. */
@@ -239,7 +239,8 @@ public final class WeatherStandIn {
             String adm = params.get("adm");
             for (int i = 0; i < CITIES.length; i++) {
                 String[] c = CITIES[i];
-                boolean match = point != null || c[0].equals(location) || c[1].contains(location) || location.contains(c[1]);
+                boolean match = point != null || c[0].equals(location) || c[1].contains(location) || location.contains(c[1])
+                        || c[9].startsWith(location.toLowerCase(java.util.Locale.ROOT));
                 if (match && (adm == null || c[4].contains(adm) || c[5].contains(adm))) found.add(i);
             }
             if (point != null) found.sort(Comparator.comparingDouble(i -> distance(point, i)));
