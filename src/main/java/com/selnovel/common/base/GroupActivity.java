@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import bean.TitleInfo;
 
-import com.blankj.utilcode.util.o_2;
-import com.gyf.immersionbar.m_2;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.gyf.immersionbar.ImmersionBar;
 import com.selnovel.common.R;
 import com.selnovel.library.view.CToolBar;
 
@@ -139,9 +139,9 @@ public class GroupActivity extends MBaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        m_2.n0(this).j0()
-                .f0(true)
-                .o(false).E();
+        ImmersionBar.with(this).transparentStatusBar()
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(false).init();
         initToolbar();
     }
 
@@ -169,8 +169,8 @@ public class GroupActivity extends MBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         try {
-            // Exceptions from o_2.c are swallowed so destruction always completes.
-            o_2.c(this);
+            // Exceptions from KeyboardUtils.hideSoftInput are swallowed so destruction always completes.
+            KeyboardUtils.hideSoftInput(this);
         } catch (Exception ignored) {
 
         }

@@ -27,7 +27,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.ashokvarma.bottomnavigation.BottomNavigationBar
 import com.ashokvarma.bottomnavigation.BottomNavigationItem
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.CollectionUtils
 import com.bumptech.glide.Glide
 import com.gyf.immersionbar.ImmersionBar
 import com.syberel.advert_helper.R
@@ -96,11 +96,11 @@ abstract class BaseMainActivity : AppCompatActivity(), DrawerLayout.DrawerListen
     abstract val userAgreementUrl: String
 
     open fun setStatusBar() {
-        ImmersionBar.n0(this)
-            .j0()
-            .o(false)
-            .f0(true)
-            .E()
+        ImmersionBar.with(this)
+            .transparentStatusBar()
+            .fitsSystemWindows(false)
+            .statusBarDarkFont(true)
+            .init()
     }
 
     open val centerPageItem: PageItem?
@@ -180,7 +180,7 @@ abstract class BaseMainActivity : AppCompatActivity(), DrawerLayout.DrawerListen
             if (System.currentTimeMillis() - lastTime < 2000) {
                 finish();
             } else {
-                ToastUtils.s("\u518d\u70b9\u4e00\u6b21\u9000\u51fa");
+                ToastUtils.showShort("\u518d\u70b9\u4e00\u6b21\u9000\u51fa");
                 lastTime = System.currentTimeMillis();
             }
         }
@@ -259,7 +259,7 @@ abstract class BaseMainActivity : AppCompatActivity(), DrawerLayout.DrawerListen
             initViewPager()
         }
 
-        if (f_2.a(innerPageItems)) throw NullPointerException("PageItems \u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u5728\u5b50\u7c7b\u4e2d\u5b9e\u73b0getPageItems\uff08\uff09\u65b9\u6cd5")
+        if (CollectionUtils.isEmpty(innerPageItems)) throw NullPointerException("PageItems \u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u5728\u5b50\u7c7b\u4e2d\u5b9e\u73b0getPageItems\uff08\uff09\u65b9\u6cd5")
         // The listener is set before the bar is built, so the selectTab(0, true) at the end of
         // initBottomNavigationBar reaches onTabSelected and shows page 0.
         mBottomNavigationBar.setTabSelectedListener(this)
@@ -339,37 +339,37 @@ abstract class BaseMainActivity : AppCompatActivity(), DrawerLayout.DrawerListen
                 navigationItem = BottomNavigationItem(item.activeIcon, item.name)
 
                 navigationItem.setInactiveIcon(item.inactiveIcon)
-                navigationItem.l(item.activeColor)
-                navigationItem.o(
+                navigationItem.setActiveColor(item.activeColor)
+                navigationItem.setInActiveColor(
                     item.inActiveColor
                 )
 
-                navigationItem.n(item.activeIconUrl)
-                navigationItem.q(item.inactiveIconUrl)
-                navigationItem.m(item.activeErrorIconRes)
-                navigationItem.p(item.inactiveErrorIconRes)
+                navigationItem.setActiveIconUrl(item.activeIconUrl)
+                navigationItem.setInactiveIconUrl(item.inactiveIconUrl)
+                navigationItem.setActiveErrorIcon(item.activeErrorIconRes)
+                navigationItem.setInactiveErrorIcon(item.inactiveErrorIconRes)
 
             }
 
             bottomNavigationItems.add(navigationItem)
-            mBottomNavigationBar.e(navigationItem)
-            mBottomNavigationBar.x(3)
+            mBottomNavigationBar.addItem(navigationItem)
+            mBottomNavigationBar.setMode(3)
             i++
         }
 
-        mBottomNavigationBar.r(R.color.home_bottom_navigation_bar_active_color)
-            .w(R.color.home_bottom_navigation_bar_inactive_color)
-            .t(R.color.home_bottom_navigation_bar_background_color)
-        mBottomNavigationBar.x(1)
-        mBottomNavigationBar.v { imageView, img, defIcon ->
+        mBottomNavigationBar.setActiveColor(R.color.home_bottom_navigation_bar_active_color)
+            .setInActiveColor(R.color.home_bottom_navigation_bar_inactive_color)
+            .setBarBackgroundColor(R.color.home_bottom_navigation_bar_background_color)
+        mBottomNavigationBar.setMode(1)
+        mBottomNavigationBar.setImageLoader { imageView, img, defIcon ->
             Glide.with(imageView!!)
                 .load(img)
                 .error(defIcon)
                 .into(imageView)
         }
 
-        mBottomNavigationBar.u(0)
-        mBottomNavigationBar.k()
+        mBottomNavigationBar.setBackgroundStyle(0)
+        mBottomNavigationBar.initialise()
         mBottomNavigationBar.selectTab(0, true)
     }
 
@@ -379,7 +379,7 @@ abstract class BaseMainActivity : AppCompatActivity(), DrawerLayout.DrawerListen
     private fun initFragments() {
         // Fragments follow innerPageItems order. Items without a fragment, such as a button-only
         // centre, are skipped.
-        if (f_2.b(innerPageItems)) {
+        if (CollectionUtils.isNotEmpty(innerPageItems)) {
             fragments.clear()
             for (pageItem in innerPageItems) {
                 pageItem.fragment?.run {
@@ -576,7 +576,7 @@ abstract class BaseMainActivity : AppCompatActivity(), DrawerLayout.DrawerListen
         // initBottomNavigationBar appends to bottomNavigationItems, so the list is cleared first
         // to avoid duplicates.
         bottomNavigationItems.clear()
-        mBottomNavigationBar.g()
+        mBottomNavigationBar.clearAll()
         initBottomNavigationBar()
     }
 
