@@ -40,13 +40,13 @@ public class BigImagePreviewActivity extends MBaseActivity {
         // Source precedence: uri, then path, then resourceId. Only the first non-null one is
         // loaded.
         if (imagUri != null) {
-            Glide.with(activity2).asBitmap().load(imagUri).into(new AspectRatioImageTarget(imageView));
+            Glide.with(activity).asBitmap().load(imagUri).into(new AspectRatioImageTarget(imageView));
         } else if (imagPath != null) {
-            Glide.with(activity2).asBitmap().load(imagPath).into(new AspectRatioImageTarget(imageView));
+            Glide.with(activity).asBitmap().load(imagPath).into(new AspectRatioImageTarget(imageView));
         } else {
             // Reached when neither uri nor path is given; resourceId is then 0 if the extra was
             // absent.
-            Glide.with(activity2).asBitmap().load(resourceId).into(new AspectRatioImageTarget(imageView));
+            Glide.with(activity).asBitmap().load(resourceId).into(new AspectRatioImageTarget(imageView));
         }
         // The title extra may be absent, in which case null is passed.
         toolBar.setCenterText(getIntent().getStringExtra("title"));
