@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.selnovel.common.R;
 import com.selnovel.common.base.MBaseActivity;
 import com.selnovel.library.view.CToolBar;
-import uk.co.senab.photoview.PhotoView;
+import com.luck.picture.lib.photoview.PhotoView;
 
 public class ImagePreviewActivity extends MBaseActivity {
 
