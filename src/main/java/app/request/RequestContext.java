@@ -1,0 +1,7 @@
+package app.request;
+
+/**
+ * The request a PairResultListener's responses belong to.
+ */
+public interface RequestContext {
+}
