@@ -27,6 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.g;
 import com.syberel.advert_helper.R;
+import app.util.ClickThrottle;
 import com.thl.thl_advertlibrary.utils.UserAgreementHelper;
 
 /**
@@ -56,7 +57,7 @@ public class AgreementUpdateDialog {
 
             @Override
             public void onClick(@NonNull View widget) {
-                if (!ClickUtil.isFastClick()) {
+                if (!ClickThrottle.isFastClick()) {
                     onPolicyClick(activity,userAgreementUrl);
                 }
             }
@@ -75,7 +76,7 @@ public class AgreementUpdateDialog {
 
             @Override
             public void onClick(@NonNull View widget) {
-                if (!ClickUtil.isFastClick()) {
+                if (!ClickThrottle.isFastClick()) {
                     onPolicyClick(activity,privacyPolicyUrl);
                 }
             }

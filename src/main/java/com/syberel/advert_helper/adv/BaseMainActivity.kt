@@ -35,6 +35,7 @@ import com.syberel.advert_helper.adv.utils.AgreementUpdateHelper
 import com.thl.thl_advertlibrary.helper.NewTTExpressAdvHelper
 import com.thl.thl_advertlibrary.utils.AdvertShowManager
 import com.thl.thl_advertlibrary.utils.AdvertUtils
+import app.util.BitmapUtils
 
 import java.security.InvalidParameterException
 
@@ -463,8 +464,8 @@ abstract class BaseMainActivity : AppCompatActivity(), DrawerLayout.DrawerListen
             innerPageItems.add(
                 PageItem(
                     fragment,
-                    BitmapUtils.convertBitmap2Drawable(activeIcons[i]),
-                    if (inactiveIcons != null && inactiveIcons[i] != null) BitmapUtils.convertBitmap2Drawable(
+                    BitmapUtils.toDrawable(activeIcons[i]),
+                    if (inactiveIcons != null && inactiveIcons[i] != null) BitmapUtils.toDrawable(
                         inactiveIcons[i]
                     ) else null,
                     pageNames[i],
@@ -650,7 +651,7 @@ abstract class BaseMainActivity : AppCompatActivity(), DrawerLayout.DrawerListen
         AgreementUpdateHelper.checkAgreementUpdateAndShowAdvert(
             this,
             userAgreementUrl,
-            userAgreementUrl
+            privacyPolicyUrl
         )
     }
 

@@ -28,6 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.g;
 import com.syberel.advert_helper.R;
+import app.util.ClickThrottle;
 import com.thl.thl_advertlibrary.utils.UserAgreementHelper;
 
 /**
@@ -62,7 +63,7 @@ public class UserAgreementDialog {
         ClickableSpan userClickSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                if (!ClickUtil.isFastClick()) {
+                if (!ClickThrottle.isFastClick()) {
                     onPolicyClick(activity, userAgreementUrl);
                 }
             }
@@ -78,7 +79,7 @@ public class UserAgreementDialog {
         ClickableSpan privacyClickSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                if (!ClickUtil.isFastClick()) {
+                if (!ClickThrottle.isFastClick()) {
                     onPolicyClick(activity, privacyPolicyUrl);
                 }
             }

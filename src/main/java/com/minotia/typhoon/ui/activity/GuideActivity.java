@@ -23,6 +23,12 @@ public class GuideActivity extends BaseGuideActivity {
 
 	@Override
 	public void initData(Bundle savedInstanceState) {
+		// The base class builds the pager and indicator from createPageViews.
+		super.initData(savedInstanceState);
+	}
+
+	@Override
+	public void initListener(Bundle savedInstanceState) {
 
 	}
 

@@ -59,6 +59,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
@@ -124,6 +125,19 @@ public class MainActivity extends BaseMainActivity{
             //选择需要显示的项目
             selectTabFromIntent();
         });
+    }
+
+    @Override
+    public void initListener() {
+        super.initListener();
+        // onUserInfoChange receives the "update_user_info" posts.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void selectTabFromIntent() {

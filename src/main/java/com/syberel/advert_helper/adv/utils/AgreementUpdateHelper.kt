@@ -78,7 +78,7 @@ object AgreementUpdateHelper {
         }, fail = {
             if (AdvertConfig.DEBUG) {
                 //获取协议更新信息失败
-                Log.d(TAG, "获取协议更新信息失败：${it.errorMessage}")
+                Log.d(TAG, "获取协议更新信息失败：${it.message}")
             }
             if (AdvertShowManager.isOtherAdEnable()) {
                 //加载广告

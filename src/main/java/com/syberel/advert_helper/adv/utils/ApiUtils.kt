@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.Utils
 import com.cylevel.network.ApiError
-import com.cylevel.network.HttpCallback
+import com.cylevel.network.ServiceFactory
 import com.syberel.advert_helper.adv.bean.IpAddressLocationInfo
 import com.thl.thl_advertlibrary.config.AdvertConfig
 import com.thl.thl_advertlibrary.config.AppBuildConfig
@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit
 class ApiUtils(lifecycle: Lifecycle) {
 
     private val mService: ApiService by lazy {
-        HttpCallback.create(
+        ServiceFactory.getService(
             okHttpClient,
             AdvertConfig.GENERAL_HOST_BUSS,
             ApiService::class.java
@@ -69,11 +69,11 @@ class ApiUtils(lifecycle: Lifecycle) {
                 val config = AppBuildConfig.getInstance()
                 val resp = mService.getAdvList(
                     channel = config.channel,
-                    versionNumber = config.versionCode.toString(),
-                    appPackage = config.packageName,
-                    mobileBrand = Build.BRAND.lowercase()
+                    versionCode = config.versionCode.toString(),
+                    appName = config.packageName,
+                    brand = Build.BRAND.lowercase()
                 )
-                if (resp.isSuccessful) {
+                if (resp.isSuccessful()) {
                     if (AdvertConfig.DEBUG) LogUtils.l("获取广告数据成功。===> 广告数据:${GsonUtils.toJson(resp.data)}")
                     if (AdvertConfig.DEBUG) LogUtils.l("更新数据库广告数据开始~~~~~~")
                     // Type 20 entries are kept out of the database, but success at line 87 still
@@ -118,9 +118,9 @@ class ApiUtils(lifecycle: Lifecycle) {
             // the catch below.
             callbackFlow<FreeTimeModel> {
                 AppConfigUtils.initAppConfig(Utils.getApp(),
-                    success = {
+                    onSuccess = {
                         trySend(it)
-                    }, fail = {
+                    }, onFailure = {
                         close(it)
                     })
                 // This keeps the producer open until close() is called or the collecting coroutine
@@ -163,9 +163,9 @@ class ApiUtils(lifecycle: Lifecycle) {
         scope.launch {
             try {
                 val respone = mService.getAgreementUpdateConfig(
-                    appPackage = AppBuildConfig.getInstance().packageName
+                    packageName = AppBuildConfig.getInstance().packageName
                 )
-                if (respone.isSuccessful) {
+                if (respone.isSuccessful()) {
                     val data = respone.data
                     withContext(Dispatchers.Main) {
                         // A successful response with null data is still reported through fail,
@@ -205,7 +205,7 @@ class ApiUtils(lifecycle: Lifecycle) {
                 val key = AppBuildConfig.getInstance().packageName + "," + AppBuildConfig.getInstance().versionCode + "," + TimeUtils.millis2String(
                     System.currentTimeMillis(), "yyyy-MM-dd")
                 val response = mService.getLocationByIPAddress(
-                    ip = AESEncryptor.Encrypt(key, "YOUR_AES_KEY_16B")
+                    sig = AESEncryptor.Encrypt(key, "YOUR_AES_KEY_16B")
                 )
                 // Only status "1" counts as success. A missing field makes the call throw, and the
                 // catch below handles it.

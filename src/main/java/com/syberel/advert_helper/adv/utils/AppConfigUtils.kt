@@ -18,8 +18,8 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import com.blankj.utilcode.util.NetworkUtils
-import com.cylevel.network.HttpCallback
-import com.syberel.advert_helper.adv.ClickUtil
+import com.cylevel.network.ServiceFactory
+import app.util.ClickThrottle
 import com.thl.thl_advertlibrary.config.AdvertConfig.DEBUG
 import com.thl.thl_advertlibrary.config.AdvertConfig.GENERAL_HOST_BUSS
 import com.thl.thl_advertlibrary.network.bean.Fhad_BaseCallBack
@@ -76,7 +76,7 @@ object AppConfigUtils {
      */
     private val mService: ApiService by lazy {
         // Builds okHttpClient on first use, once per process.
-        HttpCallback.createService(
+        ServiceFactory.getService(
             okHttpClient,
             GENERAL_HOST_BUSS,
             ApiService::class.java
@@ -117,7 +117,7 @@ object AppConfigUtils {
 
             // 设置监听
             tv.setOnClickListener { v ->
-                if (ClickUtil.isFastClick()) return@setOnClickListener
+                if (ClickThrottle.isFastClick()) return@setOnClickListener
                 try {
                     // The URL falls back to the public ICP site when the config or its field is
                     // null. Starting the activity can throw when nothing handles the URL, so the
