@@ -8,8 +8,8 @@ import android.view.View
 import cn.lalawangluo.typhoon.R
 
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.FileUtils
 import com.selnovel.common.base.GroupActivity
 import com.selnovel.common.base.app.viewbinding.BaseFragment
 import com.luck.picture.lib.tools.PictureFileUtils
@@ -28,7 +28,7 @@ import app.util.ClickThrottle
 import login.LoginCallback
 import login.PetLoginHelper
 
-import per.goweii.anylayer.a_2
+import per.goweii.anylayer.Layer
 
 /**
  * 设置页 Fragment。
@@ -76,10 +76,10 @@ class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
         // The shown total is the sum of three locations: the internal cache, the external cache
         // and the picture disk cache.
         var cacheSize = 0L
-        cacheSize += j_2.i(activity.cacheDir)
-        cacheSize += j_2.i(activity.externalCacheDir)
-        cacheSize += j_2.j(PictureFileUtils.getDiskCacheDir(activity))
-        binding.tvCache.text = h_2.a(cacheSize)
+        cacheSize += FileUtils.getLength(activity.cacheDir)
+        cacheSize += FileUtils.getLength(activity.externalCacheDir)
+        cacheSize += FileUtils.getLength(PictureFileUtils.getDiskCacheDir(activity))
+        binding.tvCache.text = ConvertUtils.byte2FitMemorySize(cacheSize)
     }
 
     private fun onClearCacheClick(view: View) {
@@ -92,7 +92,7 @@ class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
             .clearCacheAsync(activity)
             .subscribe(object : RxObserver<Boolean>(activity, true) {
                 override fun handleData(aBoolean: Boolean) {
-                    ToastUtils.s("清除完成")
+                    ToastUtils.showShort("清除完成")
                     // Recomputed after the clear reports success, so the label shows what is left
                     // rather than the old total.
                     updateCacheSize()
@@ -165,7 +165,7 @@ class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
             "确定",
             true,
             object : DialogHelper.DialogCallback<String> {
-                override fun onRightClick(t: String?, anyLayer: a_2?) {
+                override fun onRightClick(t: String?, anyLayer: Layer?) {
                     // The confirm button runs the request. Cancel does nothing more here.
                     PetLoginHelper.fetchUserInfo(activity, LogoutCallback(binding))
                 }
@@ -186,7 +186,7 @@ class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
             "确定",
             true,
             object : DialogHelper.DialogCallback<String> {
-                override fun onRightClick(t: String?, anyLayer: a_2?) {
+                override fun onRightClick(t: String?, anyLayer: Layer?) {
                     PetLoginHelper.logoutAccount(activity, DeleteAccountCallback(binding))
                 }
             }

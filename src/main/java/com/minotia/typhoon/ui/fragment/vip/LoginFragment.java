@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.q_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.selnovel.common.base.MBaseFragment;
 import com.minotia.model.IUserInfo;
 import com.minotia.model.third.ClientTye;
@@ -69,10 +69,10 @@ public class LoginFragment extends MBaseFragment {
     public void initListener(@NonNull View view) {
         // app_name is read from org.litepal.R because of the import above.
         tvTitle.setText(MessageFormat.format("欢迎登录{0}！", Utils.getApp().getString(R.string.app_name)));
-        SpanUtils.n(tvAgreement)
-                .a("我已阅读并同意")
-                .a("《用户协议》")
-                .f(new ClickableSpan() {
+        SpanUtils.with(tvAgreement)
+                .append("我已阅读并同意")
+                .append("《用户协议》")
+                .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         LoginFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.vendor.example/fcfebd3b-08f5-45be-822a-288944409aca.html")));
@@ -86,9 +86,9 @@ public class LoginFragment extends MBaseFragment {
                         ds.setUnderlineText(false);
                     }
                 })
-                .a("及")
-                .a("《隐私政策》")
-                .f(new ClickableSpan() {
+                .append("及")
+                .append("《隐私政策》")
+                .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         LoginFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.vendor.example/3714eacc-1f93-4cee-a437-7d7325ddcea8.html")));
@@ -100,7 +100,7 @@ public class LoginFragment extends MBaseFragment {
                         ds.setUnderlineText(false);
                     }
                 })
-                .d();
+                .create();
     }
 
     /**
@@ -122,7 +122,7 @@ public class LoginFragment extends MBaseFragment {
                 // Only the QQ and WeChat logins require the agreement box to be ticked; skipping
                 // does not.
                 if (!checkBox.isChecked()) {
-                    ToastUtils.r("请阅读《用户协议》和《隐私政策》并勾选同意后继续");
+                    ToastUtils.showShort("请阅读《用户协议》和《隐私政策》并勾选同意后继续");
                     return;
                 }
                 AccountLoginHelper.loginWithThirdParty(activity, ClientTye.QQ, new LoginCallback() {
@@ -135,13 +135,13 @@ public class LoginFragment extends MBaseFragment {
 
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-                        q_2.m(logTag, "登录失败：errorCode:" + errorCode + "  errorMessage:" + errorMessage);
+                        LogUtils.wTag(logTag, "登录失败：errorCode:" + errorCode + "  errorMessage:" + errorMessage);
                     }
                 });
                 break;
             case cn.lalawangluo.typhoon.R.id.ll_wechat:
                 if (!checkBox.isChecked()) {
-                    ToastUtils.r("请阅读《用户协议》和《隐私政策》并勾选同意后继续");
+                    ToastUtils.showShort("请阅读《用户协议》和《隐私政策》并勾选同意后继续");
                     return;
                 }
                 AccountLoginHelper.loginWithThirdParty(activity, ClientTye.WeChat, new LoginCallback() {
@@ -153,7 +153,7 @@ public class LoginFragment extends MBaseFragment {
 
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-                        q_2.m(logTag, "登录失败：errorCode:" + errorCode + "  errorMessage:" + errorMessage);
+                        LogUtils.wTag(logTag, "登录失败：errorCode:" + errorCode + "  errorMessage:" + errorMessage);
                     }
                 });
                 break;
