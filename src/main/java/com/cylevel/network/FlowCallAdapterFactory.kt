@@ -30,7 +30,7 @@ class FlowCallAdapterFactory : CallAdapter.Factory() {
             throw IllegalArgumentException("Response must be of type BaseResponse")
         }
 
-        return FlowCallAdapter(responseType)
+        return FlowCallAdapter<ApiResponse<*>>(responseType)
     }
 
     inner  class FlowCallAdapter<T : ApiResponse<*>>(private val type: Type) : CallAdapter<T, Flow<T>> {

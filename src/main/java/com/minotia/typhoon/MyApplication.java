@@ -1,12 +1,19 @@
 package com.minotia.typhoon;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.blankj.utilcode.util.Utils;
+
+import org.litepal.LitePal;
+
+import sdk.AppContextHolder;
+import sdk.AppKeyProvider;
 
 /**
  * The application: owns the app-wide ViewModelStore that the activities and fragments share, and
@@ -26,6 +33,20 @@ public class MyApplication extends Application implements ViewModelStoreOwner {
         super.onCreate();
         instance = this;
         Utils.init(this);
+        // Advert list and app settings tables.
+        LitePal.initialize(this);
+        // Weather API: context and credentials (manifest meta-data).
+        AppContextHolder.context = this;
+        Bundle metaData;
+        try {
+            metaData = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
+        } catch (PackageManager.NameNotFoundException e) {
+            metaData = null;
+        }
+        if (metaData != null) {
+            AppKeyProvider.init(metaData.getString("WEATHER_PUBLIC_ID", ""), metaData.getString("WEATHER_KEY", ""),
+                    metaData.getString("WEATHER_KEY_ID", ""));
+        }
     }
 
     @NonNull

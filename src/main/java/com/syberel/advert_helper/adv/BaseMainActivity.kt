@@ -656,12 +656,12 @@ abstract class BaseMainActivity : AppCompatActivity(), DrawerLayout.DrawerListen
     }
 
     open fun initView(root: View?) {
-        drawerLayout = findViewById(R.id.drawerLayout)
+        drawerLayout = findViewById<DrawerLayout>(R.id.drawerLayout)!!
         mContent = findViewById(R.id.mContent)
-        container = findViewById(R.id.container)
-        viewPager = findViewById(R.id.viewPager)
+        container = findViewById<ViewGroup>(R.id.container)!!
+        viewPager = findViewById<ViewPager2>(R.id.viewPager)!!
         drawerLayout.addDrawerListener(this)
-        mBottomNavigationBar = findViewById(R.id.bottomNavigationBar)
+        mBottomNavigationBar = findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)!!
         container.visibility = if (useViewPager()) View.GONE else View.VISIBLE
         viewPager.visibility = if (useViewPager()) View.VISIBLE else View.GONE
         // 关闭 ViewPager2 内部 RecyclerView 的越界效果

@@ -14,6 +14,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.thl.thl_advertlibrary.config.AdvertConfig;
 import com.thl.thl_advertlibrary.config.TTAdConfigManager;
 import com.thl.thl_advertlibrary.helper.NewTTExpressAdvHelper;
+import com.thl.thl_advertlibrary.helper.TTAdRewardVideoHelper;
 import com.thl.thl_advertlibrary.network.bean.AdvertModel;
 import com.thl.thl_advertlibrary.utils.AdvertShowManager;
 import com.thl.thl_advertlibrary.utils.AdvertUtils;
@@ -43,6 +44,21 @@ public class CommonAdvertLoadHelper {
             return;
         }
         new NewTTExpressAdvHelper(activity, model).showAdvert(listener);
+    }
+
+    /**
+     * Plays the reward video ("Lock" location when no advert is given); with none to show, the
+     * reward is granted at once (onSkip).
+     */
+    public static void showRewardedVideoAdv(Activity activity, AdvertModel model,
+                                            TTAdRewardVideoHelper.TTAdVideoListener listener) {
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
+        AdvertModel advert = model != null ? model : AdvertUtils.searchFirstAdvertByLocation("Lock");
+        if (advert == null || AdvertShowManager.isOtherAdDisable() || AdvertShowManager.isAdDisableShow(advert)) {
+            listener.onSkip();
+            return;
+        }
+        new TTAdRewardVideoHelper(activity, advert).showAdvert(listener);
     }
 
     /**

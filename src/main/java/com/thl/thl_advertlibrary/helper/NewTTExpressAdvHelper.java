@@ -2,23 +2,19 @@ package com.thl.thl_advertlibrary.helper;
 
 import android.app.Activity;
 import android.util.Log;
-import android.view.View;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
-import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.thl.thl_advertlibrary.config.AdvertConfig;
 import com.thl.thl_advertlibrary.config.TTAdConfigManager;
 import com.thl.thl_advertlibrary.network.bean.AdvertModel;
 
-import java.util.List;
-
 /**
- * Loads one Pangle interaction (pop-up) express advert of a location ("quitmulti",
- * "mainadmulti") and shows it over the activity. The listener hears onSkip when the advert
- * flow is over (no fill, render failure or closed) and onNetworkError when it could not load
- * for want of a network.
+ * Loads the Pangle "new interstitial" (full-screen) advert of a location ("quitmulti",
+ * "mainadmulti") and shows it over the activity. The listener hears onSkip when the advert flow
+ * is over (no fill or closed) and onNetworkError when it could not load for want of a network.
  */
 public class NewTTExpressAdvHelper {
 
@@ -41,7 +37,7 @@ public class NewTTExpressAdvHelper {
 
     private final Activity activity;
     private final AdvertModel advertModel;
-    private TTNativeExpressAd expressAd;
+    private boolean isShown;
 
     public NewTTExpressAdvHelper(Activity activity, AdvertModel advertModel) {
         this.activity = activity;
@@ -58,11 +54,9 @@ public class NewTTExpressAdvHelper {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(advertModel.getAdvert_param_1())
                 .setSupportDeepLink(true)
-                .setAdCount(1)
                 .setAdLoadType(TTAdLoadType.LOAD)
-                .setExpressViewAcceptedSize(300, 0)
                 .build();
-        adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 if (AdvertConfig.DEBUG) Log.e(TAG, "插屏广告加载失败  code:" + code + "  message:" + message);
@@ -75,45 +69,45 @@ public class NewTTExpressAdvHelper {
             }
 
             @Override
-            public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                if (isDestroy()) return;
-                if (list == null || list.isEmpty()) {
-                    listener.onSkip();
-                    return;
-                }
-                expressAd = list.get(0);
-                expressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
+            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+                if (isDestroy() || ad == null) return;
+                ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
-                    public void onAdDismiss() {
-                        listener.onAdDismiss();
-                        expressAd.destroy();
-                        listener.onSkip();
-                    }
-
-                    @Override
-                    public void onAdClicked(View view, int type) {
-                        listener.onAdClicked();
-                    }
-
-                    @Override
-                    public void onAdShow(View view, int type) {
+                    public void onAdShow() {
                         listener.onAdShow();
                     }
 
                     @Override
-                    public void onRenderFail(View view, String msg, int code) {
-                        if (AdvertConfig.DEBUG) Log.e(TAG, "插屏广告渲染失败  code:" + code + "  msg:" + msg);
-                        if (isDestroy()) return;
+                    public void onAdVideoBarClick() {
+                        listener.onAdClicked();
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        listener.onAdDismiss();
                         listener.onSkip();
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float width, float height) {
-                        if (isDestroy()) return;
-                        expressAd.showInteractionExpressAd(activity);
+                    public void onVideoComplete() {
+                    }
+
+                    @Override
+                    public void onSkippedVideo() {
                     }
                 });
-                expressAd.render();
+            }
+
+            @Override
+            public void onFullScreenVideoCached() {
+            }
+
+            @Override
+            public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
+                // Shown once its media is cached, so it plays without waiting.
+                if (isDestroy() || ad == null || isShown) return;
+                isShown = true;
+                ad.showFullScreenVideoAd(activity);
             }
         });
     }

@@ -47,7 +47,7 @@ import app.common.WeatherRepository;
 
 import app.util.WebViewSetup;
 
-import api.CommonApiService;
+import app.api.SqmCommonApiService;
 
 import peldatro.service.PeldaTroApiServiceHelper;
 
@@ -85,11 +85,11 @@ public class MainActivity extends BaseMainActivity{
         // Any failure here is printed and swallowed so the screen still opens, but the calls after
         // the one that threw are skipped.
         try{
-            CommonApiService.getInstance().refresh();
+            SqmCommonApiService.getInstance().refresh();
             PeldaTroApiServiceHelper.getInstance().refreshUserInfo();
             AppInitHelper.getInstance().init(this,false);
 
-            CommonApiService.getInstance().refreshCustomerService();
+            SqmCommonApiService.getInstance().refreshCustomerService();
 
             //初始化友盟信息
             if (UserAgreementHelper.isAcceptedUserAgreement(this)&&!UMConfigure.isInit) {

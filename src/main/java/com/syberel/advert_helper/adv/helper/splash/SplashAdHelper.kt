@@ -82,7 +82,7 @@ class SplashAdHelper(val activity: ComponentActivity, val container: ViewGroup) 
                 .setCodeId(model.advert_param_1)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(adWidth, adHeight)
-                .setExpressViewAcceptedSize(SizeUtils.px2dp(adWidth), SizeUtils.px2dp(adHeight))
+                .setExpressViewAcceptedSize(SizeUtils.px2dp(adWidth.toFloat()).toFloat(), SizeUtils.px2dp(adHeight.toFloat()).toFloat())
                 .setAdLoadType(TTAdLoadType.LOAD)
                 .build()
             mTTAdNative.loadSplashAd(adSlot, object : TTAdNative.CSJSplashAdListener {
