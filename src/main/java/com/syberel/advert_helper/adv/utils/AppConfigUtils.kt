@@ -19,7 +19,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import com.blankj.utilcode.util.NetworkUtils
 import com.cylevel.network.ServiceFactory
-import com.syberel.advert_helper.adv.ClickUtil
+import app.util.ClickThrottle
 import com.thl.thl_advertlibrary.config.AdvertConfig.DEBUG
 import com.thl.thl_advertlibrary.config.AdvertConfig.GENERAL_HOST_BUSS
 import com.thl.thl_advertlibrary.network.bean.Fhad_BaseCallBack
@@ -117,7 +117,7 @@ object AppConfigUtils {
 
             // 设置监听
             tv.setOnClickListener { v ->
-                if (ClickUtil.isFastClick()) return@setOnClickListener
+                if (ClickThrottle.isFastClick()) return@setOnClickListener
                 try {
                     // The URL falls back to the public ICP site when the config or its field is
                     // null. Starting the activity can throw when nothing handles the URL, so the
