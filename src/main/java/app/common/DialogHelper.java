@@ -44,13 +44,13 @@ public class DialogHelper {
      * birthday picker, and null for the update dialog.
      */
     public interface DialogCallback<T> {
-        void onLeftClick(T t, Layer layer);
+        default void onLeftClick(T t, Layer layer) { DialogCallbackDispatcher.dispatchLeftClick(this, t, layer); }
 
-        void onRightClick(T t, Layer layer);
+        default void onRightClick(T t, Layer layer) { DialogCallbackDispatcher.dispatchRightClick(this, t, layer); }
 
-        void onOkClick(T t, Layer layer);
+        default void onOkClick(T t, Layer layer) { DialogCallbackDispatcher.dispatchOkClick(this, t, layer); }
 
-        void onItemClick(T t, Layer layer);
+        default void onItemClick(T t, Layer layer) { DialogCallbackDispatcher.dispatchItemClick(this, t, layer); }
     }
 
 
