@@ -35,6 +35,7 @@ import com.syberel.advert_helper.adv.utils.AgreementUpdateHelper
 import com.thl.thl_advertlibrary.helper.NewTTExpressAdvHelper
 import com.thl.thl_advertlibrary.utils.AdvertShowManager
 import com.thl.thl_advertlibrary.utils.AdvertUtils
+import app.util.BitmapUtils
 
 import java.security.InvalidParameterException
 
@@ -463,8 +464,8 @@ abstract class BaseMainActivity : AppCompatActivity(), DrawerLayout.DrawerListen
             innerPageItems.add(
                 PageItem(
                     fragment,
-                    BitmapUtils.convertBitmap2Drawable(activeIcons[i]),
-                    if (inactiveIcons != null && inactiveIcons[i] != null) BitmapUtils.convertBitmap2Drawable(
+                    BitmapUtils.toDrawable(activeIcons[i]),
+                    if (inactiveIcons != null && inactiveIcons[i] != null) BitmapUtils.toDrawable(
                         inactiveIcons[i]
                     ) else null,
                     pageNames[i],
@@ -650,17 +651,17 @@ abstract class BaseMainActivity : AppCompatActivity(), DrawerLayout.DrawerListen
         AgreementUpdateHelper.checkAgreementUpdateAndShowAdvert(
             this,
             userAgreementUrl,
-            userAgreementUrl
+            privacyPolicyUrl
         )
     }
 
     open fun initView(root: View?) {
-        drawerLayout = findViewById(R.id.drawerLayout)
+        drawerLayout = findViewById<DrawerLayout>(R.id.drawerLayout)!!
         mContent = findViewById(R.id.mContent)
-        container = findViewById(R.id.container)
-        viewPager = findViewById(R.id.viewPager)
+        container = findViewById<ViewGroup>(R.id.container)!!
+        viewPager = findViewById<ViewPager2>(R.id.viewPager)!!
         drawerLayout.addDrawerListener(this)
-        mBottomNavigationBar = findViewById(R.id.bottomNavigationBar)
+        mBottomNavigationBar = findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)!!
         container.visibility = if (useViewPager()) View.GONE else View.VISIBLE
         viewPager.visibility = if (useViewPager()) View.VISIBLE else View.GONE
         // 关闭 ViewPager2 内部 RecyclerView 的越界效果

@@ -47,7 +47,7 @@ import app.common.WeatherRepository;
 
 import app.util.WebViewSetup;
 
-import api.CommonApiService;
+import app.api.SqmCommonApiService;
 
 import peldatro.service.PeldaTroApiServiceHelper;
 
@@ -59,6 +59,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
@@ -84,11 +85,11 @@ public class MainActivity extends BaseMainActivity{
         // Any failure here is printed and swallowed so the screen still opens, but the calls after
         // the one that threw are skipped.
         try{
-            CommonApiService.getInstance().refresh();
+            SqmCommonApiService.getInstance().refresh();
             PeldaTroApiServiceHelper.getInstance().refreshUserInfo();
             AppInitHelper.getInstance().init(this,false);
 
-            CommonApiService.getInstance().refreshCustomerService();
+            SqmCommonApiService.getInstance().refreshCustomerService();
 
             //初始化友盟信息
             if (UserAgreementHelper.isAcceptedUserAgreement(this)&&!UMConfigure.isInit) {
@@ -124,6 +125,19 @@ public class MainActivity extends BaseMainActivity{
             //选择需要显示的项目
             selectTabFromIntent();
         });
+    }
+
+    @Override
+    public void initListener() {
+        super.initListener();
+        // onUserInfoChange receives the "update_user_info" posts.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void selectTabFromIntent() {
@@ -286,7 +300,7 @@ public class MainActivity extends BaseMainActivity{
     }
 
     public final void requestLocation() {
-        XLocationManager.getInstance().startLocation(this, new XLocationManager.LocationListener() {
+        XLocationManager.getInstance().startLocation(this, new XLocationManager.OnLocationListener() {
             @Override
             public void onLocationSuccess(LocationInfo locationInfo) {
                 //成功
