@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.JsonUtils;
-import com.blankj.utilcode.util.SpUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.StringUtils;
 
 import java.util.List;
 
 /**
- * Reward task settings. The whole list is kept as one JSON string in SpUtils under the key
+ * Reward task settings. The whole list is kept as one JSON string in SPStaticUtils under the key
  * "RewardConfig".
  */
 public class RewardConfig {
@@ -84,7 +84,7 @@ public class RewardConfig {
 
     @Override
     public String toString() {
-        return JsonUtils.toJson(this);
+        return GsonUtils.toJson(this);
     }
 
     /**
@@ -125,15 +125,15 @@ public class RewardConfig {
     public static List<RewardConfig> getRewardConfigs() {
         // A missing or empty stored string yields null, not an empty list, so callers must check
         // for null.
-        String json = SpUtils.getString(REWARD_CONFIGS, "");
+        String json = SPStaticUtils.getString(REWARD_CONFIGS, "");
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return JsonUtils.fromJson(json, JsonUtils.getType(RewardConfig.class));
+        return GsonUtils.fromJson(json, GsonUtils.getListType(RewardConfig.class));
     }
 
     public static void saveRewardConfigs(List<RewardConfig> dataBeans) {
         // Replaces the whole stored list. No merge with earlier entries happens.
-        SpUtils.putString(REWARD_CONFIGS, JsonUtils.toJson(dataBeans));
+        SPStaticUtils.put(REWARD_CONFIGS, GsonUtils.toJson(dataBeans));
     }
 }
