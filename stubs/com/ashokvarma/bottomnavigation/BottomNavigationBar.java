@@ -170,7 +170,7 @@ public class BottomNavigationBar extends FrameLayout {
             TextView title = new TextView(getContext());
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             title.setGravity(Gravity.CENTER);
-            title.setSingleLine(true);
+            title.setMaxLines(1);
             title.setText(item.getTitle());
             title.setVisibility(showTitle && !TextUtils.isEmpty(item.getTitle()) ? VISIBLE : GONE);
             tab.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -179,6 +179,7 @@ public class BottomNavigationBar extends FrameLayout {
             tab.setOnClickListener(v -> selectTab(position, true));
             tabContainer.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
             tabs.add(tab);
+            paint(i, false);
         }
         int first = items.isEmpty() ? -1 : Math.max(0, Math.min(firstSelectedPosition, items.size() - 1));
         selectedPosition = -1;
