@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.config.AppConfig;
 import app.util2.AesCipher;
-import security.CipherKeyProvider;
+import app.crypto.CipherKeyProvider;
 
 /**
  * Builds the JSON request body. The public fields mirror the envelope keys "content", "cipher" and
