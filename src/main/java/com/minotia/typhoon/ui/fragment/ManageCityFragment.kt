@@ -12,7 +12,7 @@ import com.minotia.typhoon.adapter.AdapterDataObserver
 import com.minotia.typhoon.adapter.ManageCityAdapter
 import com.minotia.typhoon.bean.CityLocation
 import com.minotia.typhoon.databinding.FragmenManageCityBinding
-import database.DatabaseManager
+import db.DatabaseManager
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -34,12 +34,12 @@ class ManageCityFragment : BaseFragment<FragmenManageCityBinding>() {
     override fun initListener(view: View) {
         binding.cToolBar.right_tv1.text = "编辑"
         binding.cToolBar.right_tv1.setOnClickListener {
-            if (adapter.isEditMode) {
-                binding.cToolBar.right_tv1.text = "完成"
-                adapter.isEditMode = false
-            } else {
+            if (adapter.editMode) {
                 binding.cToolBar.right_tv1.text = "编辑"
-                adapter.isEditMode = true
+                adapter.switchEditMode(false)
+            } else {
+                binding.cToolBar.right_tv1.text = "完成"
+                adapter.switchEditMode(true)
             }
         }
         binding.ivAddCity.setOnClickListener { v ->
@@ -86,7 +86,7 @@ class ManageCityFragment : BaseFragment<FragmenManageCityBinding>() {
         // Load the saved cities off the main thread, then show them
         lifecycleScope.launch {
             val mCityBeans = withContext(Dispatchers.IO) {
-                DatabaseManager.getInstance().getDb().findAll(CityLocation::class.java)
+                DatabaseManager.getInstance().queryAll(CityLocation::class.java)
             }
             adapter.setNewData(mCityBeans)
         }
