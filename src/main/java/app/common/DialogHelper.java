@@ -295,9 +295,9 @@ public class DialogHelper {
         Calendar startDate = Calendar.getInstance();
         // The picker range runs from 1901 to 2100. The boolean array below enables only the year,
         // month and day columns.
-        startDate.set(1901, 1, 1);
+        startDate.set(1901, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2100, 12, 31);
+        endDate.set(2100, Calendar.DECEMBER, 31);
         BasePickerView pickerView = timePickerBuilder.isDialog(false)
                 .setDecorView((ViewGroup) context.findViewById(android.R.id.content))
                 .setGravity(Gravity.CENTER)
