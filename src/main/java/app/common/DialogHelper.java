@@ -44,13 +44,13 @@ public class DialogHelper {
      * birthday picker, and null for the update dialog.
      */
     public interface DialogCallback<T> {
-        void onLeftClick(T t, Layer layer);
+        default void onLeftClick(T t, Layer layer) { DialogCallbackDispatcher.dispatchLeftClick(this, t, layer); }
 
-        void onRightClick(T t, Layer layer);
+        default void onRightClick(T t, Layer layer) { DialogCallbackDispatcher.dispatchRightClick(this, t, layer); }
 
-        void onOkClick(T t, Layer layer);
+        default void onOkClick(T t, Layer layer) { DialogCallbackDispatcher.dispatchOkClick(this, t, layer); }
 
-        void onItemClick(T t, Layer layer);
+        default void onItemClick(T t, Layer layer) { DialogCallbackDispatcher.dispatchItemClick(this, t, layer); }
     }
 
 
@@ -295,9 +295,9 @@ public class DialogHelper {
         Calendar startDate = Calendar.getInstance();
         // The picker range runs from 1901 to 2100. The boolean array below enables only the year,
         // month and day columns.
-        startDate.set(1901, 1, 1);
+        startDate.set(1901, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2100, 12, 31);
+        endDate.set(2100, Calendar.DECEMBER, 31);
         BasePickerView pickerView = timePickerBuilder.isDialog(false)
                 .setDecorView((ViewGroup) context.findViewById(android.R.id.content))
                 .setGravity(Gravity.CENTER)
