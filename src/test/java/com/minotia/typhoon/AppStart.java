@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +32,14 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    /** The stand-in servers, started before Robolectric creates MyApplication (which reads typhoon.server). */
+    @BeforeClass
+    public static void startServers() {
+        server.StandInServer.start();
+    }
+
     @Test
     public void start() throws Exception {
-        server.StandInServer.start();
         String name = System.getProperty("start.activity", "");
         Intent intent;
         if (name.isEmpty()) {
