@@ -11,8 +11,8 @@ import com.thl.wechatutils.bean.WXUserInfo;
 import java.security.InvalidParameterException;
 
 import app.util.AppLogger;
-import qq.auth.QQAuthListener;
-import qq.auth.QQAuthManager;
+import qqauth.QQAuthListener;
+import qqauth.QQAuthManager;
 import wechat.callback.WechatCallback;
 import wechat.callback.WechatLauncher;
 
@@ -25,7 +25,7 @@ public class ThirdPartyAuth {
 
         QQAuthManager.authorize(activity, new QQAuthListener() {
             @Override
-            public void onSuccess(QQUserInfo qqUserInfo, String openid) {
+            public void onLoginSuccess(QQUserInfo qqUserInfo, String openid) {
                 // The full user info is logged before it is forwarded.
                 AppLogger.tag("ThirdLoginHelper").info("QQ授权成功，qqUserInfo:" + com.blankj.utilcode.util.GsonUtils.toJson(qqUserInfo));
 
@@ -35,7 +35,7 @@ public class ThirdPartyAuth {
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onFailure(Exception e) {
                 // A QQ failure is logged at debug level, while a WeChat failure is logged at info
                 // level.
                 AppLogger.tag("ThirdLoginHelper").debug("QQ授权失败，error:" + e.getLocalizedMessage());
@@ -44,6 +44,10 @@ public class ThirdPartyAuth {
                 if (callback != null) {
                     callback.onQQFailure(e);
                 }
+            }
+
+            @Override
+            public void onShareSuccess(String msg) {
             }
         });
     }

@@ -15,7 +15,7 @@ public class WechatLauncher {
             return;
         }
         WechatLauncher.callback = callback;
-        WechatPayFragment.show(fragmentManager, wxPayInfo);
+        WechatPayFragment.showPay(fragmentManager, wxPayInfo);
     }
 
     public static void startLogin(FragmentManager fragmentManager, WechatCallback callback) {
@@ -23,7 +23,7 @@ public class WechatLauncher {
             return;
         }
         WechatLauncher.callback = callback;
-        WechatLoginFragment.show(fragmentManager);
+        WechatLoginFragment.showLogin(fragmentManager);
     }
 
 }

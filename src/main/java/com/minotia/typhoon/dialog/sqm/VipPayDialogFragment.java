@@ -32,8 +32,8 @@ import app.util.ClickThrottle;
 import login.LoginCallback;
 import login.SQMLoginHelper;
 
-import alipay.AliPayCallback;
-import alipay.AliPayTask;
+import app.pay.AliPayCallback;
+import app.pay.AliPayTask;
 
 import wechat.callback.WechatCallback;
 import wechat.callback.WechatLauncher;
@@ -72,7 +72,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         SqmCommonApiService.getInstance().getVipInfoList()
-                .as(AutoDisposeHelper.bind(this))
+                .as(AutoDisposeHelper.autoDispose(this))
                 .subscribe(new RxObserver<List<VipInfoEntity>>(getActivity(), false) {
                     @Override
                     public void handleData(List<VipInfoEntity> vipInfoEntities) {
@@ -143,7 +143,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
         switch (payClient) {
             case WeChat:
                 SqmCommonApiService.getInstance().createOrderInfo(new CreateOrderReq(Long.parseLong(vipInfo.getId()), payClient))
-                        .as(AutoDisposeHelper.bind(VipPayDialogFragment.this))
+                        .as(AutoDisposeHelper.autoDispose(VipPayDialogFragment.this))
                         .subscribe(new RxObserver<OrderInfo>(getActivity(), true) {
                             @Override
                             public void handleData(OrderInfo data) {
@@ -182,13 +182,13 @@ public class VipPayDialogFragment extends BaseDialogFragment {
                 break;
             case AliPay:
                 SqmCommonApiService.getInstance().createOrder(new CreateOrderReq(Long.parseLong(vipInfo.getId()), payClient))
-                        .as(AutoDisposeHelper.bind(VipPayDialogFragment.this))
+                        .as(AutoDisposeHelper.autoDispose(VipPayDialogFragment.this))
                         .subscribe(new RxObserver<String>(getActivity(), true) {
                             @Override
                             public void handleData(String orderInfo) {
                                 AliPayTask aliPayTask = new AliPayTask(VipPayDialogFragment.this.getActivity(), new AliPayCallback() {
                                     @Override
-                                    public void onFailure(Exception e) {
+                                    public void onPayFailed(Exception e) {
                                         AppLogger.tag("VipPayDialogFragment")
                                                 .log("支付宝支付失败~~~~~~~~~");
 
@@ -196,7 +196,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
                                     }
 
                                     @Override
-                                    public void onSuccess() {
+                                    public void onPaySucceeded() {
                                         AppLogger.tag("VipPayDialogFragment")
                                                 .log("支付宝支付成功~~~~~~~~~data:" + orderInfo);
                                         ToastUtils.showShort("支付成功！");

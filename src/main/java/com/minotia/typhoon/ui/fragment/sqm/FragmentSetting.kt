@@ -18,7 +18,7 @@ import com.thl.thl_advertlibrary.utils.UserAgreementHelper
 import app.common.CacheManager
 import app.common.DialogHelper
 import app.common.DialogHelper.DialogCallback
-import common.UpdateHelper
+import app.common.UpdateChecker
 import app.util.ClickThrottle
 import login.SQMLoginHelper
 import per.goweii.anylayer.Layer
@@ -85,7 +85,7 @@ class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
                 if (ClickThrottle.isFastClick()) {
                     return@setOnClickListener
                 }
-                UpdateHelper.getInstance().check(activity,true)
+                UpdateChecker.getInstance().checkUpdate(activity,true)
             }
             itemUserAgreement.setOnClickListener {
                 if (ClickThrottle.isFastClick()) {

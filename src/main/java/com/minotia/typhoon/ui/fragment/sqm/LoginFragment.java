@@ -116,7 +116,7 @@ public class LoginFragment extends MBaseFragment {
 
                             @Override
                             public void onError(int errorCode, String errorMessage) {
-                                LogUtils.wTag(logTag, "登录失败：errorCode:" + errorCode + "  errorMessage:" + errorMessage);
+                                LogUtils.wTag(tag, "登录失败：errorCode:" + errorCode + "  errorMessage:" + errorMessage);
                             }
                         });
                 break;
@@ -133,7 +133,7 @@ public class LoginFragment extends MBaseFragment {
 
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-                        LogUtils.wTag(logTag, "登录失败：errorCode:" + errorCode + "  errorMessage:" + errorMessage);
+                        LogUtils.wTag(tag, "登录失败：errorCode:" + errorCode + "  errorMessage:" + errorMessage);
                     }
                 });
                 break;

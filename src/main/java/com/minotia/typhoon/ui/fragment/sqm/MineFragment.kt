@@ -21,7 +21,7 @@ import com.thl.thl_advertlibrary.utils.UserAgreementHelper
 import app.common.DialogHelper
 import app.common.DialogHelper.DialogCallback
 import common.ShareHelper
-import common.UpdateHelper
+import app.common.UpdateChecker
 import app.util.ClickThrottle
 import login.SQMLoginHelper
 import org.simple.eventbus.Subscriber
@@ -197,7 +197,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                 if (ClickThrottle.isFastClick()) {
                     return@setOnClickListener
                 }
-                UpdateHelper.getInstance().check(activity,true)
+                UpdateChecker.getInstance().checkUpdate(activity,true)
             }
             itemFeedback.setOnClickListener {
                 if (ClickThrottle.isFastClick()) {

@@ -59,7 +59,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
         selectPayClient(PayClient.WeChat);
         SqmCommonApiService.getInstance()
                 .getVipInfoList()
-                .as(AutoDisposeHelper.bindLifecycle(VIPCentreFragment.this))
+                .as(AutoDisposeHelper.autoDispose(VIPCentreFragment.this))
                 .subscribe(new RxObserver<List<VipInfoEntity>>(activity, false) {
                     @Override
                     public void handleData(List<VipInfoEntity> entities) {
@@ -139,8 +139,8 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
         switch (payClient) {
             case WeChat:
                 SqmCommonApiService.getInstance()
-                        .createWechatPayOrder(new CreateOrderReq(Long.parseLong(vipInfo.getId()), payClient))
-                        .as(AutoDisposeHelper.bindLifecycle(this))
+                        .createOrderInfo(new CreateOrderReq(Long.parseLong(vipInfo.getId()), payClient))
+                        .as(AutoDisposeHelper.autoDispose(this))
                         .subscribe(new RxObserver<OrderInfo>(activity, true) {
                             @Override
                             public void handleData(OrderInfo orderInfo) {
@@ -161,6 +161,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                                                 EventBus.getDefault().post(userInfo, "open_vip_succeed");
 
                                                 SQMLoginHelper.clearSession();
+                                                finishHostActivity();
                                             }
                                         }
                                 );
@@ -172,15 +173,14 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                             public void onComplete() {
                                 super.onComplete();
                                 binding.btnPay.setEnabled(true);
-                                finishHostActivity();
                             }
                         });
 
                 break;
             case AliPay:
                 SqmCommonApiService.getInstance()
-                        .createAliPayOrder(new CreateOrderReq(Long.parseLong(vipInfo.getId()), payClient))
-                        .as(AutoDisposeHelper.bindLifecycle(this))
+                        .createOrder(new CreateOrderReq(Long.parseLong(vipInfo.getId()), payClient))
+                        .as(AutoDisposeHelper.autoDispose(this))
                         .subscribe(new RxObserver<String>(activity, true) {
                             @Override
                             public void handleData(String data) {
@@ -201,6 +201,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                                         SQMUserInfoManagerHelper.getInstance().saveUserInfo(userInfo, userInfo.isLogin());
                                         EventBus.getDefault().post(userInfo, "open_vip_succeed");
                                         SQMLoginHelper.clearSession();
+                                        finishHostActivity();
                                     }
                                 }).pay(data);
                             }
@@ -209,7 +210,6 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                             public void onComplete() {
                                 super.onComplete();
                                 binding.btnPay.setEnabled(true);
-                                finishHostActivity();
                             }
                         });
 
