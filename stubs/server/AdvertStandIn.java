@@ -1,6 +1,7 @@
 // Stand-in for the advert backend (not reachable here): the app settings (GetAppSet), the advert
-// list (GetAllAdList) and the agreement-update check the advert module calls. No advert is
-// configured, so the list is empty and the screens take their no-advert paths.
+// list (GetAllAdList) and the agreement-update check the advert module calls, and the update
+// server's newest-version query. No advert is configured, so the list is empty and the screens
+// take their no-advert paths; the newest version is the installed one.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -21,6 +22,7 @@ public final class AdvertStandIn {
         server.createContext("/Browser/AdApi/GetAppSet", AdvertStandIn::appSet);
         server.createContext("/LR_WaterMark/AppData/GetAllAdList", AdvertStandIn::advertList);
         server.createContext("/Api/AppApi/Agreement", AdvertStandIn::agreement);
+        server.createContext("/AppUpdate/GetNewVersion", AdvertStandIn::newVersion);
     }
 
     /** Form POST (stringEntity = JSON of the app's package, version, channel; code = 0). */
@@ -58,6 +60,19 @@ public final class AdvertStandIn {
         StandInServer.sendJson(exchange, 200, "{\"code\":200,\"msg\":\"成功\",\"data\":{"
                 + "\"F_AlertTitle\":\"\",\"F_AlertContent\":\"\",\"F_AlertTime\":0,\"F_AlertType\":0,"
                 + "\"F_Package\":\"" + pkg.replace("\"", "") + "\"}}");
+    }
+
+    /** GET ?appname&channel: version 1.0.0 (code 1), the manifest's; nothing to update. */
+    private static void newVersion(HttpExchange exchange) throws IOException {
+        Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+        if (query.get("appname") == null || query.get("appname").isEmpty()) {
+            StandInServer.sendJson(exchange, 200, "{\"status\":400,\"info\":\"缺少包名\",\"data\":null}");
+            return;
+        }
+        StandInServer.sendJson(exchange, 200, "{\"status\":200,\"info\":\"成功\",\"data\":{"
+                + "\"version\":\"1.0.0\",\"versionCode\":1,\"isUpdate\":\"0\",\"isOut\":\"0\","
+                + "\"appUrl\":\"\",\"md5\":\"\",\"description\":\"\",\"marketPackages\":\"\","
+                + "\"versionTime\":\"\"}}");
     }
 
     private static Map<String, String> parse(String encoded) {

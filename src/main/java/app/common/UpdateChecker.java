@@ -21,7 +21,7 @@ import network.FileDownloader;
 import callback.HttpCallback;
 
 import util.ApkUtils;
-import util.Logger;
+import app.util.Logger;
 
 import java.util.HashMap;
 
@@ -55,7 +55,7 @@ public class UpdateChecker {
                 if (model.isSuccess()) {
                     AppUpdateInfo updateInfo = AppUpdateInfo.convertFrom(BeanConverter.toAppBean(model.getData()));
                     checking = false;
-                    Logger.i("verisonCode :" + updateInfo.getVersionSn() + ",curVersion : " + AppConfig.getInstance().getVersionCode());
+                    Logger.debug("verisonCode :" + updateInfo.getVersionSn() + ",curVersion : " + AppConfig.getInstance().getVersionCode());
                     // Precedence runs inner, then forced, then market. If an update is needed but
                     // no mode matches, the user sees the same "already latest" toast as when no
                     // update is needed.
@@ -79,7 +79,7 @@ public class UpdateChecker {
                     if (showToast) {
                         ToastUtils.showShort(model.getInfo());
                     } else {
-                        Logger.e("获取APP更新信息失败：" + model.getInfo());
+                        Logger.error("UpdateChecker", "获取APP更新信息失败：" + model.getInfo());
                     }
                 }
             }
@@ -91,7 +91,7 @@ public class UpdateChecker {
                 if (showToast) {
                     ToastUtils.showShort(throwable.getMessage());
                 } else {
-                    Logger.e("获取APP更新信息失败：" + throwable.getMessage());
+                    Logger.error("UpdateChecker", "获取APP更新信息失败：" + throwable.getMessage());
                 }
             }
         });
@@ -110,7 +110,7 @@ public class UpdateChecker {
         data.putString("VersionTime", updateInfo.getUpdateTime());
         data.putString("md5", updateInfo.getMd5());
         data.putString("markets", updateInfo.getMarketNames());
-        Logger.i("go download");
+        Logger.debug("go download");
         launchActivity(activity, DownloadActivity.class, data);
     }
 
