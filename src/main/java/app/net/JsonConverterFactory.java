@@ -103,9 +103,9 @@ public class JsonConverterFactory extends retrofit2.Converter.Factory {
     }
 
 
-    // Must be overridden; the base version throws, so the response converts to null.
+    // The response counterpart of postprocessRequest: the text as it came, unless overridden.
     public String preprocessResponse(@NonNull String jsonString){
-        throw null;
+        return jsonString;
     }
 
     public class ResponseBodyConverter<T> implements retrofit2.Converter<ResponseBody, T> {
@@ -129,16 +129,17 @@ public class JsonConverterFactory extends retrofit2.Converter.Factory {
                     throw new JsonIOException("JSON document was not fully consumed.");
                 }
                 return result;
+            }catch (IOException e){
+                throw e;
             }catch (Exception e){
-                // Every failure ends in a null result rather than an exception to the caller. This
-                // includes a throwing preprocessResponse and trailing content.
-                e.printStackTrace();
+                // A failure reaches the caller's onError as an IOException with its cause (a null
+                // result would surface as a NullPointerException in the stream). This includes a
+                // throwing preprocessResponse and trailing content.
+                throw new IOException("response conversion failed: " + e.getMessage(), e);
             }finally {
                 // Runs on both paths, so the body is always closed.
                 value.close();
             }
-
-            return null;
         }
 
     }
