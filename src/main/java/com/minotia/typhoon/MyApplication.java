@@ -1,6 +1,8 @@
 package com.minotia.typhoon;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
@@ -9,9 +11,11 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.blankj.utilcode.util.Utils;
+import com.thl.thl_advertlibrary.utils.Fhad_PackageUtil;
 
 import org.litepal.LitePal;
 
+import app.config.AppConfig;
 import sdk.AppContextHolder;
 import sdk.AppKeyProvider;
 
@@ -33,6 +37,16 @@ public class MyApplication extends Application implements ViewModelStoreOwner {
         super.onCreate();
         instance = this;
         Utils.init(this);
+        boolean debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        PackageInfo packageInfo;
+        try {
+            packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        // The channel is the manifest's UMENG_CHANNEL, the one the advert backend is told too.
+        AppConfig.init(getPackageName(), packageInfo.versionName, packageInfo.versionCode,
+                Fhad_PackageUtil.getChannelName(this, "UMENG_CHANNEL"), debug);
         // Advert list and app settings tables.
         LitePal.initialize(this);
         // Weather API: context and credentials (manifest meta-data).

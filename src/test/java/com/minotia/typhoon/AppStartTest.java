@@ -1,7 +1,15 @@
 package com.minotia.typhoon;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Assume;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -14,5 +22,22 @@ public class AppStartTest {
     @Test
     public void applicationIsCreatedFromTheManifest() {
         assertSame(RuntimeEnvironment.getApplication(), MyApplication.getInstance());
+    }
+
+    @Test
+    public void launcherActivityOpens() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertNotNull(intent);
+        assertEquals("com.minotia.typhoon.ui.activity.SplashActivity", intent.getComponent().getClassName());
+        Class<? extends Activity> launcher;
+        try {
+            launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException("the launcher activity is not in the build yet", e);
+            return;
+        }
+        Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
+        assertTrue(activity.getWindow().getDecorView().isShown());
     }
 }

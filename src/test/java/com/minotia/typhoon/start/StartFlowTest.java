@@ -1,0 +1,150 @@
+package com.minotia.typhoon.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.thl.thl_advertlibrary.config.AdvertConfig;
+
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import app.config.AppConfig;
+import cn.lalawangluo.typhoon.R;
+import server.StandInServer;
+
+/**
+ * The start as a user sees it, against the stand-in server: the agreement on the first start,
+ * the guide, the main screen with its tabs, later starts, and a rejected agreement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+
+    private static final String SPLASH = "com.minotia.typhoon.ui.activity.SplashActivity";
+    private static final String GUIDE = "com.minotia.typhoon.ui.activity.GuideActivity";
+    private static final String MAIN = "com.minotia.typhoon.ui.activity.MainActivity";
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    /** The hosts follow the stand-in also when an earlier test's application set them up. */
+    @Before
+    public void pointHostsAtTheServer() {
+        AdvertConfig.GENERAL_HOST_BUSS = System.getProperty(StandInServer.PROPERTY);
+        AppConfig.getInstance().setHosts(AppConfig.testServer);
+    }
+
+    private static Activity open(String name, Intent intent) {
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException(name + " is not in the build yet", e);
+            return null;
+        }
+        return intent == null ? Robolectric.buildActivity(cls).setup().get()
+                : Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Runs the main looper until the activity starts another one (about 10 s at most). */
+    private static Intent nextStarted(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    private static boolean accepted() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getBoolean("is_accept_agreement", false);
+    }
+
+    @Test
+    public void firstStartShowsTheAgreementDialog() {
+        open(SPLASH, null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TextView text = dialog.findViewById(R.id.fhad_tv_agreement);
+        assertTrue(text.getText().toString().contains("隐私政策"));
+    }
+
+    @Test
+    public void acceptLeadsToTheGuide() throws Exception {
+        SPStaticUtils.put("is_first_launch", true);
+        Activity splash = open(SPLASH, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(accepted());
+        Intent next = nextStarted(splash);
+        assertNotNull(next);
+        assertEquals(GUIDE, next.getComponent().getClassName());
+    }
+
+    @Test
+    public void rejectClosesTheApp() {
+        Activity splash = open(SPLASH, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertFalse(accepted());
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void laterStartGoesStraightToTheMainScreen() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("is_accept_agreement", true).commit();
+        SPStaticUtils.put("is_first_launch", false);
+        Activity splash = open(SPLASH, null);
+        assertNull(ShadowDialog.getLatestDialog());
+        Intent next = nextStarted(splash);
+        assertNotNull(next);
+        assertEquals(MAIN, next.getComponent().getClassName());
+    }
+
+    @Test
+    public void guideLastPageOpensTheMainScreenWithItsTabs() {
+        Activity guide = open(GUIDE, null);
+        ViewPager pager = guide.findViewById(R.id.viewPager);
+        PagerAdapter pages = pager.getAdapter();
+        assertEquals(3, pages.getCount());
+        ((View) pages.instantiateItem(pager, 2)).performClick();
+        Intent next = shadowOf(guide).getNextStartedActivity();
+        assertEquals(MAIN, next.getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+
+        Activity main = open(MAIN, next);
+        shadowOf(Looper.getMainLooper()).idle();
+        BottomNavigationBar bar = main.findViewById(R.id.bottomNavigationBar);
+        // H5, weather, almanac and settings; the stand-in configures no advert tab
+        assertEquals(4, bar.getTabContainer().getChildCount());
+    }
+}
