@@ -1,0 +1,193 @@
+package com.minotia.typhoon.ui.fragment.sqm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.minotia.client.sqm.bean.response.SQMUserInfo;
+import com.minotia.client.sqm.bean.user.SQMUserInfoManagerHelper;
+import com.minotia.model.IUserInfo;
+import com.minotia.typhoon.dialog.sqm.LoginDialogFragment;
+import com.minotia.typhoon.dialog.sqm.VipPayDialogFragment;
+import com.selnovel.common.base.GroupActivity;
+import com.thl.tencentutils.TencentLoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.function.BooleanSupplier;
+
+import app.api.SqmCommonApiService;
+import app.config.AppConfig;
+import app.util.ClickThrottle;
+import cn.lalawangluo.typhoon.R;
+import login.LoginCallback;
+import server.SqmStandIn;
+import server.StandInServer;
+
+/** The sqm account screens against the SQM stand-in: start-up, QQ login, logout, delete, feedback, VIP. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        AppConfig.getInstance().setHosts(true);
+        SQMUserInfoManagerHelper.getInstance().clearUserInfo();
+        ClickThrottle.lastClickTime = 0;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static FragmentActivity open(Class<?> fragment) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class)
+                .putExtra("fragment_class", fragment);
+        return Robolectric.buildActivity(GroupActivity.class, intent).setup().get();
+    }
+
+    private static void click(View view) {
+        ClickThrottle.lastClickTime = 0;
+        view.performClick();
+    }
+
+    private static SQMUserInfo user() {
+        return SQMUserInfoManagerHelper.getInstance().getUserInfo();
+    }
+
+    /** Logs in through the login dialog's QQ button; returns what the dialog's caller received. */
+    private static IUserInfo[] loginWithQQ(FragmentActivity activity) throws InterruptedException {
+        IUserInfo[] result = new IUserInfo[1];
+        LoginDialogFragment.showLoginDialog(activity, new LoginCallback() {
+            @Override
+            public void onSuccess(IUserInfo userInfo) {
+                result[0] = userInfo;
+            }
+
+            @Override
+            public void onError(int errCode, String msg) {
+            }
+        });
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View dialog = activity.getSupportFragmentManager()
+                .findFragmentByTag(LoginDialogFragment.class.getName()).requireView();
+        ((CheckBox) dialog.findViewById(R.id.checkbox)).setChecked(true);
+        click(dialog.findViewById(R.id.btn_login_qq));
+        Intent qq = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(TencentLoginActivity.class.getName(), qq.getComponent().getClassName());
+        Robolectric.buildActivity(TencentLoginActivity.class, qq).setup();
+        waitFor(() -> result[0] != null);
+        return result;
+    }
+
+    @Test
+    public void startUpRefreshRegistersTheDevice() throws Exception {
+        SqmCommonApiService.getInstance().refresh();
+        waitFor(() -> user().getId() > 0);
+        assertTrue(SqmStandIn.USERS.containsKey(user().getId()));
+        assertFalse(user().isLogin());
+    }
+
+    @Test
+    public void qqLoginSavesTheUser() throws Exception {
+        IUserInfo[] result = loginWithQQ(open(CustomerServiceFragment.class));
+        assertTrue(result[0].isLogin());
+        assertTrue(user().isLogin());
+        assertNotNull(SqmStandIn.USERS.get(user().getId()).get("openid"));
+    }
+
+    private View confirmInSettings(int row) throws Exception {
+        loginWithQQ(open(CustomerServiceFragment.class));
+        FragmentActivity settings = open(FragmentSetting.class);
+        View item = settings.findViewById(row);
+        assertEquals(View.VISIBLE, item.getVisibility());
+        click(item);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        click(settings.getWindow().getDecorView().findViewById(R.id.btn_right));
+        waitFor(() -> item.getVisibility() == View.GONE);
+        return item;
+    }
+
+    @Test
+    public void logoutFromSettingsHidesTheRowsAndForgetsTheLogin() throws Exception {
+        confirmInSettings(R.id.item_logout);
+        waitFor(() -> !user().isLogin());
+    }
+
+    @Test
+    public void deleteAccountFromSettingsRemovesTheServerUser() throws Exception {
+        confirmInSettings(R.id.item_delete_account);
+        int[] before = {user().getId()};
+        waitFor(() -> !user().isLogin());
+        assertFalse(SqmStandIn.USERS.containsKey(before[0]) && SqmStandIn.USERS.get(before[0]).has("openid"));
+    }
+
+    @Test
+    public void feedbackShowsTheContactLineAndSendsTheMessage() throws Exception {
+        SqmCommonApiService.getInstance().refresh();
+        waitFor(() -> user().getId() > 0);
+        FragmentActivity activity = open(FeedBackFragment.class);
+        TextView contact = activity.findViewById(R.id.tv_customer_server);
+        waitFor(() -> contact.getText().toString().equals("Email: service@typhoon.example"));
+        ((EditText) activity.findViewById(R.id.edt_content)).setText("台风路径不刷新");
+        ((EditText) activity.findViewById(R.id.edt_phone)).setText("qq 123");
+        click(activity.findViewById(R.id.btn_ok));
+        waitFor(() -> !SqmStandIn.MESSAGES.isEmpty()
+                && SqmStandIn.MESSAGES.get(SqmStandIn.MESSAGES.size() - 1).get("message").getAsString().equals("台风路径不刷新"));
+        assertEquals("qq 123", SqmStandIn.MESSAGES.get(SqmStandIn.MESSAGES.size() - 1).get("contact").getAsString());
+    }
+
+    @Test
+    public void customerServiceWithoutQQStartsNoChat() throws Exception {
+        FragmentActivity activity = open(CustomerServiceFragment.class);
+        waitFor(() -> "10001".equals(com.minotia.client.bean.CustomerServiceInfo.getInstance().getQq()));
+        click(activity.findViewById(R.id.btn_chat));
+        assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void unpaidAlipayOrderLeavesTheUserNonVip() throws Exception {
+        FragmentActivity activity = open(CustomerServiceFragment.class);
+        loginWithQQ(activity);
+        new VipPayDialogFragment().show(activity.getSupportFragmentManager(), "vip");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View dialog = activity.getSupportFragmentManager().findFragmentByTag("vip").requireView();
+        TextView price = dialog.findViewById(R.id.tv_price);
+        waitFor(() -> price.getText().toString().endsWith("元"));
+        ((RadioButton) dialog.findViewById(R.id.item_alipay)).setChecked(true);
+        int orders = SqmStandIn.ORDERS.size();
+        click(dialog.findViewById(R.id.btn_confirm));
+        waitFor(() -> SqmStandIn.ORDERS.size() > orders);
+        JsonObject order = SqmStandIn.ORDERS.values().stream()
+                .filter(o -> o.get("userId").getAsInt() == user().getId()).findFirst().get();
+        assertEquals(2, order.get("payType").getAsInt());
+        // the Alipay stand-in answers unpaid: the button comes back and no VIP is granted
+        waitFor(() -> dialog.findViewById(R.id.btn_confirm).isEnabled());
+        Thread.sleep(200);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(user().isVip());
+        assertFalse(order.get("paid").getAsBoolean());
+    }
+}
