@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -118,16 +119,18 @@ public class AccountTest {
         assertNotNull(SqmStandIn.USERS.get(user().getId()).get("openid"));
     }
 
-    private View confirmInSettings(int row) throws Exception {
+    /** Logs in, confirms the settings row's dialog and returns the id that was logged in. */
+    private int confirmInSettings(int row) throws Exception {
         loginWithQQ(open(CustomerServiceFragment.class));
+        int id = user().getId();
         FragmentActivity settings = open(FragmentSetting.class);
         View item = settings.findViewById(row);
         assertEquals(View.VISIBLE, item.getVisibility());
         click(item);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        click(settings.getWindow().getDecorView().findViewById(R.id.btn_right));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
         waitFor(() -> item.getVisibility() == View.GONE);
-        return item;
+        return id;
     }
 
     @Test
@@ -138,10 +141,9 @@ public class AccountTest {
 
     @Test
     public void deleteAccountFromSettingsRemovesTheServerUser() throws Exception {
-        confirmInSettings(R.id.item_delete_account);
-        int[] before = {user().getId()};
+        int id = confirmInSettings(R.id.item_delete_account);
         waitFor(() -> !user().isLogin());
-        assertFalse(SqmStandIn.USERS.containsKey(before[0]) && SqmStandIn.USERS.get(before[0]).has("openid"));
+        assertFalse(SqmStandIn.USERS.containsKey(id));
     }
 
     @Test
