@@ -95,7 +95,7 @@ class SecondFragment : BaseFragment<FragmentSecondBinding>() {
         }
         // Loads the first radar image once, before any tap.
         binding.indicator2.onItemSelectListener
-            .onItemSelected(binding.indicator2.getItemView(binding.indicator1.currentItem), 0, -1)
+            .onItemSelected(binding.indicator2.getItemView(binding.indicator2.currentItem), 0, -1)
         binding.ivRefresh1.setupRefreshClick()
         binding.ivRefresh2.setupRefreshClick()
     }

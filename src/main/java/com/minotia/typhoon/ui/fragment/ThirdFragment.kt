@@ -81,6 +81,7 @@ class ThirdFragment : BaseFragment<FragmentThirdBinding>(),
                 3f  // 缩放等级:3-18
             )
         )
+        mapVersion = map.mapContentApprovalNumber
         applyMapVersion()
         showAgreementIfNeeded()
     }
@@ -326,7 +327,6 @@ class ThirdFragment : BaseFragment<FragmentThirdBinding>(),
     }
 
     private fun applyMapVersion() {
-        mapVersion = map.terrainApprovalNumber
         binding.tvMapVersion.text = mapVersion
     }
 
@@ -335,9 +335,9 @@ class ThirdFragment : BaseFragment<FragmentThirdBinding>(),
      * forwarded by hand.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        super.onActivityCreated(savedInstanceState)
-        // 必须调用mapView的生命周期方法
+        // 必须调用mapView的生命周期方法, before initView (run by super) uses the map
         binding.mapView.onCreate(savedInstanceState)
+        super.onActivityCreated(savedInstanceState)
     }
 
     override fun onDestroy() {

@@ -123,7 +123,7 @@ class WeatherImgragment : BaseFragment<FragmentWeatherImgBinding>() {
         // 获取时、分、秒、毫秒清零后的Calendar实例
         val calendar = Calendar.getInstance().apply {
             set(
-                Calendar.HOUR,
+                Calendar.HOUR_OF_DAY,
                 0
             )
             set(Calendar.MINUTE, 0)
