@@ -130,7 +130,7 @@ public class ApiRequestInterceptor {
             }
             
             BytesEncryptor mEncryptor = new BytesEncryptor(aesKey);
-            encodeData = mEncryptor.j(ext.toString().getBytes());
+            encodeData = mEncryptor.encrypt(ext.toString().getBytes());
             
             if (AppConfig.isDebugBuild) {
                 Log.d(logTag, "----加密后的数据----" + encodeData);
@@ -155,17 +155,17 @@ public class ApiRequestInterceptor {
         HttpUrl.Builder headBuilder = construct_header.newBuilder();
         Set<String> key_set = construct_header.queryParameterNames();
         for (String sub_key : key_set) {
-            headBuilder.addQueryParameter(sub_key, construct_header.queryParameter(sub_key));
+            headBuilder.setQueryParameter(sub_key, construct_header.queryParameter(sub_key));
         }
-        headBuilder.addQueryParameter("user_id", user_id)
-                .addQueryParameter("token", token)
-                .addQueryParameter("package_name", AppConfig.getInstance().getPackageName())
-                .addQueryParameter("version", AppConfig.getInstance().getVersionCode() + "")
-                .addQueryParameter("channel", AppConfig.getInstance().getChannel())
-                .addQueryParameter("brand", Build.BRAND)
-                .addQueryParameter("model", Build.MODEL)
-                .addQueryParameter("os_version", Build.VERSION.RELEASE)
-                .addQueryParameter("noAes","1");
+        headBuilder.setQueryParameter("user_id", user_id)
+                .setQueryParameter("token", token)
+                .setQueryParameter("package_name", AppConfig.getInstance().getPackageName())
+                .setQueryParameter("version", AppConfig.getInstance().getVersionCode() + "")
+                .setQueryParameter("channel", AppConfig.getInstance().getChannel())
+                .setQueryParameter("brand", Build.BRAND)
+                .setQueryParameter("model", Build.MODEL)
+                .setQueryParameter("os_version", Build.VERSION.RELEASE)
+                .setQueryParameter("noAes","1");
         if (AppConfig.isDebugBuild) {
             Log.d(logTag, "请求地址:" + construct_header.toString());
             Log.d(logTag, "请求参数：" + GsonUtils.toJson(original.body()));

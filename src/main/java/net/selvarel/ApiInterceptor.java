@@ -12,7 +12,7 @@ import com.minotia.client.pet.bean.user.PetUserInfoManagerHelper;
 import java.io.IOException;
 import java.util.Set;
 
-import encryption.BytesEncryptor;
+import app.crypto.BytesEncryptor;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -147,17 +147,17 @@ public class ApiInterceptor {
         Set<String> querysNames = url.queryParameterNames();
         for (String queryName : querysNames) {
             String queryValue = url.queryParameter(queryName);
-            urlbuilder.addQueryParameter(queryName, queryValue);
+            urlbuilder.setQueryParameter(queryName, queryValue);
         }
-        urlbuilder.addQueryParameter("user_id", user_id)
-                .addQueryParameter("token", token)
-                .addQueryParameter("package_name", AppConfig.getInstance().getPackageName())
-                .addQueryParameter("version", AppConfig.getInstance().getVersionCode() + "")
-                .addQueryParameter("channel", AppConfig.getInstance().getChannel())
-                .addQueryParameter("brand", Build.BRAND)
-                .addQueryParameter("model", Build.MODEL)
-                .addQueryParameter("os_version", Build.VERSION.RELEASE)
-                .addQueryParameter("noAes", "1");
+        urlbuilder.setQueryParameter("user_id", user_id)
+                .setQueryParameter("token", token)
+                .setQueryParameter("package_name", AppConfig.getInstance().getPackageName())
+                .setQueryParameter("version", AppConfig.getInstance().getVersionCode() + "")
+                .setQueryParameter("channel", AppConfig.getInstance().getChannel())
+                .setQueryParameter("brand", Build.BRAND)
+                .setQueryParameter("model", Build.MODEL)
+                .setQueryParameter("os_version", Build.VERSION.RELEASE)
+                .setQueryParameter("noAes", "1");
         if (AppConfig.isDebugBuild) {
             Log.d(logTag, "请求地址:" + url.toString());
             Log.d(logTag, "请求参数：" + GsonUtils.toJson(request.body()));
