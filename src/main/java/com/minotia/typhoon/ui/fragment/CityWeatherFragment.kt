@@ -32,7 +32,7 @@ import app.model.ShareBundle
 import app.util.AssetUris
 import indices.IndexData
 import listener.SdkListener
-import rx.AutoDisposeHelper
+import app.rx.AutoDisposeHelper
 import peldatro.catalog.ContentCatalog
 import peldatro.catalog.ProductCatalog
 import peldatro.catalog.ServiceCatalog
@@ -206,7 +206,7 @@ class CityWeatherFragment : BaseFragment<FragmentCityWeatherBinding>() {
                 binding.recyclerHealthGuide.visibility = View.GONE
                 binding.healthGuideTitle.visibility = View.GONE
             }
-            .`as`(AutoDisposeHelper.asLifecycle(this))
+            .`as`(AutoDisposeHelper.autoDispose(this))
             .subscribe(object : RxObserver<List<MenuList>>(activity, false) {
                 override fun handleData(data: List<MenuList>) {
                     showHealthGuide(data)
@@ -294,8 +294,9 @@ class CityWeatherFragment : BaseFragment<FragmentCityWeatherBinding>() {
             tempMaxList.add(dailyItem.originalPrice.toInt())
             tempMinList.add(dailyItem.price.toInt())
         }
-        binding.lineCartViewDouble.setTempNight(tempMaxList.toIntArray())
-        binding.lineCartViewDouble.setTempDay(tempMinList.toIntArray())
+        // Highs are the day series (labels above the points), lows the night series (labels below).
+        binding.lineCartViewDouble.setTempDay(tempMaxList.toIntArray())
+        binding.lineCartViewDouble.setTempNight(tempMinList.toIntArray())
         // Forces a redraw because the chart only receives new arrays.
         binding.lineCartViewDouble.invalidate()
     }

@@ -22,7 +22,7 @@ import com.syberel.advert_helper.adv.CommonAdvertLoadHelper
 import com.thl.thl_advertlibrary.helper.TTAdRewardVideoHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.assetUri
+import app.util.AssetUris.assetUri
 
 class SkinFragment : BaseFragment<FragmentSkinBinding>() {
     private val viewModel by lazy {
