@@ -73,7 +73,7 @@ public class FeedBackFragment extends MBaseFragment {
                 .subscribe(new RxObserver<CustomerServiceInfo>(activity, false) {
                     @Override
                     public void showError(int errorCode, String errorMessage) {
-                        AppLogger.tag(FeedBackFragment.this.TAG).d("errorCode:%s, errorMessage:", errorCode, errorMessage);
+                        AppLogger.tag(FeedBackFragment.this.tag).d("errorCode:%s, errorMessage:", errorCode, errorMessage);
                     }
 
                     @Override
@@ -110,7 +110,7 @@ public class FeedBackFragment extends MBaseFragment {
                                 R.layout.dialog_feedback_succeed, new DialogHelper.DialogCallback() {
                                     @Override
                                     public void onLeftClick(Object params, Layer dialog) {
-                                        FeedBackFragment.this.finish();
+                                        FeedBackFragment.this.finishActivity();
                                     }
                                 });
                     }
