@@ -11,6 +11,8 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.blankj.utilcode.util.Utils;
+import com.minotia.client.sqm.bean.user.SQMUserInfoManagerHelper;
+import com.syberel.advert_helper.adv.config.AdSdkConfig;
 import com.thl.thl_advertlibrary.utils.Fhad_PackageUtil;
 
 import org.litepal.LitePal;
@@ -18,6 +20,7 @@ import org.litepal.LitePal;
 import app.config.AppConfig;
 import sdk.AppContextHolder;
 import sdk.AppKeyProvider;
+import cn.lalawangluo.typhoon.R;
 
 /**
  * The application: owns the app-wide ViewModelStore that the activities and fragments share, and
@@ -49,6 +52,8 @@ public class MyApplication extends Application implements ViewModelStoreOwner {
                 Fhad_PackageUtil.getChannelName(this, "UMENG_CHANNEL"), debug);
         // Advert list and app settings tables.
         LitePal.initialize(this);
+        AdSdkConfig.init(this, !debug, debug, getString(R.string.app_name), null,
+                () -> SQMUserInfoManagerHelper.getInstance().getUserInfo().isVip(), true);
         // Weather API: context and credentials (manifest meta-data).
         AppContextHolder.context = this;
         Bundle metaData;
