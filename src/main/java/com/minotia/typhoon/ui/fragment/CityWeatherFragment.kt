@@ -294,9 +294,8 @@ class CityWeatherFragment : BaseFragment<FragmentCityWeatherBinding>() {
             tempMaxList.add(dailyItem.originalPrice.toInt())
             tempMinList.add(dailyItem.price.toInt())
         }
-        // Highs are the day series (labels above the points), lows the night series (labels below).
-        binding.lineCartViewDouble.setTempDay(tempMaxList.toIntArray())
-        binding.lineCartViewDouble.setTempNight(tempMinList.toIntArray())
+        binding.lineCartViewDouble.setTempNight(tempMaxList.toIntArray())
+        binding.lineCartViewDouble.setTempDay(tempMinList.toIntArray())
         // Forces a redraw because the chart only receives new arrays.
         binding.lineCartViewDouble.invalidate()
     }
