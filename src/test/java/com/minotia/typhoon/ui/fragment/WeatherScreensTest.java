@@ -1,0 +1,150 @@
+package com.minotia.typhoon.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.minotia.typhoon.MyApplication;
+import com.minotia.typhoon.bean.CityLocation;
+import com.minotia.typhoon.viewmodel.CityWeatherViewModel;
+import com.minotia.typhoon.widgets.LineChartViewDouble;
+import com.selnovel.common.base.GroupActivity;
+import com.selnovel.common.web.WebViewActivity;
+import com.syberel.advert_helper.adv.AdvertController;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.function.BooleanSupplier;
+
+import app.config.AppConfig;
+import cn.lalawangluo.typhoon.R;
+import sdk.AppKeyProvider;
+import server.StandInServer;
+import server.WeatherStandIn;
+
+/** The weather screens as the app opens them, with the stand-in servers running. */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherScreensTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        AppKeyProvider.init(WeatherStandIn.PUBLIC_ID, WeatherStandIn.KEY, "standin");
+        // The application set its hosts before the stand-in was up.
+        AppConfig.getInstance().setHosts(true);
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static FragmentActivity open(Intent intent) {
+        return Robolectric.buildActivity(GroupActivity.class, intent).setup().get();
+    }
+
+    private static Intent intentFor(Class<?> fragment, Bundle bundle) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class)
+                .putExtra("fragment_class", fragment);
+        if (bundle != null) intent.putExtra("open_bundle", bundle);
+        return intent;
+    }
+
+    private static View itemAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void cityPageShowsTheForecastAndOpensItsLinks() throws Exception {
+        Bundle args = new Bundle();
+        args.putSerializable("city", new CityLocation(null, "CN101010100", "北京", null, null, "39.9", "116.4", false));
+        FragmentActivity activity = open(intentFor(CityWeatherFragment.class, args));
+        RecyclerView days = activity.findViewById(R.id.recycler7day);
+        RecyclerView hours = activity.findViewById(R.id.recycler24);
+        RecyclerView indices = activity.findViewById(R.id.recyclerLifeIndex);
+        RecyclerView health = activity.findViewById(R.id.recyclerHealthGuide);
+        TextView temp = activity.findViewById(R.id.tv_temp);
+        waitFor(() -> temp.getText().length() > 0 && count(days) > 0 && count(hours) > 0
+                && count(indices) > 0 && count(health) > 0);
+        assertEquals(View.VISIBLE, health.getVisibility());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_richu)).getText().length() > 0);
+        // Highs are the day series, drawn above the lows.
+        LineChartViewDouble chart = activity.findViewById(R.id.lineCartViewDouble);
+        for (int i = 0; i < chart.tempDay.length; i++) {
+            assertTrue(chart.tempDay[i] >= chart.tempNight[i]);
+        }
+
+        activity.findViewById(R.id.tv_taif).performClick();
+        Intent web = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+
+        Thread.sleep(850); // taps closer than 800 ms apart are dropped
+        indices.measure(1080, 1920);
+        indices.layout(0, 0, 1080, 1920);
+        indices.getChildAt(0).performClick();
+        Intent detail = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(IndicesKnowledgeFragment.class, detail.getSerializableExtra("fragment_class"));
+        FragmentActivity page = open(detail);
+        TextView nowTemp = page.findViewById(R.id.tv_temp);
+        waitFor(() -> nowTemp.getText().toString().endsWith("°C"));
+        assertTrue(((TextView) page.findViewById(R.id.tv_indices_knowledge)).getText().length() > 0);
+    }
+
+    @Test
+    public void skinPickSavesTheSkinAndStampsAnUnlock() throws Exception {
+        CityWeatherViewModel viewModel = new ViewModelProvider(MyApplication.getInstance(),
+                ViewModelProvider.AndroidViewModelFactory.getInstance(MyApplication.getInstance()))
+                .get(CityWeatherViewModel.class);
+        viewModel.loadCityWeather();
+        // Skin 3 was unlocked today; skin 2 goes through the reward video, which with no
+        // "Lock" advert configured grants the unlock at once.
+        AdvertController.setLastUnLockTime(System.currentTimeMillis(), "skin-3");
+        FragmentActivity activity = open(intentFor(SkinFragment.class, null));
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> count(list) == 5);
+
+        itemAt(list, 3).performClick();
+        waitFor(() -> "img_pfd3.png".equals(viewModel.getSkin().getValue()));
+        assertEquals("img_pfd3.png", SPStaticUtils.getString("skin"));
+
+        assertTrue(AdvertController.isNeedUnLock("skin-2"));
+        Thread.sleep(850); // taps closer than 800 ms apart are dropped
+        itemAt(list, 2).performClick();
+        waitFor(() -> "img_pfd2.png".equals(viewModel.getSkin().getValue()));
+        assertFalse(AdvertController.isNeedUnLock("skin-2"));
+        assertEquals(2, ((SkinFragment.SkinAdapter) list.getAdapter()).getCheckedPosition());
+    }
+}
