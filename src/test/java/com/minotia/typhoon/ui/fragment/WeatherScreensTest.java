@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.donkingliang.consecutivescroller.ConsecutiveViewPager2;
 import com.minotia.typhoon.MyApplication;
 import com.minotia.typhoon.bean.CityLocation;
 import com.minotia.typhoon.viewmodel.CityWeatherViewModel;
@@ -36,6 +37,8 @@ import java.util.function.BooleanSupplier;
 
 import app.config.AppConfig;
 import cn.lalawangluo.typhoon.R;
+import db.DatabaseManager;
+import location.LocationInfo;
 import sdk.AppKeyProvider;
 import server.StandInServer;
 import server.WeatherStandIn;
@@ -88,6 +91,22 @@ public class WeatherScreensTest {
     }
 
     @Test
+    public void pagerShowsOnePagePerCityWithTheCurrentCityFirst() throws Exception {
+        DatabaseManager.getInstance().save(new CityLocation(null, "CN101020100", "上海", null, null, "31.2", "121.5", false));
+        FragmentActivity activity = open(intentFor(FirstFragment.class, null));
+        new ViewModelProvider(MyApplication.getInstance(),
+                ViewModelProvider.AndroidViewModelFactory.getInstance(MyApplication.getInstance()))
+                .get(CityWeatherViewModel.class).getWeather().setValue(new LocationInfo(39.9, 116.4));
+        ConsecutiveViewPager2 pager = activity.findViewById(R.id.viewPager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 2);
+        assertEquals("北京", ((TextView) activity.findViewById(R.id.tv_city_name)).getText().toString());
+
+        activity.findViewById(R.id.iv_add_city).performClick();
+        assertEquals(ManageCityFragment.class,
+                Shadows.shadowOf(activity).getNextStartedActivity().getSerializableExtra("fragment_class"));
+    }
+
+    @Test
     public void cityPageShowsTheForecastAndOpensItsLinks() throws Exception {
         Bundle args = new Bundle();
         args.putSerializable("city", new CityLocation(null, "CN101010100", "北京", null, null, "39.9", "116.4", false));
@@ -100,6 +119,7 @@ public class WeatherScreensTest {
         waitFor(() -> temp.getText().length() > 0 && count(days) > 0 && count(hours) > 0
                 && count(indices) > 0 && count(health) > 0);
         assertEquals(View.VISIBLE, health.getVisibility());
+        waitFor(() -> ((TextView) activity.findViewById(R.id.tv_air)).getText().length() > 0);
         assertTrue(((TextView) activity.findViewById(R.id.tv_richu)).getText().length() > 0);
         // Highs are the day series, drawn above the lows.
         LineChartViewDouble chart = activity.findViewById(R.id.lineCartViewDouble);
