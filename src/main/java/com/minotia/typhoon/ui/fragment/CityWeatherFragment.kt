@@ -32,7 +32,7 @@ import app.model.ShareBundle
 import app.util.AssetUris
 import indices.IndexData
 import listener.SdkListener
-import rx.AutoDisposeHelper
+import app.rx.AutoDisposeHelper
 import peldatro.catalog.ContentCatalog
 import peldatro.catalog.ProductCatalog
 import peldatro.catalog.ServiceCatalog
@@ -206,7 +206,7 @@ class CityWeatherFragment : BaseFragment<FragmentCityWeatherBinding>() {
                 binding.recyclerHealthGuide.visibility = View.GONE
                 binding.healthGuideTitle.visibility = View.GONE
             }
-            .`as`(AutoDisposeHelper.asLifecycle(this))
+            .`as`(AutoDisposeHelper.autoDispose(this))
             .subscribe(object : RxObserver<List<MenuList>>(activity, false) {
                 override fun handleData(data: List<MenuList>) {
                     showHealthGuide(data)
