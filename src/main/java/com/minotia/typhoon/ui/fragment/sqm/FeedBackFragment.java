@@ -22,7 +22,7 @@ import com.minotia.utils.RxObserver;
 
 import app.common.DialogHelper;
 import app.util.AppLogger;
-import app.rx.AutoDisposeHelper;
+import rx.AutoDisposeHelper;
 import app.util.TextViews;
 import app.api.SqmCommonApiService;
 import com.minotia.model.Optional;
