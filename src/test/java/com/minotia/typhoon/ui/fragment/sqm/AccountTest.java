@@ -53,6 +53,8 @@ public class AccountTest {
         AppConfig.getInstance().setHosts(true);
         SQMUserInfoManagerHelper.getInstance().clearUserInfo();
         ClickThrottle.lastClickTime = 0;
+        // ButterKnife re-enables clicks by a main-looper post, which a previous test's looper may have dropped
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -191,5 +193,33 @@ public class AccountTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse(user().isVip());
         assertFalse(order.get("paid").getAsBoolean());
+    }
+
+    @Test
+    public void mineCardShowsGuestThenTheLoggedInUser() throws Exception {
+        FragmentActivity guest = open(MineFragment.class);
+        assertEquals("游客", ((TextView) guest.findViewById(R.id.tv_user_name)).getText().toString());
+        loginWithQQ(guest);
+        FragmentActivity mine = open(MineFragment.class);
+        assertEquals(user().getNickName(), ((TextView) mine.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.item_logout).getVisibility());
+    }
+
+    @Test
+    public void vipCentreUnpaidOrderKeepsTheScreenAndNoVip() throws Exception {
+        loginWithQQ(open(CustomerServiceFragment.class));
+        FragmentActivity activity = open(VIPCentreFragment.class);
+        View pay = activity.findViewById(R.id.btn_pay);
+        waitFor(pay::isEnabled);
+        click(activity.findViewById(R.id.item_alipay));
+        int orders = SqmStandIn.ORDERS.size();
+        click(pay);
+        waitFor(() -> SqmStandIn.ORDERS.size() > orders);
+        waitFor(pay::isEnabled);
+        Thread.sleep(200);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(user().isVip());
+        // the screen waits for the payment instead of closing when the order comes back
+        assertFalse(activity.isFinishing());
     }
 }
