@@ -55,7 +55,8 @@ public class CommonAdvertLoadHelper {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
         AdvertModel advert = model != null ? model : AdvertUtils.searchFirstAdvertByLocation("Lock");
         if (advert == null || AdvertShowManager.isOtherAdDisable() || AdvertShowManager.isAdDisableShow(advert)) {
-            listener.onSkip();
+            // no video to watch: no reward
+            listener.onNetworkError();
             return;
         }
         new TTAdRewardVideoHelper(activity, advert).showAdvert(listener);

@@ -14,8 +14,8 @@ import com.thl.thl_advertlibrary.network.bean.AdvertModel;
 
 /**
  * Loads and plays a Pangle reward video that unlocks something. The listener hears onSkip when
- * the user is to get the reward (video watched, or no video to watch), onPlayComplete when the
- * video ends and onNetworkError when it could not load for want of a network.
+ * the user is to get the reward (the video watched to its reward), onPlayComplete when the video
+ * ends and onNetworkError when no video could be loaded or played: no reward then.
  */
 public class TTAdRewardVideoHelper {
 
@@ -55,11 +55,7 @@ public class TTAdRewardVideoHelper {
             public void onError(int code, String message) {
                 if (AdvertConfig.DEBUG) Log.e(TAG, "激励视频加载失败  code:" + code + "  message:" + message);
                 if (isDestroy()) return;
-                if (TTNativeExpressHelper.isNetworkConnected(activity)) {
-                    listener.onSkip();
-                } else {
-                    listener.onNetworkError();
-                }
+                listener.onNetworkError();
             }
 
             @Override
@@ -90,7 +86,7 @@ public class TTAdRewardVideoHelper {
 
                     @Override
                     public void onVideoError() {
-                        listener.onSkip();
+                        listener.onNetworkError();
                     }
 
                     @Override

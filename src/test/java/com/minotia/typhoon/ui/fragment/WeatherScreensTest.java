@@ -1,7 +1,6 @@
 package com.minotia.typhoon.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -144,13 +143,13 @@ public class WeatherScreensTest {
     }
 
     @Test
-    public void skinPickSavesTheSkinAndStampsAnUnlock() throws Exception {
+    public void skinPickSavesTheSkinAndALockedSkinStaysLocked() throws Exception {
         CityWeatherViewModel viewModel = new ViewModelProvider(MyApplication.getInstance(),
                 ViewModelProvider.AndroidViewModelFactory.getInstance(MyApplication.getInstance()))
                 .get(CityWeatherViewModel.class);
         viewModel.loadCityWeather();
-        // Skin 3 was unlocked today; skin 2 goes through the reward video, which with no
-        // "Lock" advert configured grants the unlock at once.
+        // Skin 3 was unlocked today; skin 2 needs the reward video, which the ad stand-in never
+        // fills, so it stays locked.
         AdvertController.setLastUnLockTime(System.currentTimeMillis(), "skin-3");
         FragmentActivity activity = open(intentFor(SkinFragment.class, null));
         RecyclerView list = activity.findViewById(R.id.recyclerView);
@@ -160,11 +159,13 @@ public class WeatherScreensTest {
         waitFor(() -> "img_pfd3.png".equals(viewModel.getSkin().getValue()));
         assertEquals("img_pfd3.png", SPStaticUtils.getString("skin"));
 
-        assertTrue(AdvertController.isNeedUnLock("skin-2"));
         Thread.sleep(850); // taps closer than 800 ms apart are dropped
         itemAt(list, 2).performClick();
-        waitFor(() -> "img_pfd2.png".equals(viewModel.getSkin().getValue()));
-        assertFalse(AdvertController.isNeedUnLock("skin-2"));
-        assertEquals(2, ((SkinFragment.SkinAdapter) list.getAdapter()).getCheckedPosition());
+        for (int i = 0; i < 50; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(AdvertController.isNeedUnLock("skin-2"));
+        assertEquals("img_pfd3.png", viewModel.getSkin().getValue());
     }
 }
