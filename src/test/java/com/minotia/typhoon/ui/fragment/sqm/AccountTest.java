@@ -51,10 +51,20 @@ public class AccountTest {
     public void setUp() {
         StandInServer.start();
         AppConfig.getInstance().setHosts(true);
+        // the debug build's plain envelope (another test class may have left the encrypted one on)
+        AppConfig.logEnabled = false;
+        // the real main thread, whatever scheduler an earlier test class fixed for mainThread()
+        io.reactivex.android.plugins.RxAndroidPlugins.setMainThreadSchedulerHandler(
+                s -> io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.getMainLooper()));
         SQMUserInfoManagerHelper.getInstance().clearUserInfo();
         ClickThrottle.lastClickTime = 0;
         // ButterKnife re-enables clicks by a main-looper post, which a previous test's looper may have dropped
         org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    @org.junit.After
+    public void tearDown() {
+        io.reactivex.android.plugins.RxAndroidPlugins.reset();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
