@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.junit.Assume;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,14 +29,8 @@ public class AppStartTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertNotNull(intent);
         assertEquals("com.minotia.typhoon.ui.activity.SplashActivity", intent.getComponent().getClassName());
-        Class<? extends Activity> launcher;
-        try {
-            launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("the launcher activity is not in the build yet", e);
-            return;
-        }
-        Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
+        Activity activity = Robolectric.buildActivity(
+                com.minotia.typhoon.ui.activity.SplashActivity.class, intent).setup().get();
         assertTrue(activity.getWindow().getDecorView().isShown());
     }
 }

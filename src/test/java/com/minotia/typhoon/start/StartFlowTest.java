@@ -22,7 +22,6 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.thl.thl_advertlibrary.config.AdvertConfig;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,8 +65,7 @@ public class StartFlowTest {
         try {
             cls = Class.forName(name).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(name + " is not in the build yet", e);
-            return null;
+            throw new AssertionError(name, e);
         }
         return intent == null ? Robolectric.buildActivity(cls).setup().get()
                 : Robolectric.buildActivity(cls, intent).setup().get();

@@ -122,4 +122,27 @@ public class CitiesTest {
         assertEquals("定位失败", ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void locateMeLooksUpTheCityAndSavesTheLocation() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager manager = (android.location.LocationManager)
+                app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        Shadows.shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        Shadows.shadowOf(manager).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        com.minotia.typhoon.ui.activity.MainActivity main =
+                Robolectric.buildActivity(com.minotia.typhoon.ui.activity.MainActivity.class).setup().get();
+
+        main.requestLocationPermission();
+        waitFor(() -> !com.blankj.utilcode.util.SPStaticUtils.getString("current_location", "").isEmpty());
+        location.LocationInfo saved = com.blankj.utilcode.util.GsonUtils.fromJson(
+                com.blankj.utilcode.util.SPStaticUtils.getString("current_location"), location.LocationInfo.class);
+        assertEquals("CN101020100", saved.getLastLocation());
+        assertEquals("上海", saved.getCurrentCityName());
+    }
 }

@@ -107,4 +107,11 @@ public class SettingsAndImagesTest {
         float metres = Float.parseFloat(distance.getText().toString().replaceAll("[^0-9.]", ""));
         assertTrue(String.valueOf(metres), metres > 1_000_000 && metres < 1_100_000);
     }
+
+    @Test
+    public void observationMapsHaveTheirFiveTabs() {
+        FragmentActivity activity = open(WeatherImgragment.class);
+        Indicator tabs = activity.findViewById(R.id.indicator1);
+        assertEquals(5, tabs.getIndicatorAdapter().getCount());
+    }
 }
