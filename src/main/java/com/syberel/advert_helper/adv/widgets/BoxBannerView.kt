@@ -238,7 +238,7 @@ class BoxBannerView @JvmOverloads constructor(
                 }
             }
         }.apply {
-            addOnVisibilityChangeListener(null, false, this)
+            addOnVisibilityChangeListener(emptyList(), false, this)
         }
     }
 
