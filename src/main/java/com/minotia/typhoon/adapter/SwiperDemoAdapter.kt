@@ -13,7 +13,7 @@ import app.common.DialogHelper
 import db.DatabaseManager
 import per.goweii.anylayer.Layer
 import app.util.ClickThrottle
-import util.context
+import util.findActivity
 
 class SwiperDemoAdapter : RecyclerSwipeAdapter<SwiperDemoAdapter.ViewHolder>() {
     class ViewHolder(val binding: ItemSwiperDemoBinding) : RecyclerView.ViewHolder(binding.root)
@@ -88,7 +88,7 @@ class SwiperDemoAdapter : RecyclerSwipeAdapter<SwiperDemoAdapter.ViewHolder>() {
         ) {
             // Nothing is deleted unless the "确认" button is pressed. Cancel only closes the dialog.
             DialogHelper.showOkCancelDialog(
-                holder.context, 0, "", "是否确认删除?",
+                holder.itemView.findActivity(), 0, "", "是否确认删除?",
                 "取消", "确认", false, false, object : DialogHelper.DialogCallback<String> {
                     override fun onRightClick(s: String, anyLayer: Layer) {
                         // The list entry is removed before notifyItemRemoved, so the adapter count
