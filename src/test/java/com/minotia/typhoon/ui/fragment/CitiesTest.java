@@ -17,7 +17,6 @@ import com.minotia.typhoon.bean.CityLocation;
 import com.minotia.typhoon.viewmodel.CityWeatherViewModel;
 import com.selnovel.common.base.GroupActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,10 +46,6 @@ public class CitiesTest {
         AppKeyProvider.init(WeatherStandIn.PUBLIC_ID, WeatherStandIn.KEY, "standin");
     }
 
-    @After
-    public void tearDown() {
-        StandInServer.stop();
-    }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {

@@ -15,7 +15,6 @@ import com.amap.api.maps.model.LatLng;
 import com.selnovel.common.base.GroupActivity;
 import com.shizhefei.view.indicator.Indicator;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +40,6 @@ public class SettingsAndImagesTest {
         AppConfig.getInstance().setHosts(true);
     }
 
-    @After
-    public void tearDown() {
-        StandInServer.stop();
-    }
 
     private static FragmentActivity open(Class<?> fragment) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class)

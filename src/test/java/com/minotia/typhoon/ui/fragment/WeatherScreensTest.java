@@ -23,7 +23,6 @@ import com.selnovel.common.base.GroupActivity;
 import com.selnovel.common.web.WebViewActivity;
 import com.syberel.advert_helper.adv.AdvertController;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,10 +53,6 @@ public class WeatherScreensTest {
         AppConfig.getInstance().setHosts(true);
     }
 
-    @After
-    public void tearDown() {
-        StandInServer.stop();
-    }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
