@@ -41,8 +41,8 @@ import app.util.ClickThrottle;
 import login.LoginCallback;
 import login.PetLoginHelper;
 
-import alipay.AliPayCallback;
-import alipay.AliPayTask;
+import app.pay.AliPayCallback;
+import app.pay.AliPayTask;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -120,7 +120,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
         super.onActivityCreated(savedInstanceState);
         PetApiServiceHelper.getInstance()
                 .fetchVipConfigs()
-                .as(AutoDisposeHelper.bindLifecycle(this))
+                .as(AutoDisposeHelper.autoDispose(this))
                 .subscribe(new RxObserver<List<Res_vipConfig>>(getActivity(), false) {
                     @Override
                     public void showError(int errorCode, String errorMessage) {
@@ -226,20 +226,20 @@ public class VipPayDialogFragment extends BaseDialogFragment {
     private void pay2AliPay() {
         PetApiServiceHelper.getInstance()
                 .createAliPay(selectedConfig.getConfig_id())
-                .as(AutoDisposeHelper.bindLifecycle(this))
+                .as(AutoDisposeHelper.autoDispose(this))
                 .subscribe(new RxObserver<Res_ali>(getActivity(), true) {
 
                     @Override
                     public void handleData(Res_ali data) {
                         new AliPayTask(VipPayDialogFragment.this.getActivity(), new AliPayCallback() {
                             @Override
-                            public void onError(Exception exception) {
+                            public void onPayFailed(Exception exception) {
                                 AppLogger.tag("VipPayDialogFragment").log("支付宝支付失败~~~~~~~~~");
                                 emptyCallback();
                             }
 
                             @Override
-                            public void onSuccess() {
+                            public void onPaySucceeded() {
                                 AppLogger.tag("VipPayDialogFragment").log("支付宝支付成功~~~~~~~~~data:" + data);
                                 ToastUtils.showShort("支付成功！");
                                 PetUserInfo userInfo = PetUserInfoManagerHelper.getInstance().getUserInfo();
@@ -250,7 +250,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
                                 emptyCallback();
                                 VipPayDialogFragment.this.dismiss();
                             }
-                        }).start(data.getLink());
+                        }).pay(data.getLink());
                     }
 
                     @Override
@@ -264,7 +264,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
     private void pay2WeChat() {
         PetApiServiceHelper.getInstance()
                 .createWxPay(selectedConfig.getConfig_id())
-                .as(AutoDisposeHelper.bindLifecycle(this))
+                .as(AutoDisposeHelper.autoDispose(this))
                 .subscribe(new RxObserver<WxPayBean>(getActivity(), true) {
 
                     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import pay.AliPayCallback;
-import pay.AliPayTask;
+import app.pay.AliPayCallback;
+import app.pay.AliPayTask;
 import app.common.BeanConverter;
 import app.petapi.PetApiServiceHelper;
 import app.util.AppLogger;
@@ -84,13 +84,13 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                             public void handleData(final Res_ali data) {
                                 AliPayTask aliPayTask = new AliPayTask(getActivity(), new AliPayCallback() {
                                     @Override
-                                    public void onFailure(Exception e) {
-                                        AppLogger.tag(VIPCentreFragment.this.TAG).log("支付宝支付失败~~~~~~~~~");
+                                    public void onPayFailed(Exception e) {
+                                        AppLogger.tag(logTag).log("支付宝支付失败~~~~~~~~~");
                                     }
 
                                     @Override
-                                    public void onSuccess() {
-                                        AppLogger.tag(VIPCentreFragment.this.TAG).log("支付宝支付成功~~~~~~~~~" + "data:" + data);
+                                    public void onPaySucceeded() {
+                                        AppLogger.tag(logTag).log("支付宝支付成功~~~~~~~~~" + "data:" + data);
                                         ToastUtils.showShort("支付成功！");
 
                                         //更新用户信息
@@ -110,7 +110,6 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                             public void onComplete() {
                                 super.onComplete();
                                 binding.btnPay.setEnabled(true);
-                                VIPCentreFragment.this.hideLoading();
                             }
                         });
                 break;
@@ -126,12 +125,12 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                                 WechatLauncher.startPay(getChildFragmentManager(), wxPayInfo, new WechatCallback() {
                                     @Override
                                     public void onError(Exception e) {
-                                        AppLogger.tag(VIPCentreFragment.this.TAG).log("微信支付失败~~~~~~~~~" + e.getLocalizedMessage());
+                                        AppLogger.tag(logTag).log("微信支付失败~~~~~~~~~" + e.getLocalizedMessage());
                                     }
 
                                     @Override
                                     public void onResult(String result) {
-                                        AppLogger.tag(VIPCentreFragment.this.TAG).log("微信支付成功~~~~~~~~~result：" + result);
+                                        AppLogger.tag(logTag).log("微信支付成功~~~~~~~~~result：" + result);
                                         ToastUtils.showShort("支付成功！");
 
                                         //更新用户信息
@@ -150,7 +149,6 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                             public void onComplete() {
                                 super.onComplete();
                                 binding.btnPay.setEnabled(true);
-                                VIPCentreFragment.this.hideLoading();
                             }
                         });
                 break;
