@@ -2,7 +2,8 @@
 // reachable here): /api/login, baseInfo, getConfig, vipOrder, cancel, suggestion. Reads the
 // APIDATA scheme of net.selvarel.ApiInterceptor: either the form field APIDATA (AES text of the
 // parameters; the reply body is then AES text too) or plain query parameters with noAes=1.
-// Answers {"code":200,"msg":..,"data":..}. Users live in memory; orders stay unpaid.
+// Answers {"code":200,"msg":..,"data":..}. Users, orders and suggestions live in memory; orders
+// stay unpaid.
 package server;
 
 import com.google.gson.JsonArray;
@@ -32,6 +33,8 @@ public final class AccountApiStandIn {
     public static final Map<Integer, JsonObject> USERS = new ConcurrentHashMap<>();
     /** Feedback messages as received (message, contact, user_id). */
     public static final List<Map<String, String>> SUGGESTIONS = new CopyOnWriteArrayList<>();
+    /** VIP orders by number: user_id, pay_type, config_id, paid (always false). */
+    public static final Map<String, JsonObject> ORDERS = new ConcurrentHashMap<>();
     /** Whether the last request came as APIDATA. */
     public static volatile boolean lastEncrypted;
     private static final AtomicInteger NEXT_ID = new AtomicInteger(5000);
@@ -158,9 +161,15 @@ public final class AccountApiStandIn {
                     return;
                 }
                 String orderNo = "PO" + System.nanoTime();
+                JsonObject order = new JsonObject();
+                order.addProperty("user_id", userId);
+                order.addProperty("pay_type", p.get("pay_type"));
+                order.addProperty("config_id", p.get("config_id"));
+                order.addProperty("paid", false);
                 if ("ali".equals(p.get("pay_type"))) {
                     JsonObject ali = new JsonObject();
                     ali.addProperty("link", "out_trade_no=" + orderNo + "&config_id=" + p.get("config_id"));
+                    ORDERS.put(orderNo, order);
                     reply(exchange, encrypted, CODE_OK, "ok", ali);
                 } else if ("wx".equals(p.get("pay_type"))) {
                     JsonObject wx = new JsonObject();
@@ -171,6 +180,7 @@ public final class AccountApiStandIn {
                     wx.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
                     wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
                     wx.addProperty("sign", "stand-in");
+                    ORDERS.put(orderNo, order);
                     reply(exchange, encrypted, CODE_OK, "ok", wx);
                 } else {
                     reply(exchange, encrypted, CODE_BAD_REQUEST, "unknown pay_type", null);

@@ -291,14 +291,14 @@ public class PetApiServiceHelper extends BaseApiService<PetApi> {
     }
 
     public Observable<PetUserInfo> cancelAccount() {
-        // The cancel response goes through map without dataTransformer. Any emitted entity clears
-        // local info and then starts a guest login, and only that guest login gets the scheduler
-        // transformer.
+        // An error answer fails here and leaves the user stored; the call runs off the main thread.
         return service.cancelAccount()
+                .compose(ResponseTransformers.optionalTransformer())
                 .map(res_voidBaseEntity -> {
                     LogUtils.i("猫狗翻译 注销账号成功");
                     PetUserInfoManagerHelper.getInstance().clearUserInfo();
                     return res_voidBaseEntity;
-                }).flatMap(v -> guestLogin().compose(ResponseTransformers.schedulerTransformer()));
+                }).flatMap(v -> guestLogin())
+                .compose(ResponseTransformers.schedulerTransformer());
     }
 }

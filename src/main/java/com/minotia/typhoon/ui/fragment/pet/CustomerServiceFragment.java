@@ -14,8 +14,8 @@ import cn.lalawangluo.typhoon.R;
 
 import com.selnovel.common.base.MBaseFragment;
 import com.selnovel.library.view.CToolBar;
-import com.minotia.client.sqm.bean.response.SQMUserInfo;
-import com.minotia.client.sqm.bean.user.SQMUserInfoManagerHelper;
+import com.minotia.client.pet.bean.response.PetUserInfo;
+import com.minotia.client.pet.bean.user.PetUserInfoManagerHelper;
 import com.syberel.advert_helper.adv.utils.CustomerUtils;
 
 import app.petapi.PetApiServiceHelper;
@@ -59,9 +59,8 @@ public class CustomerServiceFragment extends MBaseFragment {
         if (isNetworkConnected()) {
             return;
         }
-        // getUserInfo() is used without a null check, so a user must be logged in by the time this
-        // runs.
-        SQMUserInfo userInfo = SQMUserInfoManagerHelper.getInstance().getUserInfo();
+        // The pet user (getUserInfo() gives an empty profile rather than null when none is stored).
+        PetUserInfo userInfo = PetUserInfoManagerHelper.getInstance().getUserInfo();
         // The id is sent as text, so an id of 42 becomes "42".
         CustomerUtils.contactCustomer(activity, String.valueOf(userInfo.getId()), userInfo.getNickname(), userInfo.getAvatar());
     }

@@ -1,0 +1,263 @@
+package pet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.minotia.client.pet.bean.response.PetUserInfo;
+import com.minotia.client.pet.bean.user.PetUserInfoManagerHelper;
+import com.minotia.typhoon.dialog.pet.VipPayDialogFragment;
+import com.minotia.typhoon.ui.fragment.pet.CustomerServiceFragment;
+import com.minotia.typhoon.ui.fragment.pet.FeedBackFragment;
+import com.minotia.typhoon.ui.fragment.pet.FragmentSetting;
+import com.minotia.typhoon.ui.fragment.pet.LoginFragment;
+import com.minotia.typhoon.ui.fragment.pet.MineFragment;
+import com.minotia.typhoon.ui.fragment.pet.VIPCentreFragment;
+import com.selnovel.common.base.GroupActivity;
+import com.selnovel.common.web.WebViewActivity;
+import com.thl.tencentutils.TencentLoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import app.config.AppConfig;
+import app.petapi.PetApiServiceHelper;
+import app.util.ClickThrottle;
+import cn.lalawangluo.typhoon.R;
+import server.AccountApiStandIn;
+import server.StandInServer;
+
+/** The pet copy of the account screens against the /api stand-in, one test a job. */
+@RunWith(RobolectricTestRunner.class)
+public class PetAccountTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        AppConfig.getInstance().setHosts(true);
+        // the advert host (customer service, update check) is fixed when the first application starts
+        com.thl.thl_advertlibrary.config.AdvertConfig.GENERAL_HOST_BUSS = System.getProperty(StandInServer.PROPERTY);
+        io.reactivex.android.plugins.RxAndroidPlugins.setMainThreadSchedulerHandler(
+                s -> io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.getMainLooper()));
+        PetUserInfoManagerHelper.getInstance().clearUserInfo();
+        ClickThrottle.lastClickTime = 0;
+    }
+
+    @After
+    public void tearDown() {
+        io.reactivex.android.plugins.RxAndroidPlugins.reset();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static FragmentActivity open(Class<?> fragment) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class)
+                .putExtra("fragment_class", fragment);
+        return Robolectric.buildActivity(GroupActivity.class, intent).setup().get();
+    }
+
+    private static void click(View view) {
+        ClickThrottle.lastClickTime = 0;
+        // ButterKnife re-enables clicks by a post that a finished screen may drop
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        view.performClick();
+    }
+
+    /** ToastUtils shows its text in a view of its own. */
+    private static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        View view = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
+    private static PetUserInfo user() {
+        return PetUserInfoManagerHelper.getInstance().getUserInfo();
+    }
+
+    /** Logs in on the login screen after the QQ authorisation; returns the screen's activity. */
+    private static FragmentActivity loginWithQQ() throws InterruptedException {
+        FragmentActivity activity = open(LoginFragment.class);
+        ((CheckBox) activity.findViewById(R.id.checkbox)).setChecked(true);
+        click(activity.findViewById(R.id.ll_qq));
+        Intent qq = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(TencentLoginActivity.class.getName(), qq.getComponent().getClassName());
+        Robolectric.buildActivity(TencentLoginActivity.class, qq).setup();
+        waitFor(() -> user().isLogin());
+        return activity;
+    }
+
+    /** Logs in, confirms the settings row's dialog and returns the id that was logged in. */
+    private static int confirmInSettings(int row) throws Exception {
+        loginWithQQ();
+        int id = user().getId();
+        FragmentActivity settings = open(FragmentSetting.class);
+        View item = settings.findViewById(row);
+        assertEquals(View.VISIBLE, item.getVisibility());
+        click(item);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
+        waitFor(() -> item.getVisibility() == View.GONE);
+        return id;
+    }
+
+    @Test
+    public void guestLoginThenRefreshKeepsTheGuest() throws Exception {
+        PetApiServiceHelper.getInstance().refreshUserInfo();
+        waitFor(() -> user().getId() > 0);
+        int id = user().getId();
+        assertFalse(user().isLogin());
+        AccountApiStandIn.USERS.get(id).addProperty("nickname", "改名的游客");
+        PetApiServiceHelper.getInstance().refreshUserInfo();
+        waitFor(() -> "改名的游客".equals(user().getNickname()));
+        assertEquals(id, user().getId());
+    }
+
+    @Test
+    public void qqLoginSavesTheUserAndClosesTheScreen() throws Exception {
+        FragmentActivity activity = loginWithQQ();
+        waitFor(activity::isFinishing);
+        assertEquals("qq", AccountApiStandIn.USERS.get(user().getId()).get("login_type").getAsString());
+    }
+
+    @Test
+    public void userCardShowsGuestThenTheLoggedInUser() throws Exception {
+        FragmentActivity guest = open(MineFragment.class);
+        assertEquals("游客", ((TextView) guest.findViewById(R.id.tv_user_name)).getText().toString());
+        loginWithQQ();
+        FragmentActivity mine = open(MineFragment.class);
+        assertEquals(user().getNickName(), ((TextView) mine.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("开通会员", ((TextView) mine.findViewById(R.id.btn_vip)).getText().toString());
+    }
+
+    @Test
+    public void logoutLeavesANewGuest() throws Exception {
+        int id = confirmInSettings(R.id.item_logout);
+        waitFor(() -> user().getId() > 0 && user().getId() != id);
+        assertFalse(user().isLogin());
+    }
+
+    @Test
+    public void deleteAccountRemovesTheServerUser() throws Exception {
+        int id = confirmInSettings(R.id.item_delete_account);
+        assertFalse(AccountApiStandIn.USERS.containsKey(id));
+        waitFor(() -> user().getId() > 0 && user().getId() != id);
+        assertFalse(user().isLogin());
+    }
+
+    @Test
+    public void deleteAccountRefusedKeepsTheUser() throws Exception {
+        loginWithQQ();
+        int id = user().getId();
+        // the server no longer knows this session: /api/cancel answers 401
+        AccountApiStandIn.USERS.get(id).addProperty("token", "expired");
+        io.reactivex.observers.TestObserver<PetUserInfo> cancel = PetApiServiceHelper.getInstance().cancelAccount().test();
+        waitFor(() -> cancel.errorCount() + cancel.valueCount() > 0);
+        cancel.assertNoValues();
+        assertTrue(user().isLogin());
+        assertEquals(id, user().getId());
+    }
+
+    @Test
+    public void vipCentreUnpaidAlipayOrderGrantsNoVip() throws Exception {
+        loginWithQQ();
+        FragmentActivity activity = open(VIPCentreFragment.class);
+        View pay = activity.findViewById(R.id.btn_pay);
+        waitFor(pay::isEnabled);
+        click(activity.findViewById(R.id.item_alipay));
+        int orders = AccountApiStandIn.ORDERS.size();
+        click(pay);
+        waitFor(() -> AccountApiStandIn.ORDERS.size() > orders);
+        waitFor(pay::isEnabled);
+        Thread.sleep(200);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(user().isVip());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void payDialogUnpaidAlipayOrderGrantsNoVip() throws Exception {
+        FragmentActivity activity = loginWithQQ();
+        new VipPayDialogFragment().show(activity.getSupportFragmentManager(), "vip");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View dialog = activity.getSupportFragmentManager().findFragmentByTag("vip").requireView();
+        TextView price = dialog.findViewById(R.id.tv_price);
+        waitFor(() -> price.getText().length() > 0);
+        ((RadioButton) dialog.findViewById(R.id.item_alipay)).setChecked(true);
+        int orders = AccountApiStandIn.ORDERS.size();
+        click(dialog.findViewById(R.id.btn_confirm));
+        waitFor(() -> AccountApiStandIn.ORDERS.size() > orders);
+        waitFor(() -> dialog.findViewById(R.id.btn_confirm).isEnabled());
+        Thread.sleep(200);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(user().isVip());
+    }
+
+    @Test
+    public void feedbackShowsTheContactAndSendsTheMessage() throws Exception {
+        PetApiServiceHelper.getInstance().refreshUserInfo();
+        waitFor(() -> user().getId() > 0);
+        FragmentActivity activity = open(FeedBackFragment.class);
+        TextView contact = activity.findViewById(R.id.tv_customer_server);
+        waitFor(() -> contact.getText().toString().equals("Email: pet@typhoon.example"));
+        ((EditText) activity.findViewById(R.id.edt_content)).setText("猫咪翻译不准");
+        ((EditText) activity.findViewById(R.id.edt_phone)).setText("qq 456");
+        click(activity.findViewById(R.id.btn_ok));
+        waitFor(() -> AccountApiStandIn.SUGGESTIONS.stream().anyMatch(m -> "猫咪翻译不准".equals(m.get("message"))));
+    }
+
+    @Test
+    public void customerServiceChatCarriesThePetUser() throws Exception {
+        loginWithQQ();
+        FragmentActivity activity = open(CustomerServiceFragment.class);
+        click(activity.findViewById(R.id.btn_chat));
+        waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chat = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), chat.getComponent().getClassName());
+        String url = chat.getStringExtra(WebViewActivity.KEY_URL);
+        assertTrue(url, url.contains("user_id=" + user().getId() + "&") && url.contains("&nickname=" + user().getNickname() + "&"));
+    }
+
+    @Test
+    public void settingsShowAccountRowsOnlyWhenLoggedIn() throws Exception {
+        FragmentActivity guest = open(FragmentSetting.class);
+        assertEquals(View.GONE, guest.findViewById(R.id.item_logout).getVisibility());
+        loginWithQQ();
+        FragmentActivity settings = open(FragmentSetting.class);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.item_delete_account).getVisibility());
+        assertNotNull(((TextView) settings.findViewById(R.id.tv_cache)).getText());
+    }
+
+    @Test
+    public void updateCheckFromSettingsSaysUpToDate() throws Exception {
+        FragmentActivity settings = open(FragmentSetting.class);
+        click(settings.findViewById(R.id.item_update));
+        waitFor(() -> "已经是最新版本".equals(toastText()));
+    }
+}
