@@ -32,6 +32,7 @@ public final class StandInServer {
             "server.WeatherStandIn",
             "server.AdvertStandIn",
             "server.WechatStandIn",
+            "server.VipApiStandIn",
     };
 
     private static HttpServer server;

@@ -17,7 +17,7 @@ import app.common.BeanConverter;
 import app.rx.AutoDisposeHelper;
 import app.util.AppLogger;
 import app.util2.ResponseTransformers;
-import app.vipapi.ApiClient;
+import api.ApiClient;
 
 /**
  * @Description 综合账号登录服务之一
@@ -157,10 +157,10 @@ public class AccountLoginHelper {
     }
 
     /**
-     * The result goes straight to the callback and is not saved.
+     * The 退出登录 button: forgets the stored user, then calls back.
      */
     public static void fetchUserInfo(FragmentActivity activity, LoginCallback callback) {
-        ApiClient.getInstance().fetchUserInfo()
+        ApiClient.getInstance().signOut()
                 .compose(ResponseTransformers.schedulerTransformer())
                 .subscribe(new RxObserver<ComplexVipUserInfo>(activity, true) {
                     @Override

@@ -24,9 +24,9 @@ import com.bumptech.glide.Glide;
 import com.selnovel.common.base.BaseDialogFragment;
 import com.selnovel.library.view.CToolBar;
 import com.minotia.client.vip.bean.response.ComplexVipUserInfo;
-import com.minotia.client.vip.bean.response.Res_ali;
+import com.minotia.client.pet.bean.response.Res_ali;
 import com.minotia.client.vip.bean.response.Res_vipConfig;
-import com.minotia.client.vip.bean.response.WxPayBean;
+import com.minotia.client.pet.bean.response.WxPayBean;
 import com.minotia.client.vip.bean.user.ComplexVipUserInfoManagerHelper;
 import com.minotia.model.IUserInfo;
 import com.minotia.model.third.PayClient;
@@ -43,8 +43,8 @@ import login.LoginCallback;
 import java.text.MessageFormat;
 import java.util.List;
 
-import alipay.AliPayCallback;
-import alipay.AliPayTask;
+import app.pay.AliPayCallback;
+import app.pay.AliPayTask;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -55,7 +55,7 @@ import api.ApiClient;
 import wechat.callback.WechatCallback;
 import wechat.callback.WechatLauncher;
 
-import lifecycle.AutoDisposeHelper;
+import app.rx.AutoDisposeHelper;
 
 public class VipPayDialogFragment extends BaseDialogFragment {
 
@@ -135,7 +135,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
         super.onActivityCreated(savedInstanceState);
         //加载套餐
         ApiClient.getInstance().getVipConfigs()
-                .as(AutoDisposeHelper.bindLifecycle(this))
+                .as(AutoDisposeHelper.autoDispose(this))
                 .subscribe(new RxObserver<List<Res_vipConfig>>(getActivity(), false) {
                     @Override
                     public void showError(final int code, final String msg) {
@@ -240,7 +240,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
         switch (payClient) {
             case WeChat:
                 ApiClient.getInstance().createWxPayOrder(vipConfig.getConfig_id())
-                        .as(AutoDisposeHelper.bindLifecycle(this))
+                        .as(AutoDisposeHelper.autoDispose(this))
                         .subscribe(new RxObserver<WxPayBean>(getActivity(), true) {
                             @Override
                             public void handleData(final WxPayBean payBean) {
@@ -281,19 +281,19 @@ public class VipPayDialogFragment extends BaseDialogFragment {
                 break;
             case AliPay:
                 ApiClient.getInstance().createAliPayOrder(vipConfig.getConfig_id())
-                        .as(AutoDisposeHelper.bindLifecycle(this))
+                        .as(AutoDisposeHelper.autoDispose(this))
                         .subscribe(new RxObserver<Res_ali>(getActivity(), true) {
                             @Override
                             public void handleData(final Res_ali res_ali) {
                                 AliPayTask aliPayTask = new AliPayTask(VipPayDialogFragment.this.getActivity(), new AliPayCallback() {
                                     @Override
-                                    public void onFailure(Exception e) {
+                                    public void onPayFailed(Exception e) {
                                         AppLogger.tag("VipPayDialogFragment").log("支付宝支付失败~~~~~~~~~");
                                         getPayCallback();
                                     }
 
                                     @Override
-                                    public void onSuccess() {
+                                    public void onPaySucceeded() {
                                         AppLogger.tag("VipPayDialogFragment").log("支付宝支付成功~~~~~~~~~data:" + String.valueOf(res_ali));
                                         ToastUtils.showShort("支付成功！");
 

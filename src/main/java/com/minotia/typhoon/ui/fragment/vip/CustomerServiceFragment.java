@@ -19,7 +19,7 @@ import com.selnovel.library.view.CToolBar;
 import com.minotia.client.bean.CustomerServiceInfo;
 import com.thl.thl_advertlibrary.utils.Fhad_DeviceUtil;
 
-import u4.ApiClient;
+import api.ApiClient;
 
 /**
  * @describe 客服聊天

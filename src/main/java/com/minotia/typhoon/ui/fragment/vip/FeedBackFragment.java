@@ -29,7 +29,7 @@ import app.util.TextViews;
 
 import per.goweii.anylayer.Layer;
 
-import u4.ApiClient;
+import api.ApiClient;
 
 import app.rx.AutoDisposeHelper;
 
@@ -57,13 +57,13 @@ public class FeedBackFragment extends MBaseFragment {
         // a successful response then replaces it.
         showServerContact(CustomerServiceInfo.getInstance());
         ApiClient.getInstance().getCustomerServer()
-                .as(AutoDisposeHelper.bindLifecycle(this))
+                .as(AutoDisposeHelper.autoDispose(this))
                 .subscribe(new RxObserver<Res_ServerCustomer>(activity, false) {
                     @Override
                     public void showError(int errorCode, String errorMessage) {
                         // Errors are only logged, so whatever showServerContact set from the local
                         // info stays on screen.
-                        AppLogger.tag(logTag).d("errorCode:%s, errorMessage:%s", errorCode, errorMessage);
+                        AppLogger.tag(tag).d("errorCode:%s, errorMessage:%s", errorCode, errorMessage);
                     }
 
                     @Override
@@ -122,15 +122,15 @@ public class FeedBackFragment extends MBaseFragment {
         }
         // Only content is required. The third argument is always null from this screen.
         ApiClient.getInstance().submitFeedback(mobile, content, null)
-                .as(AutoDisposeHelper.bindLifecycle(this))
+                .as(AutoDisposeHelper.autoDispose(this))
                 .subscribe(new RxObserver<Optional<Object>>(activity, true) {
                     @Override
                     public void handleData(@NonNull Optional<Object> objectOptional) {
-                        // The success dialog is the only feedback. Confirming it closes the whole
+                        // The success dialog is the only feedback. Closing it closes the whole
                         // host activity, not just this fragment.
                         DialogHelper.showSimpleDialog(activity, R.layout.dialog_feedback_succeed, new DialogHelper.DialogCallback() {
                             @Override
-                            public void onOkClick(@NonNull Object tag, @NonNull Layer anyLayer) {
+                            public void onLeftClick(Object tag, @NonNull Layer anyLayer) {
                                 finishActivity();
                             }
                         });

@@ -35,13 +35,13 @@ class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
      */
     private val showAccountButtons: Boolean = true
     
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle) {
         // The cache size is read once when data initialises. After that it is read again only when
         // a clear finishes.
         updateCacheSize()
     }
 
-    override fun initListener(view: View?) {
+    override fun initListener(view: View) {
         bindView {
             // Login state is read once, when the listeners are set up. Later changes reach the
             // buttons only through the dialog callbacks below.
@@ -233,7 +233,7 @@ class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
         )
     }
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
 
     }
 }

@@ -135,7 +135,7 @@ public class LoginFragment extends MBaseFragment {
 
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-                        LogUtils.wTag(logTag, "登录失败：errorCode:" + errorCode + "  errorMessage:" + errorMessage);
+                        LogUtils.wTag(tag, "登录失败：errorCode:" + errorCode + "  errorMessage:" + errorMessage);
                     }
                 });
                 break;
@@ -153,7 +153,7 @@ public class LoginFragment extends MBaseFragment {
 
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-                        LogUtils.wTag(logTag, "登录失败：errorCode:" + errorCode + "  errorMessage:" + errorMessage);
+                        LogUtils.wTag(tag, "登录失败：errorCode:" + errorCode + "  errorMessage:" + errorMessage);
                     }
                 });
                 break;

@@ -38,11 +38,11 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
      */
     private val showAccountButtons: Boolean = true
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle) {
 
     }
 
-    override fun initListener(view: View?) {
+    override fun initListener(view: View) {
         // Every item in the page gets its listener here. Each handler is throttled on its own.
         bindView {
             cToolBar.setOnCToolBarClickListener(object : CToolBar.OnCToolBarClickListener {
@@ -353,7 +353,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         UserAgreementHelper.revokeUserAgreementAuthorize(activity)
     }
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         // 加载背景图
         Glide.with(this)
             .load(R.mipmap.my_img_bg)

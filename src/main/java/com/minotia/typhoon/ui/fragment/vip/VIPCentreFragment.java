@@ -16,9 +16,9 @@ import com.selnovel.common.base.GroupActivity;
 import com.selnovel.common.base.app.viewbinding.BaseFragment;
 import com.minotia.client.bean.VipInfoEntity;
 import com.minotia.client.vip.bean.response.ComplexVipUserInfo;
-import com.minotia.client.vip.bean.response.Res_ali;
+import com.minotia.client.pet.bean.response.Res_ali;
 import com.minotia.client.vip.bean.response.Res_vipConfig;
-import com.minotia.client.vip.bean.response.WxPayBean;
+import com.minotia.client.pet.bean.response.WxPayBean;
 import com.minotia.client.vip.bean.user.ComplexVipUserInfoManagerHelper;
 import com.minotia.model.IUserInfo;
 import com.minotia.model.third.PayClient;
@@ -37,8 +37,8 @@ import io.reactivex.functions.Function;
 import java.util.ArrayList;
 import java.util.List;
 
-import alipay.AliPayCallback;
-import alipay.AliPayTask;
+import app.pay.AliPayCallback;
+import app.pay.AliPayTask;
 
 import login.AccountLoginHelper;
 
@@ -51,7 +51,7 @@ import wechat.callback.WechatLauncher;
 
 import api.ApiClient;
 
-import lifecycle.AutoDisposeHelper;
+import app.rx.AutoDisposeHelper;
 
 public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
     public PayClient payClient;
@@ -79,7 +79,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
         switch (payClient) {
             case WeChat:
                 ApiClient.getInstance().createWxPayOrder(checkedVip.getId())
-                        .as(AutoDisposeHelper.bindLifecycle(this))
+                        .as(AutoDisposeHelper.autoDispose(this))
                         .subscribe(new RxObserver<WxPayBean>(getActivity(), true) {
                             @Override
                             public void handleData(WxPayBean data) {
@@ -90,12 +90,12 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                                         wxPayInfo, new WechatCallback() {
                                             @Override
                                             public void onError(Exception e) {
-                                                AppLogger.tag(VIPCentreFragment.this.TAG).log("微信支付失败~~~~~~~~~" + e.getLocalizedMessage());
+                                                AppLogger.tag(VIPCentreFragment.this.logTag).log("微信支付失败~~~~~~~~~" + e.getLocalizedMessage());
                                             }
 
                                             @Override
                                             public void onResult(String result) {
-                                                AppLogger.tag(VIPCentreFragment.this.TAG).log("微信支付成功~~~~~~~~~result："+result);
+                                                AppLogger.tag(VIPCentreFragment.this.logTag).log("微信支付成功~~~~~~~~~result："+result);
                                                 ToastUtils.showShort("支付成功！");
                                                 // 刷新VIP状态
                                                 ComplexVipUserInfo userInfoUI = ComplexVipUserInfoManagerHelper.getInstance().getUserInfo();
@@ -111,25 +111,24 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                             public void onComplete() {
                                 super.onComplete();
                                 binding.btnPay.setEnabled(true);
-                                VIPCentreFragment.this.dismissLoading();
                             }
                         });
                 break;
             case AliPay:
                 ApiClient.getInstance().createAliPayOrder(checkedVip.getId())
-                        .as(AutoDisposeHelper.bindLifecycle(this))
+                        .as(AutoDisposeHelper.autoDispose(this))
                         .subscribe(new RxObserver<Res_ali>(getActivity(), true) {
                             @Override
                             public void handleData(Res_ali data) {
                                 new AliPayTask(getActivity(), new AliPayCallback() {
                                     @Override
-                                    public void onError(Exception e) {
-                                        AppLogger.tag(VIPCentreFragment.this.TAG).log("支付宝支付失败~~~~~~~~~");
+                                    public void onPayFailed(Exception e) {
+                                        AppLogger.tag(VIPCentreFragment.this.logTag).log("支付宝支付失败~~~~~~~~~");
                                     }
 
                                     @Override
-                                    public void onSuccess() {
-                                        AppLogger.tag(VIPCentreFragment.this.TAG).log("支付宝支付成功~~~~~~~~~data:"+data);
+                                    public void onPaySucceeded() {
+                                        AppLogger.tag(VIPCentreFragment.this.logTag).log("支付宝支付成功~~~~~~~~~data:"+data);
                                         ToastUtils.showShort("支付成功！");
                                         // 刷新VIP状态
                                         ComplexVipUserInfo userInfoUI = ComplexVipUserInfoManagerHelper.getInstance().getUserInfo();
@@ -145,7 +144,6 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                             public void onComplete() {
                                 super.onComplete();
                                 binding.btnPay.setEnabled(true);
-                                VIPCentreFragment.this.dismissLoading();
                             }
                         });
                 break;
@@ -226,7 +224,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                         return entities;
                     }
                 })
-                .as(AutoDisposeHelper.bindLifecycle(this))
+                .as(AutoDisposeHelper.autoDispose(this))
                 .subscribe(new RxObserver<List<VipInfoEntity>>(activity, false) {
                     @Override
                     public void handleData(List<VipInfoEntity> entities) {
