@@ -4,7 +4,7 @@ package app.pay;
  * Result of an Alipay payment started through AliPayTask, delivered on the main thread.
  */
 public interface AliPayCallback {
-    void onPaySucceeded();
+    void onSuccess();
 
-    void onPayFailed(Exception e);
+    void onFailure(Exception e);
 }

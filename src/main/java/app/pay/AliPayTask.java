@@ -31,15 +31,15 @@ public class AliPayTask {
             try {
                 result = new PayTask(activity).payV2(orderInfo, true);
             } catch (Exception e) {
-                mainHandler.post(() -> callback.onPayFailed(e));
+                mainHandler.post(() -> callback.onFailure(e));
                 return;
             }
             String status = result == null ? null : result.get("resultStatus");
             if (STATUS_SUCCEEDED.equals(status)) {
-                mainHandler.post(callback::onPaySucceeded);
+                mainHandler.post(callback::onSuccess);
             } else {
                 String memo = result == null ? null : result.get("memo");
-                mainHandler.post(() -> callback.onPayFailed(new Exception("支付未完成：" + status + " " + memo)));
+                mainHandler.post(() -> callback.onFailure(new Exception("支付未完成：" + status + " " + memo)));
             }
         }, "AliPayTask").start();
     }

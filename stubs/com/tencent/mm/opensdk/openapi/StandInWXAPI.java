@@ -1,12 +1,15 @@
-// Stand-in for the WeChat OpenSDK (the served one does not load on the JVM): plays an installed
-// WeChat. It answers as WeChat does, by starting the app's <package>.wxapi.WXEntryActivity (or
-// WXPayEntryActivity for payments) with the answer in the Intent, which handleIntent hands to the
-// app's IWXAPIEventHandler: sign-in answers a code (one local user per app id, a new code each
-// time), a share answers shared, a payment answers not paid (user cancelled).
+// Stand-in for the WeChat OpenSDK (the served one does not load on the JVM). Like the SDK, it
+// finds WeChat installed only when the package com.tencent.mm is; here it is not, so calls take
+// the not-installed path. Installed, it plays WeChat: it answers by starting the app's
+// <package>.wxapi.WXEntryActivity (or WXPayEntryActivity for payments) with the answer in the
+// Intent, which handleIntent hands to the app's IWXAPIEventHandler: sign-in answers a code (one
+// local user per app id, a new code each time), a share answers shared, a payment answers not
+// paid (user cancelled).
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -20,6 +23,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import java.util.concurrent.atomic.AtomicInteger;
 
 final class StandInWXAPI implements IWXAPI {
+    private static final String WECHAT_PACKAGE = "com.tencent.mm";
     private static final String EXTRA_STAND_IN = "_wxapi_stand_in";
     private static final AtomicInteger CODES = new AtomicInteger();
 
@@ -42,7 +46,12 @@ final class StandInWXAPI implements IWXAPI {
 
     @Override
     public boolean isWXAppInstalled() {
-        return true;
+        try {
+            context.getPackageManager().getPackageInfo(WECHAT_PACKAGE, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     @Override

@@ -41,8 +41,8 @@ import app.util.ClickThrottle;
 import login.LoginCallback;
 import login.PetLoginHelper;
 
-import alipay.AliPayCallback;
-import alipay.AliPayTask;
+import app.pay.AliPayCallback;
+import app.pay.AliPayTask;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -233,7 +233,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
                     public void handleData(Res_ali data) {
                         new AliPayTask(VipPayDialogFragment.this.getActivity(), new AliPayCallback() {
                             @Override
-                            public void onError(Exception exception) {
+                            public void onFailure(Exception exception) {
                                 AppLogger.tag("VipPayDialogFragment").log("支付宝支付失败~~~~~~~~~");
                                 emptyCallback();
                             }
@@ -250,7 +250,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
                                 emptyCallback();
                                 VipPayDialogFragment.this.dismiss();
                             }
-                        }).start(data.getLink());
+                        }).pay(data.getLink());
                     }
 
                     @Override

@@ -188,7 +188,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
                             public void handleData(String orderInfo) {
                                 AliPayTask aliPayTask = new AliPayTask(VipPayDialogFragment.this.getActivity(), new AliPayCallback() {
                                     @Override
-                                    public void onPayFailed(Exception e) {
+                                    public void onFailure(Exception e) {
                                         AppLogger.tag("VipPayDialogFragment")
                                                 .log("支付宝支付失败~~~~~~~~~");
 
@@ -196,7 +196,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
                                     }
 
                                     @Override
-                                    public void onPaySucceeded() {
+                                    public void onSuccess() {
                                         AppLogger.tag("VipPayDialogFragment")
                                                 .log("支付宝支付成功~~~~~~~~~data:" + orderInfo);
                                         ToastUtils.showShort("支付成功！");

@@ -43,8 +43,8 @@ import login.LoginCallback;
 import java.text.MessageFormat;
 import java.util.List;
 
-import alipay.AliPayCallback;
-import alipay.AliPayTask;
+import app.pay.AliPayCallback;
+import app.pay.AliPayTask;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;

@@ -22,7 +22,7 @@ import com.minotia.typhoon.ui.fragment.AboutFragment
 import com.thl.thl_advertlibrary.utils.UserAgreementHelper
 
 import app.common.DialogHelper
-import app.common.ShareHelper
+import common.ShareHelper
 import app.common.UpdateChecker
 
 import app.util.ClickThrottle

@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import pay.AliPayCallback;
-import pay.AliPayTask;
+import app.pay.AliPayCallback;
+import app.pay.AliPayTask;
 import app.common.BeanConverter;
 import app.petapi.PetApiServiceHelper;
 import app.util.AppLogger;

@@ -186,13 +186,13 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                             public void handleData(String data) {
                                 new AliPayTask(VIPCentreFragment.this.activity, new AliPayCallback() {
                                     @Override
-                                    public void onPayFailed(Exception e) {
+                                    public void onFailure(Exception e) {
                                         String errorMsg = "支付宝支付失败~~~~~~~~~";
                                         AppLogger.tag(logTag).log(errorMsg);
                                     }
 
                                     @Override
-                                    public void onPaySucceeded() {
+                                    public void onSuccess() {
                                         AppLogger.tag(logTag).log("支付宝支付成功~~~~~~~~~data:" + data);
                                         ToastUtils.showShort("支付成功！");
 

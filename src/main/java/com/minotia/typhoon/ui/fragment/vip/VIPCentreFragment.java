@@ -37,8 +37,8 @@ import io.reactivex.functions.Function;
 import java.util.ArrayList;
 import java.util.List;
 
-import alipay.AliPayCallback;
-import alipay.AliPayTask;
+import app.pay.AliPayCallback;
+import app.pay.AliPayTask;
 
 import login.AccountLoginHelper;
 
@@ -123,7 +123,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                             public void handleData(Res_ali data) {
                                 new AliPayTask(getActivity(), new AliPayCallback() {
                                     @Override
-                                    public void onError(Exception e) {
+                                    public void onFailure(Exception e) {
                                         AppLogger.tag(VIPCentreFragment.this.TAG).log("支付宝支付失败~~~~~~~~~");
                                     }
 
