@@ -287,13 +287,13 @@ public class VipPayDialogFragment extends BaseDialogFragment {
                             public void handleData(final Res_ali res_ali) {
                                 AliPayTask aliPayTask = new AliPayTask(VipPayDialogFragment.this.getActivity(), new AliPayCallback() {
                                     @Override
-                                    public void onPayFailed(Exception e) {
+                                    public void onFailure(Exception e) {
                                         AppLogger.tag("VipPayDialogFragment").log("支付宝支付失败~~~~~~~~~");
                                         getPayCallback();
                                     }
 
                                     @Override
-                                    public void onPaySucceeded() {
+                                    public void onSuccess() {
                                         AppLogger.tag("VipPayDialogFragment").log("支付宝支付成功~~~~~~~~~data:" + String.valueOf(res_ali));
                                         ToastUtils.showShort("支付成功！");
 

@@ -122,12 +122,12 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                             public void handleData(Res_ali data) {
                                 new AliPayTask(getActivity(), new AliPayCallback() {
                                     @Override
-                                    public void onPayFailed(Exception e) {
+                                    public void onFailure(Exception e) {
                                         AppLogger.tag(VIPCentreFragment.this.logTag).log("支付宝支付失败~~~~~~~~~");
                                     }
 
                                     @Override
-                                    public void onPaySucceeded() {
+                                    public void onSuccess() {
                                         AppLogger.tag(VIPCentreFragment.this.logTag).log("支付宝支付成功~~~~~~~~~data:"+data);
                                         ToastUtils.showShort("支付成功！");
                                         // 刷新VIP状态
