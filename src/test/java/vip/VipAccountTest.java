@@ -73,6 +73,8 @@ public class VipAccountTest {
     @After
     public void tearDown() {
         io.reactivex.android.plugins.RxAndroidPlugins.reset();
+        // the click throttle is shared: leave no recent click to the next test class
+        ClickThrottle.lastClickTime = 0;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
