@@ -84,12 +84,12 @@ public class AdvertController {
 
     public static int getTodayRecordCount(String key){
         // The date is part of the key, so each day's count starts from 0.
-        String stage = TimeUtils.millis2String(System.currentTimeMillis(),"YYYY_MM_dd");
+        String stage = TimeUtils.millis2String(System.currentTimeMillis(),"yyyy_MM_dd");
         return SPStaticUtils.getInt(key+":"+ stage, 0);
     }
 
     public static void setTodayRecordCount(String key, int num){
-        String stage = TimeUtils.millis2String(System.currentTimeMillis(),"YYYY_MM_dd");
+        String stage = TimeUtils.millis2String(System.currentTimeMillis(),"yyyy_MM_dd");
         SPStaticUtils.put(key+":"+stage, num);
     }
 

@@ -2,17 +2,19 @@ package com.thl.thl_advertlibrary.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * Key/value helper over the private preferences file "fh_ad_data", which is a different file from
- * the default preferences used by UserAgreementHelper.
+ * Key/value helper over the private preferences file "fh_ad_data"; AGREE_AGREEMENT alone is kept
+ * in the default preferences, with UserAgreementHelper.
  */
 public class Fhad_SPUtils {
 
-    public static final String AGREE_AGREEMENT = "agree_agreement";
+    /** The one "agreement accepted" flag: UserAgreementHelper's key in the default preferences. */
+    public static final String AGREE_AGREEMENT = UserAgreementHelper.IS_ACCEPT_AGREEMENT;
 
     private final static String FILE_NAME = "fh_ad_data";
 
@@ -29,8 +31,8 @@ public class Fhad_SPUtils {
         // The default value's runtime type picks the getter. Null, or a type other than String,
         // Integer, Boolean, Float or Long, returns null without reading. A stored value of another
         // type makes the typed getter throw ClassCastException.
-        SharedPreferences sp = context.getSharedPreferences(FILE_NAME,
-                Context.MODE_PRIVATE);
+        SharedPreferences sp = AGREE_AGREEMENT.equals(key) ? PreferenceManager.getDefaultSharedPreferences(context)
+                : context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         if (value instanceof String) {
 
             return sp.getString(key, (String) value);
@@ -66,8 +68,8 @@ public class Fhad_SPUtils {
 
         // Any type not matched below is stored as its toString() text, so reading it back needs a
         // String default. A null value reaches toString() and throws NullPointerException.
-        SharedPreferences sp = context.getSharedPreferences(FILE_NAME,
-                Context.MODE_PRIVATE);
+        SharedPreferences sp = AGREE_AGREEMENT.equals(key) ? PreferenceManager.getDefaultSharedPreferences(context)
+                : context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
 
         if (value instanceof String) {

@@ -31,7 +31,7 @@ import java.util.TimerTask;
 public class UserAgreementHelper {
 
     /**
-     * Stored in the default shared preferences, separate from Fhad_SPUtils.AGREE_AGREEMENT.
+     * Stored in the default shared preferences; Fhad_SPUtils.AGREE_AGREEMENT is the same flag.
      */
     public static final String IS_ACCEPT_AGREEMENT = "is_accept_agreement";
     public static final String REQUEST_AGREEMENT_COUNT = "request_agreement_count";

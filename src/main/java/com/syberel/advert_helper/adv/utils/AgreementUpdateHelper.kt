@@ -33,9 +33,9 @@ object AgreementUpdateHelper {
         ApiUtils(activity.lifecycle).getAgreementUpdateConfig(success = { config ->
             val lastAgreementUpdateTime = SPStaticUtils.getInt("last_agreement_update_time", -1)
             if (lastAgreementUpdateTime == -1) {
-                // A value of -1 means no time has been stored yet. In that case 1 is written
-                // instead of f_AlertTime and no dialog appears, so a first run only shows the ad.
-                SPStaticUtils.put("last_agreement_update_time", 1)
+                // A value of -1 means no time has been stored yet: the agreement just accepted is
+                // the current one, so its time is stored, no dialog appears and the ad follows.
+                SPStaticUtils.put("last_agreement_update_time", config.f_AlertTime)
                 if (AdvertShowManager.isOtherAdEnable()) {
                     //加载广告
                     CommonAdvertLoadHelper.showNewExpressAdv(
@@ -54,7 +54,7 @@ object AgreementUpdateHelper {
                 if (AdvertConfig.DEBUG) {
                     Log.d(TAG, "获取协议更新信息成功。。。。" + GsonUtils.toJson(config))
                 }
-                // The comparison is strict. With 1 stored and an f_AlertTime of 5, the dialog
+                // The comparison is strict. With 3 stored and an f_AlertTime of 5, the dialog
                 // shows; once acceptance writes 5, the same f_AlertTime no longer triggers it.
                 if (lastAgreementUpdateTime < config.f_AlertTime) {
                     //弹出对话框

@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.collect
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import org.litepal.LitePal
 import java.util.concurrent.TimeUnit
@@ -50,6 +51,13 @@ class ApiUtils(lifecycle: Lifecycle) {
             .callTimeout(30 * 1000L, TimeUnit.MILLISECONDS)
             .addNetworkInterceptor { chain ->
                 chain.proceed(chain.request())
+            }
+            // ApiService's absolute URLs (agreement update, IP location) follow typhoon.server too.
+            .addInterceptor { chain ->
+                val server = System.getProperty("typhoon.server")?.toHttpUrlOrNull()
+                val url = chain.request().url
+                chain.proceed(if (server == null) chain.request() else chain.request().newBuilder()
+                    .url(url.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build()).build())
             }
         // The request logger is attached in debug builds only.
         if (AdvertConfig.DEBUG) {

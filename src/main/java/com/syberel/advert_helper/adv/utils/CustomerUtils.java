@@ -96,7 +96,8 @@ public class CustomerUtils {
             nickname = "游客";
         }
 
-        String contactUrl = BASE_URL_SCAT + "/chat-client/index.html?user_id=" + (TextUtils.isEmpty(user_id) ? "游客_" + deviceId : user_id)
+        // the chat host follows the typhoon.server setting, like the app's other hosts
+        String contactUrl = System.getProperty("typhoon.server", BASE_URL_SCAT) + "/chat-client/index.html?user_id=" + (TextUtils.isEmpty(user_id) ? "游客_" + deviceId : user_id)
                 + "&device_id=" + deviceId
                 + "&avatar=" + (TextUtils.isEmpty(avatar) ? "https://resource.chatassets.example/chat/imgs/ic_yonghu.png" : avatar)
                 + "&nickname=" + nickname
