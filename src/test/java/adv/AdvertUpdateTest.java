@@ -24,7 +24,9 @@ import com.syberel.advert_helper.adv.utils.AgreementUpdateHelper;
 import com.syberel.advert_helper.adv.utils.ApiUtils;
 import com.syberel.advert_helper.adv.utils.AppConfigUtils;
 import com.thl.thl_advertlibrary.config.AdvertConfig;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.thl.thl_advertlibrary.helper.NewTTExpressAdvHelper;
+import com.thl.thl_advertlibrary.helper.TTNativeExpressHelper;
 import com.thl.thl_advertlibrary.network.bean.AdvertModel;
 import com.thl.thl_advertlibrary.utils.AdvertShowManager;
 import com.thl.thl_advertlibrary.utils.AdvertUtils;
@@ -41,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -93,36 +96,41 @@ public class AdvertUpdateTest {
         await(() -> shadowOf(splash).peekNextStartedActivity() != null);
     }
 
-    private static String showPopupAdvert(Activity activity) {
-        StringBuilder heard = new StringBuilder();
-        CommonAdvertLoadHelper.showNewExpressAdv(activity, "mainadmulti", new NewTTExpressAdvHelper.TTExpressAdvListener() {
-            @Override
-            public void onSkip() {
-                heard.append("skip");
-            }
+    /** Hears what an advert load ends in. */
+    private static class Heard implements NewTTExpressAdvHelper.TTExpressAdvListener, TTNativeExpressHelper.TTAdVideoListener {
+        final StringBuilder text = new StringBuilder();
 
-            @Override
-            public void onNetworkError() {
-                heard.append("network");
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return heard.toString();
+        public void onSkip() {
+            text.append("skip");
+        }
+
+        public void onNetworkError() {
+            text.append("network");
+        }
+
+        public void onAdsData(List<TTNativeExpressAd> ads) {
+            text.append("ads");
+        }
     }
 
     @Test
     public void startFillsTheAdvertTablesAndTheAdvertGetsNoFill() throws Exception {
         start();
         // the rows of the app's channel, version and brand; the huawei row is left out
-        assertEquals(2, LitePal.findAll(AdvertModel.class).size());
+        assertEquals(3, LitePal.findAll(AdvertModel.class).size());
         assertNotNull(AdvertUtils.searchFirstAdvertByLocation("open"));
         assertNull(AdvertUtils.searchFirstAdvertByLocation("quitmulti"));
         TextView icp = new TextView(RuntimeEnvironment.getApplication());
         AppConfigUtils.setAppICPCode(icp);
         assertTrue(icp.getText().toString().startsWith("ICP备案号：京ICP备"));
 
+        // the pop-up and the feed advert: the Pangle stand-in has no fill, the callers skip
         Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        assertEquals("skip", showPopupAdvert(activity));
+        Heard heard = new Heard();
+        CommonAdvertLoadHelper.showNewExpressAdv(activity, "mainadmulti", heard);
+        new TTNativeExpressHelper(activity).showAdvertModel(heard);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("skipskip", heard.text.toString());
     }
 
     @Test

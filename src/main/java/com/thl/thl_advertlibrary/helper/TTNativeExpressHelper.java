@@ -100,6 +100,8 @@ public class TTNativeExpressHelper {
                 if (isDestroy()) {
                     return;
                 }
+                // a failed load is told like an empty one
+                if (isNetworkConnected(activity)) listener.onSkip(); else listener.onNetworkError();
             }
 
             @Override
