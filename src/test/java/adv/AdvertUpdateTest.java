@@ -23,6 +23,8 @@ import com.syberel.advert_helper.adv.bean.IpAddressLocationInfo;
 import com.syberel.advert_helper.adv.utils.AgreementUpdateHelper;
 import com.syberel.advert_helper.adv.utils.ApiUtils;
 import com.syberel.advert_helper.adv.utils.AppConfigUtils;
+import com.syberel.advert_helper.adv.utils.CustomerUtils;
+import com.selnovel.common.web.WebViewActivity;
 import com.thl.thl_advertlibrary.config.AdvertConfig;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.thl.thl_advertlibrary.helper.NewTTExpressAdvHelper;
@@ -254,5 +256,15 @@ public class AdvertUpdateTest {
         }, err -> kotlin.Unit.INSTANCE);
         await(() -> found.get() != null);
         assertEquals("深圳市", found.get().getCity());
+    }
+
+    @Test
+    public void customerChatOpensTheStandInsWebChat() throws Exception {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CustomerUtils.contactCustomer(activity, "7", "u", "");
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        String url = shadowOf(activity).getNextStartedActivity().getStringExtra(WebViewActivity.KEY_URL);
+        assertTrue(url, url.startsWith(System.getProperty(StandInServer.PROPERTY) + "/chat-client/index.html?user_id=7&"));
+        assertTrue(url, url.contains("custom_nickname=台风客服"));
     }
 }
