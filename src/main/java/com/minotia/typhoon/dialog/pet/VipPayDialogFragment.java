@@ -233,13 +233,13 @@ public class VipPayDialogFragment extends BaseDialogFragment {
                     public void handleData(Res_ali data) {
                         new AliPayTask(VipPayDialogFragment.this.getActivity(), new AliPayCallback() {
                             @Override
-                            public void onPayFailed(Exception exception) {
+                            public void onFailure(Exception exception) {
                                 AppLogger.tag("VipPayDialogFragment").log("支付宝支付失败~~~~~~~~~");
                                 emptyCallback();
                             }
 
                             @Override
-                            public void onPaySucceeded() {
+                            public void onSuccess() {
                                 AppLogger.tag("VipPayDialogFragment").log("支付宝支付成功~~~~~~~~~data:" + data);
                                 ToastUtils.showShort("支付成功！");
                                 PetUserInfo userInfo = PetUserInfoManagerHelper.getInstance().getUserInfo();
