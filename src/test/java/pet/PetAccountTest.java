@@ -67,6 +67,8 @@ public class PetAccountTest {
     @After
     public void tearDown() {
         io.reactivex.android.plugins.RxAndroidPlugins.reset();
+        // no recent click left for the next test class
+        ClickThrottle.lastClickTime = 0;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
