@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.minotia.client.pet.bean.response.PetUserInfo;
 import com.minotia.client.pet.bean.user.PetUserInfoManagerHelper;
+import com.minotia.typhoon.dialog.pet.LoginDialogFragment;
 import com.minotia.typhoon.dialog.pet.VipPayDialogFragment;
 import com.minotia.typhoon.ui.fragment.pet.CustomerServiceFragment;
 import com.minotia.typhoon.ui.fragment.pet.FeedBackFragment;
@@ -204,8 +205,8 @@ public class PetAccountTest {
     }
 
     @Test
-    public void payDialogUnpaidAlipayOrderGrantsNoVip() throws Exception {
-        FragmentActivity activity = loginWithQQ();
+    public void payDialogLogsTheGuestInThenLeavesTheOrderUnpaid() throws Exception {
+        FragmentActivity activity = open(CustomerServiceFragment.class);
         new VipPayDialogFragment().show(activity.getSupportFragmentManager(), "vip");
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         View dialog = activity.getSupportFragmentManager().findFragmentByTag("vip").requireView();
@@ -214,7 +215,14 @@ public class PetAccountTest {
         ((RadioButton) dialog.findViewById(R.id.item_alipay)).setChecked(true);
         int orders = AccountApiStandIn.ORDERS.size();
         click(dialog.findViewById(R.id.btn_confirm));
+        // a guest gets the login dialog first; the payment follows the login
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View login = activity.getSupportFragmentManager().findFragmentByTag(LoginDialogFragment.class.getName()).requireView();
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        click(login.findViewById(R.id.btn_login_qq));
+        Robolectric.buildActivity(TencentLoginActivity.class, Shadows.shadowOf(activity).getNextStartedActivity()).setup();
         waitFor(() -> AccountApiStandIn.ORDERS.size() > orders);
+        assertTrue(user().isLogin());
         waitFor(() -> dialog.findViewById(R.id.btn_confirm).isEnabled());
         Thread.sleep(200);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
