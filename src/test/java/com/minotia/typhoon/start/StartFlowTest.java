@@ -56,6 +56,7 @@ public class StartFlowTest {
     /** The hosts follow the stand-in also when an earlier test's application set them up. */
     @Before
     public void pointHostsAtTheServer() {
+        app.util.ClickThrottle.lastClickTime = 0; // a click of an earlier test must not throttle this one
         AdvertConfig.GENERAL_HOST_BUSS = System.getProperty(StandInServer.PROPERTY);
         AppConfig.getInstance().setHosts(AppConfig.testServer);
     }

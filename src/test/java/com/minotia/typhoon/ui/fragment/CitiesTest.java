@@ -42,6 +42,7 @@ public class CitiesTest {
 
     @Before
     public void setUp() {
+        app.util.ClickThrottle.lastClickTime = 0; // a click of an earlier test must not throttle this one
         StandInServer.start();
         AppKeyProvider.init(WeatherStandIn.PUBLIC_ID, WeatherStandIn.KEY, "standin");
     }

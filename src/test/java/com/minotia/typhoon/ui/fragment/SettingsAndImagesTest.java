@@ -36,6 +36,7 @@ public class SettingsAndImagesTest {
 
     @Before
     public void setUp() {
+        app.util.ClickThrottle.lastClickTime = 0; // a click of an earlier test must not throttle this one
         StandInServer.start();
         AppConfig.getInstance().setHosts(true);
     }

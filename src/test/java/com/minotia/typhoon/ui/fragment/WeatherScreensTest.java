@@ -47,6 +47,7 @@ public class WeatherScreensTest {
 
     @Before
     public void setUp() {
+        app.util.ClickThrottle.lastClickTime = 0; // a click of an earlier test must not throttle this one
         StandInServer.start();
         AppKeyProvider.init(WeatherStandIn.PUBLIC_ID, WeatherStandIn.KEY, "standin");
         // The application set its hosts before the stand-in was up.
