@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import overlay.OverlayManager;
 
+import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.selnovel.common.base.app.BaseFragment;
 
@@ -129,6 +130,13 @@ public abstract class MBaseFragment<P extends BasePresenter> extends BaseFragmen
     }
 
     public boolean isNetworkConnected() {
+        return NetworkUtils.isConnected();
+    }
+
+    /**
+     * True for a tap that follows the last one too quickly; callers then ignore the tap.
+     */
+    public boolean isFastClick() {
         return ClickThrottle.isFastClick();
     }
 

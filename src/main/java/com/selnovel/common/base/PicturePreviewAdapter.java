@@ -1,5 +1,6 @@
 package com.selnovel.common.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
@@ -19,7 +21,7 @@ import uk.co.senab.photoview.PhotoView;
  * pool, and instantiateItem takes the head.
  */
 public class PicturePreviewAdapter extends PagerAdapter {
-   public List<WeakReference<PhotoView>> viewCache;
+   public List<WeakReference<PhotoView>> viewCache = new ArrayList<>();
    public List<String> imagePaths;
    public Context context;
 
@@ -31,8 +33,11 @@ public class PicturePreviewAdapter extends PagerAdapter {
       return path.startsWith("http") ? "0" : "1";
    }
 
+   /**
+    * A tap on a picture closes the preview screen.
+    */
    private void onViewTap(View view, float f1, float f2) {
-      throw null;
+      if (context instanceof Activity) ((Activity) context).finish();
    }
 
    public void createViews(int count) {

@@ -12,6 +12,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -31,10 +32,18 @@ public class ClearEditText extends AppCompatEditText {
     public boolean showClear;
     public Paint paint;
     public boolean clearEnabled = true;
+    // Sorted by attribute id, as obtainStyledAttributes needs.
+    private static final int[] STYLE_ATTRS = {android.R.attr.textSize, android.R.attr.textColor, android.R.attr.background};
 
 
     public ClearEditText(Context context, AttributeSet atts) {
-        super(context, atts, R.style.ClearEditTextStyle);
+        super(context, atts);
+        // ClearEditTextStyle fills in what the layout leaves out; the layout's own values win.
+        TypedArray style = context.obtainStyledAttributes(atts, STYLE_ATTRS, 0, R.style.ClearEditTextStyle);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, style.getDimension(0, getTextSize()));
+        if (style.getColorStateList(1) != null) setTextColor(style.getColorStateList(1));
+        setBackground(style.getDrawable(2));
+        style.recycle();
 
         initView(context, atts);
     }
@@ -50,7 +59,7 @@ public class ClearEditText extends AppCompatEditText {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.XClearEditText);
             try {
                 iconResId = typedArray.getResourceId(R.styleable.XClearEditText_clearIcon, 0);
-                iconScale = typedArray.getResourceId(R.styleable.XClearEditText_scaleSize, 0);
+                iconScale = typedArray.getFloat(R.styleable.XClearEditText_scaleSize, 0);
                 clearEnabled = typedArray.getBoolean(R.styleable.XClearEditText_isClear, true);
             } finally {
                 typedArray.recycle();
@@ -105,7 +114,7 @@ public class ClearEditText extends AppCompatEditText {
         if (showClear) {
             // The icon is drawn into a square of side viewHeight * iconScale at the right edge;
             // with viewHeight 100 and scale 0.5 that is (viewWidth-75, 25, viewWidth-25, 75).
-            Rect src = new Rect(0, 0, viewHeight, viewHeight);
+            Rect src = new Rect(0, 0, clearIcon.getWidth(), clearIcon.getHeight());
             RectF dest = new RectF(viewWidth - viewHeight + iconOffset, iconOffset, viewWidth - iconOffset, viewHeight - iconOffset);
             canvas.drawBitmap(clearIcon, src, dest, paint);
         }

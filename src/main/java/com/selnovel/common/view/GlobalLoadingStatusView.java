@@ -1,6 +1,9 @@
 package com.selnovel.common.view;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,14 +11,24 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.selnovel.common.R;
+import com.selnovel.common.databinding.ViewGlobalLoadingStatusBinding;
 
 @SuppressLint("ViewConstructor")
 public class GlobalLoadingStatusView extends LinearLayout implements View.OnClickListener {
     public ImageView iconView;
     public TextView messageView;
     public Runnable retryAction;
-    protected GlobalLoadingStatusView() {
-        super(null);
+    /**
+     * retryAction runs when the failed state is tapped.
+     */
+    public GlobalLoadingStatusView(Context context, Runnable retryAction) {
+        super(context);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER);
+        ViewGlobalLoadingStatusBinding binding = ViewGlobalLoadingStatusBinding.inflate(LayoutInflater.from(context), this);
+        iconView = binding.image;
+        messageView = binding.text;
+        this.retryAction = retryAction;
     }
 
 

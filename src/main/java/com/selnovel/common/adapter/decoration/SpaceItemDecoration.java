@@ -1,18 +1,10 @@
 package com.selnovel.common.adapter.decoration;
 
-import android.graphics.Rect;
-import android.view.View;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.util.Logger;
-
-public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
-    public int spacing;
-
-    public SpaceItemDecoration() {
-    }
+/**
+ * The base package's SpaceItemDecoration under the package its callers import, with the spacing
+ * given up front.
+ */
+public class SpaceItemDecoration extends com.selnovel.common.base.SpaceItemDecoration {
 
     /**
      * @param spacing gap in pixels
@@ -23,16 +15,5 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     public static SpaceItemDecoration create(int spacing) {
         return new SpaceItemDecoration(spacing);
-    }
-
-    @Override
-    public void getItemOffsets(@NonNull  Rect outRect, @NonNull  View view, @NonNull RecyclerView parent,@NonNull RecyclerView.State state) {
-        Logger.debug("SpaceItemDecoration", "outRect :"+outRect.toString()+"    position:"+parent.getChildAdapterPosition(view));
-        // Only the first item gets top spacing and every item gets bottom spacing, so gaps between
-        // items equal spacing once, not twice.
-        if (parent.getChildAdapterPosition(view) == 0) {
-            outRect.top = spacing;
-        }
-        outRect.bottom = spacing;
     }
 }

@@ -118,14 +118,14 @@ public class PasswordInputEditText extends FrameLayout {
 
         cellContainer = new LinearLayout(context);
         cellViews.clear();
-        int cellHeight=getHeight();
         // Cells and dividers alternate with no trailing divider. For example, 6 cells give 11
         // children in the container.
         for (int i=0;i<cellCount;i++){
             TextView cell = new TextView(context);
             int cellWidth = this.cellWidth;
-            LinearLayout.LayoutParams cellLayoutParams = new LinearLayout.LayoutParams(cellWidth,LayoutParams.WRAP_CONTENT);
-            cell.setTextSize(TypedValue.COMPLEX_UNIT_DIP,textSize);
+            // Without a cellWidth the cells share the width equally.
+            LinearLayout.LayoutParams cellLayoutParams = new LinearLayout.LayoutParams(cellWidth,LayoutParams.WRAP_CONTENT,cellWidth==0?1:0);
+            cell.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
             cell.setTextColor(textColor);
             cell.setGravity(Gravity.CENTER);
             cell.setPadding(0,0,0,0);
@@ -134,7 +134,7 @@ public class PasswordInputEditText extends FrameLayout {
 
             if (i<cellCount-1){
                 View view=new View(context);
-                LinearLayout.LayoutParams viewLayoutParams=new LinearLayout.LayoutParams(dividerWidth, cellHeight -borderWidth);
+                LinearLayout.LayoutParams viewLayoutParams=new LinearLayout.LayoutParams(dividerWidth, LayoutParams.MATCH_PARENT);
                 view.setBackgroundColor(cellPaddingColor);
                 cellContainer.addView(view,viewLayoutParams);
             }
@@ -154,7 +154,7 @@ public class PasswordInputEditText extends FrameLayout {
         cellCount=typedArray.getInt(R.styleable.PasswordInputEditText_cellCount,cellCount);
         hideInput = typedArray.getBoolean(R.styleable.PasswordInputEditText_isHideInput,true);
         cellPadding= typedArray.getDimensionPixelSize(R.styleable.PasswordInputEditText_cellPadding,0);
-        textSize=typedArray.getDimensionPixelSize(R.styleable.PasswordInputEditText_android_textSize,textSize);
+        textSize=typedArray.getDimensionPixelSize(R.styleable.PasswordInputEditText_android_textSize,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,textSize,getResources().getDisplayMetrics()));
         textColor=typedArray.getColor(R.styleable.PasswordInputEditText_android_textColor, textColor);
         cellPaddingColor = typedArray.getColor(R.styleable.PasswordInputEditText_cellPaddingColor,cellPaddingColor);
         borderColor = typedArray.getColor(R.styleable.PasswordInputEditText_boderColor, borderColor);

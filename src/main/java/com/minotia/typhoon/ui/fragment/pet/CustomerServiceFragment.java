@@ -56,7 +56,7 @@ public class CustomerServiceFragment extends MBaseFragment {
 
     @OnClick(R.id.btn_chat)
     public void onViewClicked() {
-        if (isNetworkConnected()) {
+        if (isFastClick()) {
             return;
         }
         // getUserInfo() is used without a null check, so a user must be logged in by the time this

@@ -51,7 +51,7 @@ public class CustomerServiceFragment extends MBaseFragment {
 
     @OnClick(R.id.btn_chat)
     public void onViewClicked() {
-        if (isNetworkConnected()) return;
+        if (isFastClick()) return;
         String qqNum = CustomerServiceInfo.getInstance().getQq();
         if (ObjectUtils.isNotEmpty(qqNum)) {
             Fhad_DeviceUtil.openQQ(activity, qqNum);

@@ -56,7 +56,7 @@ public class CustomerServiceFragment extends MBaseFragment {
 
     @OnClick(R.id.btn_chat)
     public void onViewClicked() {
-        if (isNetworkConnected()) {
+        if (isFastClick()) {
             return;
         }
         // The QQ number comes from the shared CustomerServiceInfo instance, not from this

@@ -310,6 +310,8 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
         Logger.info(logTag, "onDestroyView: ~~~");
         // 保存状态
         saveStateToArguments();
+        // Paired with the register in onActivityCreated, which runs again for each new view.
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -322,7 +324,6 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
-        EventBus.getDefault().unregister(this);
     }
 
     //	8.onDetach()解除关联的activity，处于没有被托管的状态

@@ -1,0 +1,11 @@
+package com.minotia.typhoon.ui.fragment.vip
+
+import androidx.viewbinding.ViewBinding
+import com.selnovel.common.base.app.viewbinding.BaseFragment
+
+/**
+ * Runs block with the fragment's binding as receiver; nothing runs before the binding exists.
+ */
+fun <T : ViewBinding> BaseFragment<T>.bindView(block: T.() -> Unit) {
+    binding?.block()
+}
