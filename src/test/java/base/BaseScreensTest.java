@@ -20,6 +20,8 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.bumptech.glide.Glide;
+
 import com.selnovel.common.R;
 import com.selnovel.common.base.DialogActivity;
 import com.selnovel.common.base.GroupActivity;
@@ -32,6 +34,7 @@ import com.selnovel.common.view.ClearEditText;
 import com.selnovel.common.view.GlobalLoadingStatusView;
 import com.selnovel.common.view.keybord.PasswordInputEditText;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,6 +82,11 @@ public class BaseScreensTest {
         public void onCityChanged(String city) {
             events++;
         }
+    }
+
+    @After
+    public void dropGlide() {
+        Glide.tearDown();  // its singleton would keep this test's application
     }
 
     private Intent started(Runnable start) {
