@@ -34,6 +34,7 @@ import org.robolectric.Shadows;
 import java.util.function.BooleanSupplier;
 
 import app.config.AppConfig;
+import app.util.ClickThrottle;
 import cn.lalawangluo.typhoon.R;
 import db.DatabaseManager;
 import location.LocationInfo;
@@ -47,6 +48,7 @@ public class WeatherScreensTest {
 
     @Before
     public void setUp() {
+        ClickThrottle.lastClickTime = 0;  // a tap from the test before must not swallow this one's
         StandInServer.start();
         AppKeyProvider.init(WeatherStandIn.PUBLIC_ID, WeatherStandIn.KEY, "standin");
         // The application set its hosts before the stand-in was up.
