@@ -34,6 +34,7 @@ import org.robolectric.Shadows;
 import java.util.function.BooleanSupplier;
 
 import app.config.AppConfig;
+import app.util.ClickThrottle;
 import cn.lalawangluo.typhoon.R;
 import db.DatabaseManager;
 import location.LocationInfo;
@@ -47,7 +48,7 @@ public class WeatherScreensTest {
 
     @Before
     public void setUp() {
-        app.util.ClickThrottle.lastClickTime = 0; // a click of an earlier test must not throttle this one
+        ClickThrottle.lastClickTime = 0;  // a tap from the test before must not swallow this one's
         StandInServer.start();
         AppKeyProvider.init(WeatherStandIn.PUBLIC_ID, WeatherStandIn.KEY, "standin");
         // The application set its hosts before the stand-in was up.
