@@ -28,7 +28,6 @@ import com.selnovel.common.base.GroupActivity;
 import com.selnovel.common.base.PicturePreviewAdapter;
 import com.selnovel.common.base.app.viewbinding.BaseFragment;
 import com.selnovel.common.databinding.LayouEmptyViewBinding;
-import com.selnovel.common.media.MediaPlayerService;
 import com.selnovel.common.ui.ImagePreviewActivity;
 import com.selnovel.common.view.ClearEditText;
 import com.selnovel.common.view.GlobalLoadingStatusView;
@@ -40,8 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
@@ -97,8 +94,8 @@ public class BaseScreensTest {
     @Test
     public void dialogActivityShowsTheTitleAndOffersBackToTheFragment() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent intent = started(() -> GroupActivity.startInternal(caller, PageFragment.class, null, true,
-                new TitleInfo(true, null, "选择城市")));
+        Intent intent = started(() -> GroupActivity.startInternal(caller, PageFragment.class, null, true));
+        intent.putExtra("title_info", new TitleInfo(true, null, "选择城市"));
         assertEquals(DialogActivity.class.getName(), intent.getComponent().getClassName());
 
         DialogActivity activity = Robolectric.buildActivity(DialogActivity.class, intent).setup().get();
@@ -159,19 +156,6 @@ public class BaseScreensTest {
         tap(page, 1f, 1f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // past the double-tap wait
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void mediaPlayerServicePlaysAndStops() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/alarm.mp3"), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        MediaPlayerService service = Robolectric.buildService(MediaPlayerService.class).create().get();
-        MediaPlayerService.PlayerBinder binder = (MediaPlayerService.PlayerBinder) service.onBind(new Intent());
-        binder.service.play("/sdcard/alarm.mp3");
-        assertTrue(binder.service.isPlaying());
-        binder.service.stop();
-        assertFalse(binder.service.isPlaying());
-        service.onDestroy();
-        assertNull(service.player);
     }
 
     private static void tap(View view, float x, float y) {

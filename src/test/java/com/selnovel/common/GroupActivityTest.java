@@ -49,9 +49,9 @@ public class GroupActivityTest {
         }
     }
 
-    private Intent startIntent(Bundle args, TitleInfo title) {
+    private Intent startIntent(Bundle args) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        GroupActivity.startInternal(caller, PageFragment.class, args, false, title);
+        GroupActivity.startWithBundle(caller, PageFragment.class, args);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -59,7 +59,8 @@ public class GroupActivityTest {
     public void opensTheNamedFragmentAndBackReachesIt() {
         Bundle args = new Bundle();
         args.putString("tips", "没有城市");
-        Intent intent = startIntent(args, new TitleInfo(true, null, "管理城市"));
+        Intent intent = startIntent(args);
+        intent.putExtra("title_info", new TitleInfo(true, null, "管理城市"));
         GroupActivity activity = Robolectric.buildActivity(GroupActivity.class, intent).setup().get();
 
         assertEquals(View.VISIBLE, activity.toolbar.getVisibility());
@@ -78,7 +79,7 @@ public class GroupActivityTest {
 
     @Test
     public void withoutTitleInfoTheHostBarStaysHidden() {
-        GroupActivity activity = Robolectric.buildActivity(GroupActivity.class, startIntent(new Bundle(), null)).setup().get();
+        GroupActivity activity = Robolectric.buildActivity(GroupActivity.class, startIntent(new Bundle())).setup().get();
         assertEquals(View.GONE, activity.toolbar.getVisibility());
     }
 }

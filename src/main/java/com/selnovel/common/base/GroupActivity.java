@@ -45,13 +45,6 @@ public class GroupActivity extends MBaseActivity {
     }
 
     /**
-     * Opens GroupActivity with its own toolbar showing titleInfo.
-     */
-    public static void start(@NonNull Activity activity, @NonNull Class<?> fragmentClass, @Nullable TitleInfo titleInfo) {
-        startInternal(activity, fragmentClass, null, false, titleInfo);
-    }
-
-    /**
      * @param fragmentClass 打开的fragment
      * @param bundle        fragment打开是传递的数据
      */
@@ -65,13 +58,6 @@ public class GroupActivity extends MBaseActivity {
      * match what initData reads.
      */
     public static void startInternal(@NonNull Activity activity, @NonNull Class<?> fragmentClass, @Nullable Bundle bundle, boolean isDialog) {
-        startInternal(activity, fragmentClass, bundle, isDialog, null);
-    }
-
-    /**
-     * A non-null titleInfo goes under "title_info", which initToolbar reads to show the toolbar.
-     */
-    public static void startInternal(@NonNull Activity activity, @NonNull Class<?> fragmentClass, @Nullable Bundle bundle, boolean isDialog, @Nullable TitleInfo titleInfo) {
         Intent intent = new Intent(activity, isDialog ? DialogActivity.class : GroupActivity.class);
         intent.putExtra("fragment_class", fragmentClass);
         if (bundle != null) {
@@ -80,9 +66,6 @@ public class GroupActivity extends MBaseActivity {
         intent.putExtra(startActivityTagKey, activity.hashCode());
         if (isDialog) {
             intent.putExtra(dialogThemeKey, true);
-        }
-        if (titleInfo != null) {
-            intent.putExtra("title_info", titleInfo);
         }
         activity.startActivity(intent);
     }
