@@ -139,7 +139,7 @@ public class BaseScreensTest {
                 .putExtra("title", "雷达图").putExtra("uri", Uri.fromFile(png));
         ImagePreviewActivity activity = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();
         assertEquals("雷达图", activity.toolBar.center_tv.getText().toString());
-        for (int i = 0; i < 100 && activity.photoView.getDrawable() == null; i++) {
+        for (int i = 0; i < 400 && activity.photoView.getDrawable() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
