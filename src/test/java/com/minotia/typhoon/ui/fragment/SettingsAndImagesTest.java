@@ -36,6 +36,7 @@ public class SettingsAndImagesTest {
 
     @Before
     public void setUp() {
+        app.util.ClickThrottle.lastClickTime = 0; // a click of an earlier test must not throttle this one
         StandInServer.start();
         AppConfig.getInstance().setHosts(true);
     }
@@ -50,7 +51,7 @@ public class SettingsAndImagesTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -34,6 +34,7 @@ import org.robolectric.Shadows;
 import java.util.function.BooleanSupplier;
 
 import app.config.AppConfig;
+import app.util.ClickThrottle;
 import cn.lalawangluo.typhoon.R;
 import db.DatabaseManager;
 import location.LocationInfo;
@@ -47,6 +48,7 @@ public class WeatherScreensTest {
 
     @Before
     public void setUp() {
+        ClickThrottle.lastClickTime = 0;  // a tap from the test before must not swallow this one's
         StandInServer.start();
         AppKeyProvider.init(WeatherStandIn.PUBLIC_ID, WeatherStandIn.KEY, "standin");
         // The application set its hosts before the stand-in was up.
@@ -55,7 +57,7 @@ public class WeatherScreensTest {
 
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

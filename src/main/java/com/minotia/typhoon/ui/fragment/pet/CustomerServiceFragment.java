@@ -56,7 +56,7 @@ public class CustomerServiceFragment extends MBaseFragment {
 
     @OnClick(R.id.btn_chat)
     public void onViewClicked() {
-        if (isNetworkConnected()) {
+        if (isFastClick()) {
             return;
         }
         // The pet user (getUserInfo() gives an empty profile rather than null when none is stored).
