@@ -150,6 +150,17 @@ public class PetAccountTest {
     }
 
     @Test
+    public void weChatLoginAfterTheAppReturnsACode() throws Exception {
+        FragmentActivity activity = open(LoginFragment.class);
+        ((CheckBox) activity.findViewById(R.id.checkbox)).setChecked(true);
+        click(activity.findViewById(R.id.ll_wechat));
+        // no WeChat app here: do what WXEntryActivity does with the code the app would return
+        new wechat.callback.WechatResultHandler(activity).fetchAccessToken("wx0standin", "secret", "bob.1");
+        waitFor(() -> user().isLogin());
+        assertEquals("wx", AccountApiStandIn.USERS.get(user().getId()).get("login_type").getAsString());
+    }
+
+    @Test
     public void userCardShowsGuestThenTheLoggedInUser() throws Exception {
         FragmentActivity guest = open(MineFragment.class);
         assertEquals("游客", ((TextView) guest.findViewById(R.id.tv_user_name)).getText().toString());
