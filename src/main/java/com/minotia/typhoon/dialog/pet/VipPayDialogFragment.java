@@ -120,7 +120,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
         super.onActivityCreated(savedInstanceState);
         PetApiServiceHelper.getInstance()
                 .fetchVipConfigs()
-                .as(AutoDisposeHelper.bindLifecycle(this))
+                .as(AutoDisposeHelper.autoDispose(this))
                 .subscribe(new RxObserver<List<Res_vipConfig>>(getActivity(), false) {
                     @Override
                     public void showError(int errorCode, String errorMessage) {
@@ -226,7 +226,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
     private void pay2AliPay() {
         PetApiServiceHelper.getInstance()
                 .createAliPay(selectedConfig.getConfig_id())
-                .as(AutoDisposeHelper.bindLifecycle(this))
+                .as(AutoDisposeHelper.autoDispose(this))
                 .subscribe(new RxObserver<Res_ali>(getActivity(), true) {
 
                     @Override
@@ -264,7 +264,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
     private void pay2WeChat() {
         PetApiServiceHelper.getInstance()
                 .createWxPay(selectedConfig.getConfig_id())
-                .as(AutoDisposeHelper.bindLifecycle(this))
+                .as(AutoDisposeHelper.autoDispose(this))
                 .subscribe(new RxObserver<WxPayBean>(getActivity(), true) {
 
                     @Override
