@@ -252,7 +252,9 @@ public class VipAccountTest {
         waitFor(() -> VipApiStandIn.FEEDBACK.size() > sent);
         assertEquals("会员页打不开", VipApiStandIn.FEEDBACK.get(sent).get("message"));
         assertEquals("13800000000", VipApiStandIn.FEEDBACK.get(sent).get("contact"));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the success dialog, not the progress dialog that may still be up
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.iv_cancel) != null);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_cancel));
         waitFor(activity::isFinishing);
     }
