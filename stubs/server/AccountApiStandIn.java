@@ -47,16 +47,32 @@ public final class AccountApiStandIn {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
+        boolean[] encrypted = new boolean[1];
+        Map<String, String> params = readParams(exchange, encrypted);
+        if (params == null) {
+            return;
+        }
+        lastEncrypted = encrypted[0];
+        synchronized (AccountApiStandIn.class) {
+            route(exchange, exchange.getRequestURI().getPath(), params, encrypted[0]);
+        }
+    }
+
+    /**
+     * The request's parameters, from the APIDATA form field (encrypted[0] is then set) or from plain
+     * fields with noAes=1, with the common fields checked; null once an error has been answered.
+     * The VIP platform stand-in reads its requests the same way.
+     */
+    static Map<String, String> readParams(HttpExchange exchange, boolean[] encrypted) throws IOException {
         byte[] raw = StandInServer.readBody(exchange);
         Map<String, String> params = new ConcurrentHashMap<>();
         parseQuery(exchange.getRequestURI().getRawQuery(), params);
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-        boolean encrypted = false;
         if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
             Map<String, String> form = new ConcurrentHashMap<>();
             parseQuery(new String(raw, StandardCharsets.UTF_8), form);
             if (form.containsKey("APIDATA")) {
-                encrypted = true;
+                encrypted[0] = true;
                 try {
                     JsonObject data = JsonParser.parseString(SqmStandIn.decrypt(form.get("APIDATA"))).getAsJsonObject();
                     params.clear();
@@ -67,7 +83,7 @@ public final class AccountApiStandIn {
                     }
                 } catch (RuntimeException e) {
                     reply(exchange, false, CODE_BAD_REQUEST, "bad APIDATA", null);
-                    return;
+                    return null;
                 }
             } else {
                 params.putAll(form);
@@ -75,20 +91,17 @@ public final class AccountApiStandIn {
         } else if (contentType != null && contentType.startsWith("multipart/form-data")) {
             parseMultipart(new String(raw, StandardCharsets.UTF_8), contentType, params);
         }
-        if (!encrypted && !"1".equals(params.get("noAes"))) {
+        if (!encrypted[0] && !"1".equals(params.get("noAes"))) {
             reply(exchange, false, CODE_BAD_REQUEST, "neither APIDATA nor noAes", null);
-            return;
+            return null;
         }
         for (String key : new String[]{"user_id", "package_name", "version", "channel"}) {
             if (!params.containsKey(key)) {
-                reply(exchange, encrypted, CODE_BAD_REQUEST, "missing " + key, null);
-                return;
+                reply(exchange, encrypted[0], CODE_BAD_REQUEST, "missing " + key, null);
+                return null;
             }
         }
-        lastEncrypted = encrypted;
-        synchronized (AccountApiStandIn.class) {
-            route(exchange, exchange.getRequestURI().getPath(), params, encrypted);
-        }
+        return params;
     }
 
     private static void route(HttpExchange exchange, String path, Map<String, String> p, boolean encrypted)
@@ -208,7 +221,7 @@ public final class AccountApiStandIn {
         }
     }
 
-    private static JsonObject plan(String id, String title, String price, String origin) {
+    static JsonObject plan(String id, String title, String price, String origin) {
         JsonObject o = new JsonObject();
         o.addProperty("config_id", id);
         o.addProperty("type", "vip");
@@ -219,7 +232,7 @@ public final class AccountApiStandIn {
         return o;
     }
 
-    private static void reply(HttpExchange exchange, boolean encrypted, int code, String msg, JsonElement data)
+    static void reply(HttpExchange exchange, boolean encrypted, int code, String msg, JsonElement data)
             throws IOException {
         JsonObject out = new JsonObject();
         out.addProperty("code", code);
@@ -232,7 +245,7 @@ public final class AccountApiStandIn {
                 body.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void parseQuery(String query, Map<String, String> into) {
+    static void parseQuery(String query, Map<String, String> into) {
         if (query == null || query.isEmpty()) {
             return;
         }
@@ -245,7 +258,7 @@ public final class AccountApiStandIn {
     }
 
     // Text fields of a multipart/form-data body (files are skipped).
-    private static void parseMultipart(String body, String contentType, Map<String, String> into) {
+    static void parseMultipart(String body, String contentType, Map<String, String> into) {
         int b = contentType.indexOf("boundary=");
         if (b < 0) {
             return;
@@ -272,7 +285,7 @@ public final class AccountApiStandIn {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    private static int parseInt(String s) {
+    static int parseInt(String s) {
         try {
             return s == null ? 0 : Integer.parseInt(s);
         } catch (NumberFormatException e) {

@@ -6,27 +6,24 @@
 // feedback live in memory; orders stay unpaid (status "1") unless a test calls markPaid.
 package server;
 
+import static server.AccountApiStandIn.parseInt;
+import static server.AccountApiStandIn.plan;
+import static server.AccountApiStandIn.reply;
+
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public final class VipApiStandIn {
 
@@ -61,46 +58,13 @@ public final class VipApiStandIn {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
-        String body = new String(StandInServer.readBody(exchange), StandardCharsets.UTF_8);
-        Map<String, String> p = new HashMap<>();
-        parseQuery(exchange.getRequestURI().getRawQuery(), p);
-        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-        boolean encrypted = false;
-        if (type.startsWith("application/x-www-form-urlencoded")) {
-            Map<String, String> form = new HashMap<>();
-            parseQuery(body, form);
-            if (form.containsKey("APIDATA")) {
-                encrypted = true;
-                try {
-                    p.clear();
-                    for (Map.Entry<String, JsonElement> e : JsonParser.parseString(SqmStandIn.decrypt(form.get("APIDATA")))
-                            .getAsJsonObject().entrySet()) {
-                        if (!e.getValue().isJsonNull()) {
-                            p.put(e.getKey(), e.getValue().getAsString());
-                        }
-                    }
-                } catch (RuntimeException e) {
-                    reply(exchange, false, 400, "bad APIDATA", null);
-                    return;
-                }
-            } else {
-                p.putAll(form);
-            }
-        } else if (type.startsWith("multipart/form-data")) {
-            parseMultipart(body, type, p);
-        }
-        if (!encrypted && !"1".equals(p.get("noAes"))) {
-            reply(exchange, false, 400, "neither APIDATA nor noAes", null);
+        boolean[] encrypted = new boolean[1];
+        Map<String, String> p = AccountApiStandIn.readParams(exchange, encrypted);
+        if (p == null) {
             return;
         }
-        for (String key : new String[]{"user_id", "package_name", "version", "channel"}) {
-            if (!p.containsKey(key)) {
-                reply(exchange, encrypted, 400, "missing " + key, null);
-                return;
-            }
-        }
         synchronized (VipApiStandIn.class) {
-            route(exchange, exchange.getRequestURI().getPath().substring("/vip/api".length()), p, encrypted);
+            route(exchange, exchange.getRequestURI().getPath().substring("/vip/api".length()), p, encrypted[0]);
         }
     }
 
@@ -222,68 +186,6 @@ public final class VipApiStandIn {
                 return;
             default:
                 reply(exchange, encrypted, 404, "no such path", null);
-        }
-    }
-
-    private static JsonObject plan(String id, String title, String price, String origin) {
-        JsonObject o = new JsonObject();
-        o.addProperty("config_id", id);
-        o.addProperty("type", "vip");
-        o.addProperty("title", title);
-        o.addProperty("sub_title", title);
-        o.addProperty("price", price);
-        o.addProperty("origin", origin);
-        return o;
-    }
-
-    private static void reply(HttpExchange exchange, boolean encrypted, int code, String msg, JsonElement data)
-            throws IOException {
-        JsonObject out = new JsonObject();
-        out.addProperty("code", code);
-        out.addProperty("msg", msg);
-        if (data != null) {
-            out.add("data", data);
-        }
-        String body = encrypted ? SqmStandIn.encrypt(out.toString()) : out.toString();
-        StandInServer.send(exchange, 200, encrypted ? "text/plain;charset=UTF-8" : "application/json;charset=UTF-8",
-                body.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void parseQuery(String query, Map<String, String> into) {
-        if (query == null || query.isEmpty()) {
-            return;
-        }
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            into.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
-                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
-    }
-
-    // Text fields of a multipart/form-data body; file parts are skipped.
-    private static void parseMultipart(String body, String contentType, Map<String, String> into) {
-        int b = contentType.indexOf("boundary=");
-        if (b < 0) {
-            return;
-        }
-        for (String part : body.split(Pattern.quote("--" + contentType.substring(b + 9).replace("\"", "")))) {
-            int head = part.indexOf("\r\n\r\n");
-            if (head < 0 || part.substring(0, head).contains("filename=")) {
-                continue;
-            }
-            Matcher m = Pattern.compile("name=\"([^\"]+)\"").matcher(part.substring(0, head));
-            if (m.find()) {
-                String value = part.substring(head + 4);
-                into.put(m.group(1), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
-            }
-        }
-    }
-
-    private static int parseInt(String s) {
-        try {
-            return s == null ? 0 : Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 }
