@@ -1,5 +1,7 @@
 package auth;
 
+import static testing.Screens.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import java.util.function.BooleanSupplier;
 
 import app.common.BeanConverter;
 import app.pay.AliPayCallback;
@@ -49,14 +50,6 @@ public class SignInPayShareTest {
     public void clear() {
         QQAuthManager.listener = null;
         WechatLauncher.callback = null;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static FragmentActivity activity() {

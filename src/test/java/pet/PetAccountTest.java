@@ -1,5 +1,9 @@
 package pet;
 
+import static testing.Screens.click;
+import static testing.Screens.open;
+import static testing.Screens.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,7 +44,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import app.config.AppConfig;
 import app.petapi.PetApiServiceHelper;
@@ -70,27 +73,6 @@ public class PetAccountTest {
         io.reactivex.android.plugins.RxAndroidPlugins.reset();
         // no recent click left for the next test class
         ClickThrottle.lastClickTime = 0;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    private static FragmentActivity open(Class<?> fragment) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class)
-                .putExtra("fragment_class", fragment);
-        return Robolectric.buildActivity(GroupActivity.class, intent).setup().get();
-    }
-
-    private static void click(View view) {
-        ClickThrottle.lastClickTime = 0;
-        // ButterKnife re-enables clicks by a post that a finished screen may drop
-        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        view.performClick();
     }
 
     /** ToastUtils shows its text in a view of its own. */

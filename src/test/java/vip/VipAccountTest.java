@@ -1,5 +1,9 @@
 package vip;
 
+import static testing.Screens.click;
+import static testing.Screens.open;
+import static testing.Screens.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,7 +48,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.util.function.BooleanSupplier;
 
 import app.config.AppConfig;
 import app.util.ClickThrottle;
@@ -75,25 +78,6 @@ public class VipAccountTest {
         io.reactivex.android.plugins.RxAndroidPlugins.reset();
         // the click throttle is shared: leave no recent click to the next test class
         ClickThrottle.lastClickTime = 0;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    private static FragmentActivity open(Class<?> fragment) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class)
-                .putExtra("fragment_class", fragment);
-        return Robolectric.buildActivity(GroupActivity.class, intent).setup().get();
-    }
-
-    private static void click(View view) {
-        ClickThrottle.lastClickTime = 0;
-        view.performClick();
     }
 
     private static ComplexVipUserInfo user() {

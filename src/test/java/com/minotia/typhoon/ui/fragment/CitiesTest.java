@@ -1,5 +1,7 @@
 package com.minotia.typhoon.ui.fragment;
 
+import static testing.Screens.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import cn.lalawangluo.typhoon.R;
 import db.DatabaseManager;
@@ -47,14 +48,6 @@ public class CitiesTest {
         AppKeyProvider.init(WeatherStandIn.PUBLIC_ID, WeatherStandIn.KEY, "standin");
     }
 
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     private static FragmentActivity open(Class<?> fragment) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class)

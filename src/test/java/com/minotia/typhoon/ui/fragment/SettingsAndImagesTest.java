@@ -1,5 +1,7 @@
 package com.minotia.typhoon.ui.fragment;
 
+import static testing.Screens.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import app.config.AppConfig;
 import cn.lalawangluo.typhoon.R;
@@ -48,14 +49,6 @@ public class SettingsAndImagesTest {
         FragmentActivity activity = Robolectric.buildActivity(GroupActivity.class, intent).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.minotia.typhoon.ui.fragment;
 
+import static testing.Screens.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.util.function.BooleanSupplier;
 
 import app.config.AppConfig;
 import app.util.ClickThrottle;
@@ -55,14 +56,6 @@ public class WeatherScreensTest {
         AppConfig.getInstance().setHosts(true);
     }
 
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     private static FragmentActivity open(Intent intent) {
         return Robolectric.buildActivity(GroupActivity.class, intent).setup().get();

@@ -1,5 +1,9 @@
 package com.minotia.typhoon.ui.fragment.sqm;
 
+import static testing.Screens.click;
+import static testing.Screens.open;
+import static testing.Screens.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import app.api.SqmCommonApiService;
 import app.config.AppConfig;
@@ -65,25 +68,6 @@ public class AccountTest {
     @org.junit.After
     public void tearDown() {
         io.reactivex.android.plugins.RxAndroidPlugins.reset();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    private static FragmentActivity open(Class<?> fragment) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class)
-                .putExtra("fragment_class", fragment);
-        return Robolectric.buildActivity(GroupActivity.class, intent).setup().get();
-    }
-
-    private static void click(View view) {
-        ClickThrottle.lastClickTime = 0;
-        view.performClick();
     }
 
     private static SQMUserInfo user() {

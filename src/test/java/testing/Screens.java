@@ -1,0 +1,50 @@
+package testing;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.selnovel.common.base.GroupActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.function.BooleanSupplier;
+
+import app.util.ClickThrottle;
+
+/** Steps the screen tests share: wait on the main looper, open a fragment, tap a view. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Runs the main looper until done holds (answers from the stand-in server come on other threads). */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Opens the fragment in GroupActivity, as the app's starters do. */
+    public static FragmentActivity open(Class<?> fragment) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupActivity.class)
+                .putExtra("fragment_class", fragment);
+        return Robolectric.buildActivity(GroupActivity.class, intent).setup().get();
+    }
+
+    /** A tap that no earlier tap throttles. */
+    public static void click(View view) {
+        ClickThrottle.lastClickTime = 0;
+        // ButterKnife re-enables clicks by a post that a finished screen may drop
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        view.performClick();
+    }
+}
