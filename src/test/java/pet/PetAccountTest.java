@@ -1,6 +1,7 @@
 package pet;
 
 import static testing.Screens.click;
+import static testing.Screens.confirmRow;
 import static testing.Screens.open;
 import static testing.Screens.waitFor;
 
@@ -102,13 +103,7 @@ public class PetAccountTest {
     private static int confirmInSettings(int row) throws Exception {
         loginWithQQ();
         int id = user().getId();
-        FragmentActivity settings = open(FragmentSetting.class);
-        View item = settings.findViewById(row);
-        assertEquals(View.VISIBLE, item.getVisibility());
-        click(item);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
-        waitFor(() -> item.getVisibility() == View.GONE);
+        confirmRow(FragmentSetting.class, row);
         return id;
     }
 

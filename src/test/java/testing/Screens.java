@@ -1,5 +1,6 @@
 package testing;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,12 +14,14 @@ import com.selnovel.common.base.GroupActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
 import app.util.ClickThrottle;
+import cn.lalawangluo.typhoon.R;
 
-/** Steps the screen tests share: wait on the main looper, open a fragment, tap a view. */
+/** Steps the screen tests share: wait on the main looper, open a fragment, tap a view, confirm a row. */
 public final class Screens {
 
     private Screens() {
@@ -46,5 +49,16 @@ public final class Screens {
         // ButterKnife re-enables clicks by a post that a finished screen may drop
         org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         view.performClick();
+    }
+
+    /** Taps a settings row of the fragment, confirms its dialog and waits for the row to hide. */
+    public static void confirmRow(Class<?> settingsFragment, int row) throws InterruptedException {
+        FragmentActivity settings = open(settingsFragment);
+        View item = settings.findViewById(row);
+        assertEquals(View.VISIBLE, item.getVisibility());
+        click(item);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
+        waitFor(() -> item.getVisibility() == View.GONE);
     }
 }

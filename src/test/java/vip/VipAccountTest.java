@@ -1,6 +1,7 @@
 package vip;
 
 import static testing.Screens.click;
+import static testing.Screens.confirmRow;
 import static testing.Screens.open;
 import static testing.Screens.waitFor;
 
@@ -128,13 +129,7 @@ public class VipAccountTest {
     private static int confirmInSettings(int row) throws Exception {
         login();
         int id = user().getUser_id();
-        FragmentActivity settings = open(FragmentSetting.class);
-        View item = settings.findViewById(row);
-        assertEquals(View.VISIBLE, item.getVisibility());
-        click(item);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
-        waitFor(() -> item.getVisibility() == View.GONE);
+        confirmRow(FragmentSetting.class, row);
         return id;
     }
 

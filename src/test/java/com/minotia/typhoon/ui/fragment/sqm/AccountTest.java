@@ -1,6 +1,7 @@
 package com.minotia.typhoon.ui.fragment.sqm;
 
 import static testing.Screens.click;
+import static testing.Screens.confirmRow;
 import static testing.Screens.open;
 import static testing.Screens.waitFor;
 
@@ -119,13 +120,7 @@ public class AccountTest {
     private int confirmInSettings(int row) throws Exception {
         loginWithQQ(open(CustomerServiceFragment.class));
         int id = user().getId();
-        FragmentActivity settings = open(FragmentSetting.class);
-        View item = settings.findViewById(row);
-        assertEquals(View.VISIBLE, item.getVisibility());
-        click(item);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
-        waitFor(() -> item.getVisibility() == View.GONE);
+        confirmRow(FragmentSetting.class, row);
         return id;
     }
 
