@@ -99,6 +99,7 @@ public class BaseScreensTest {
         assertEquals(DialogActivity.class.getName(), intent.getComponent().getClassName());
 
         DialogActivity activity = Robolectric.buildActivity(DialogActivity.class, intent).setup().get();
+        assertTrue(activity.getWindow().isFloating());  // over the screen behind, not filling it
         assertEquals(View.VISIBLE, activity.toolbar.getVisibility());
         assertEquals("选择城市", activity.toolbar.center_tv.getText().toString());
         PageFragment page = (PageFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_class");

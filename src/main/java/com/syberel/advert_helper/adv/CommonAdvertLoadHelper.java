@@ -55,8 +55,7 @@ public class CommonAdvertLoadHelper {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
         AdvertModel advert = model != null ? model : AdvertUtils.searchFirstAdvertByLocation("Lock");
         if (advert == null || AdvertShowManager.isOtherAdDisable() || AdvertShowManager.isAdDisableShow(advert)) {
-            // no video to watch: no reward
-            listener.onNetworkError();
+            listener.onSkip();
             return;
         }
         new TTAdRewardVideoHelper(activity, advert).showAdvert(listener);

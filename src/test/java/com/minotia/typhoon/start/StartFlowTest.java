@@ -20,7 +20,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.minotia.client.sqm.bean.user.SQMUserInfoManagerHelper;
+import com.minotia.typhoon.ui.activity.MainActivity;
 import com.thl.thl_advertlibrary.config.AdvertConfig;
+import com.thl.thl_advertlibrary.network.bean.AdvertModel;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,8 +38,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import app.config.AppConfig;
+import cn.sqcat.h5lib.web.TabLazyLoadH5Fragment;
 import cn.lalawangluo.typhoon.R;
 import server.StandInServer;
+import testing.Screens;
 
 /**
  * The start as a user sees it, against the stand-in server: the agreement on the first start,
@@ -127,6 +133,18 @@ public class StartFlowTest {
         Intent next = nextStarted(splash);
         assertNotNull(next);
         assertEquals(MAIN, next.getComponent().getClassName());
+
+        // The main screen starts UMeng and hands an advert tab the user of the start-up refresh.
+        AdvertModel tab = new AdvertModel();
+        tab.setAdvert_location("apptab");
+        tab.setAdvert_param_1("https://h5.example/");
+        tab.save();
+        UMConfigure.isInit = false;  // as in a new process
+        MainActivity main = (MainActivity) open(MAIN, next);
+        assertTrue(UMConfigure.isInit);
+        TabLazyLoadH5Fragment h5 = (TabLazyLoadH5Fragment) main.getPageItems().get(3).getFragment();
+        Screens.waitFor(() -> !"0".equals(SQMUserInfoManagerHelper.getInstance().getUserInfo().getUserID())
+                && SQMUserInfoManagerHelper.getInstance().getUserInfo().getUserID().equals(h5.getUserId()));
     }
 
     @Test

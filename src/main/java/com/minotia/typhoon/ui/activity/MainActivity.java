@@ -84,6 +84,8 @@ public class MainActivity extends BaseMainActivity{
 
         // Any failure here is printed and swallowed so the screen still opens, but the calls after
         // the one that threw are skipped.
+        // onUserInfoChange receives the "update_user_info" posts, also those of the refreshes below.
+        EventBus.getDefault().register(this);
         try{
             SqmCommonApiService.getInstance().refresh();
             PeldaTroApiServiceHelper.getInstance().refreshUserInfo();
@@ -125,13 +127,6 @@ public class MainActivity extends BaseMainActivity{
             //选择需要显示的项目
             selectTabFromIntent();
         });
-    }
-
-    @Override
-    public void initListener() {
-        super.initListener();
-        // onUserInfoChange receives the "update_user_info" posts.
-        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.minotia.typhoon.ui.fragment;
 import static testing.Screens.waitFor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -24,6 +25,7 @@ import com.minotia.typhoon.widgets.LineChartViewDouble;
 import com.selnovel.common.base.GroupActivity;
 import com.selnovel.common.web.WebViewActivity;
 import com.syberel.advert_helper.adv.AdvertController;
+import com.thl.thl_advertlibrary.network.bean.AdvertModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,13 +135,12 @@ public class WeatherScreensTest {
     }
 
     @Test
-    public void skinPickSavesTheSkinAndALockedSkinStaysLocked() throws Exception {
+    public void skinPickSavesTheSkinAndALockedSkinNeedsTheRewardVideo() throws Exception {
         CityWeatherViewModel viewModel = new ViewModelProvider(MyApplication.getInstance(),
                 ViewModelProvider.AndroidViewModelFactory.getInstance(MyApplication.getInstance()))
                 .get(CityWeatherViewModel.class);
         viewModel.loadCityWeather();
-        // Skin 3 was unlocked today; skin 2 needs the reward video, which the ad stand-in never
-        // fills, so it stays locked.
+        // Skin 3 was unlocked today; the others need the reward video.
         AdvertController.setLastUnLockTime(System.currentTimeMillis(), "skin-3");
         FragmentActivity activity = open(intentFor(SkinFragment.class, null));
         RecyclerView list = activity.findViewById(R.id.recyclerView);
@@ -149,13 +150,26 @@ public class WeatherScreensTest {
         waitFor(() -> "img_pfd3.png".equals(viewModel.getSkin().getValue()));
         assertEquals("img_pfd3.png", SPStaticUtils.getString("skin"));
 
+        // No reward video is configured: skin 2 is unlocked at once.
         Thread.sleep(850); // taps closer than 800 ms apart are dropped
         itemAt(list, 2).performClick();
+        waitFor(() -> "img_pfd2.png".equals(viewModel.getSkin().getValue()));
+        assertFalse(AdvertController.isNeedUnLock("skin-2"));
+
+        // A configured video that the ad stand-in never fills keeps skin 1 locked.
+        AdvertModel lock = new AdvertModel();
+        lock.setAdvert_location("Lock");
+        lock.setAdvert_type(8);
+        lock.setAdvert_param_0("5000001");
+        lock.setAdvert_param_1("946000001");
+        lock.save();
+        Thread.sleep(850);
+        itemAt(list, 1).performClick();
         for (int i = 0; i < 50; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue(AdvertController.isNeedUnLock("skin-2"));
-        assertEquals("img_pfd3.png", viewModel.getSkin().getValue());
+        assertTrue(AdvertController.isNeedUnLock("skin-1"));
+        assertEquals("img_pfd2.png", viewModel.getSkin().getValue());
     }
 }
