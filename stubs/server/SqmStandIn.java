@@ -41,6 +41,9 @@ public final class SqmStandIn {
     /** No share info configured (DialogHelper knows this code). */
     public static final int CODE_NO_SHARE = 40024;
 
+    /** The satellite cloud image types, by type code. */
+    private static final Map<String, String> CLOUD_TYPES = Map.of(
+            "1", "FY4B", "2", "FY2G可见光", "3", "FY2G增强图", "4", "FY2G黑白图", "8", "FY2G圆盘图");
     /** Users by id. */
     public static final Map<Integer, JsonObject> USERS = new ConcurrentHashMap<>();
     /** Orders by order number: goodsId, payType, userId, paid. */
@@ -283,7 +286,7 @@ public final class SqmStandIn {
                     image.addProperty("imgUrl", baseUrl + "/commonresource/image/cloud-" + Math.abs(type.hashCode()) + ".png");
                     image.addProperty("recordDate", Integer.parseInt(date.replace("-", "")));
                     image.addProperty("recordTime", date + " 08:00:00");
-                    image.addProperty("typeName", type);
+                    image.addProperty("typeName", CLOUD_TYPES.get(type));
                     records.add(image);
                 }
                 JsonObject page = new JsonObject();

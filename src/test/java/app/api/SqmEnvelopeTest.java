@@ -68,8 +68,8 @@ public class SqmEnvelopeTest {
         List<MenuList> menus = SqmCommonApiService.getInstance().getMenuList().blockingFirst();
         assertEquals(1, menus.size());
 
-        CloudImage image = SqmCommonApiService.getInstance().getSatelliteCloudImage("FY4A").blockingFirst();
-        assertEquals("FY4A", image.getTypeName());
+        CloudImage image = SqmCommonApiService.getInstance().getSatelliteCloudImage("1").blockingFirst();
+        assertEquals("FY4B", image.getTypeName());
         assertTrue(image.getImgUrl().startsWith(AppConfig.toolHost));
 
         // a reply without data still reaches the subscriber

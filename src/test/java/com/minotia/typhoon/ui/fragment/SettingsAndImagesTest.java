@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+
+import java.util.HashSet;
+import java.util.Set;
 
 import app.config.AppConfig;
 import cn.lalawangluo.typhoon.R;
@@ -79,7 +84,13 @@ public class SettingsAndImagesTest {
     public void satelliteTabsComeFromTheServer() throws Exception {
         FragmentActivity activity = open(SecondFragment.class);
         Indicator clouds = activity.findViewById(R.id.indicator1);
-        waitFor(() -> clouds.getIndicatorAdapter() != null && clouds.getIndicatorAdapter().getCount() > 0);
+        waitFor(() -> clouds.getIndicatorAdapter() != null && clouds.getIndicatorAdapter().getCount() == 5);
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < 5; i++) {
+            View tab = clouds.getIndicatorAdapter().getView(i, null, (ViewGroup) clouds);
+            names.add(((TextView) tab.findViewById(R.id.tv_name)).getText().toString());
+        }
+        assertEquals(Set.of("FY4B", "FY2G可见光", "FY2G增强图", "FY2G黑白图", "FY2G圆盘图"), names);
     }
 
     @Test

@@ -10,7 +10,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -28,6 +30,7 @@ import com.minotia.typhoon.dialog.sqm.LoginDialogFragment;
 import com.minotia.typhoon.dialog.sqm.VipPayDialogFragment;
 import com.selnovel.common.base.GroupActivity;
 import com.thl.tencentutils.TencentLoginActivity;
+import com.thl.wechatutils.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +80,12 @@ public class AccountTest {
 
     /** Logs in through the login dialog's QQ button; returns what the dialog's caller received. */
     private static IUserInfo[] loginWithQQ(FragmentActivity activity) throws InterruptedException {
+        return loginWith(activity, R.id.btn_login_qq, TencentLoginActivity.class);
+    }
+
+    /** Taps the login dialog's button and runs the platform screen it starts (QQ's, or WeChat's answer). */
+    private static IUserInfo[] loginWith(FragmentActivity activity, int button, Class<? extends Activity> platform)
+            throws InterruptedException {
         IUserInfo[] result = new IUserInfo[1];
         LoginDialogFragment.showLoginDialog(activity, new LoginCallback() {
             @Override
@@ -92,10 +101,10 @@ public class AccountTest {
         View dialog = activity.getSupportFragmentManager()
                 .findFragmentByTag(LoginDialogFragment.class.getName()).requireView();
         ((CheckBox) dialog.findViewById(R.id.checkbox)).setChecked(true);
-        click(dialog.findViewById(R.id.btn_login_qq));
-        Intent qq = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(TencentLoginActivity.class.getName(), qq.getComponent().getClassName());
-        Robolectric.buildActivity(TencentLoginActivity.class, qq).setup();
+        click(dialog.findViewById(button));
+        Intent[] started = new Intent[1];
+        waitFor(() -> started[0] != null || (started[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(platform, Robolectric.buildActivity(platform, started[0]).setup().get().getClass());
         waitFor(() -> result[0] != null);
         return result;
     }
@@ -114,6 +123,17 @@ public class AccountTest {
         assertTrue(result[0].isLogin());
         assertTrue(user().isLogin());
         assertNotNull(SqmStandIn.USERS.get(user().getId()).get("openid"));
+    }
+
+    @Test
+    public void weChatLoginWithWeChatInstalledSavesTheStandInsUser() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        IUserInfo[] result = loginWith(open(CustomerServiceFragment.class), R.id.btn_login_wechat, WXEntryActivity.class);
+        assertTrue(result[0].isLogin());
+        assertTrue(SqmStandIn.USERS.get(user().getId()).get("openid").getAsString().startsWith("o"));
+        assertTrue(user().getNickname().startsWith("微信用户"));
     }
 
     /** Logs in, confirms the settings row's dialog and returns the id that was logged in. */
