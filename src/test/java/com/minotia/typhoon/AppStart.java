@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selnovel.common.base.GroupActivity;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +28,9 @@ import java.time.Duration;
 
 /**
  * The program's start in its host, Robolectric (README: "Start"): creates MyApplication from the
- * manifest, launches the launcher activity (or -Dstart.activity=CLASS), runs the main looper and
- * writes the visible texts and a PNG of the window under target/start/. Not a test: surefire runs
- * it only when named with -Dtest=AppStart.
+ * manifest, launches the launcher activity (or -Dstart.activity=CLASS, or -Dstart.fragment=CLASS
+ * in GroupActivity), runs the main looper and writes the visible texts and a PNG of the window
+ * under target/start/. Not a test: surefire runs it only when named with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,8 +46,14 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         String name = System.getProperty("start.activity", "");
+        String fragment = System.getProperty("start.fragment", "");
         Intent intent;
-        if (name.isEmpty()) {
+        if (!fragment.isEmpty()) {
+            // opened in GroupActivity as the app's own screens open it
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            GroupActivity.start(caller, Class.forName(fragment));
+            intent = Shadows.shadowOf(caller).getNextStartedActivity();
+        } else if (name.isEmpty()) {
             intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         } else {
