@@ -3,6 +3,7 @@ package pet;
 import static testing.Screens.click;
 import static testing.Screens.confirmRow;
 import static testing.Screens.open;
+import static testing.Screens.payUnpaidWithAlipay;
 import static testing.Screens.waitFor;
 
 import static org.junit.Assert.assertEquals;
@@ -178,16 +179,7 @@ public class PetAccountTest {
     @Test
     public void vipCentreUnpaidAlipayOrderGrantsNoVip() throws Exception {
         loginWithQQ();
-        FragmentActivity activity = open(VIPCentreFragment.class);
-        View pay = activity.findViewById(R.id.btn_pay);
-        waitFor(pay::isEnabled);
-        click(activity.findViewById(R.id.item_alipay));
-        int orders = AccountApiStandIn.ORDERS.size();
-        click(pay);
-        waitFor(() -> AccountApiStandIn.ORDERS.size() > orders);
-        waitFor(pay::isEnabled);
-        Thread.sleep(200);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity activity = payUnpaidWithAlipay(VIPCentreFragment.class, AccountApiStandIn.ORDERS);
         assertFalse(user().isVip());
         assertFalse(activity.isFinishing());
     }

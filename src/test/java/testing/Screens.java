@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.util.ClickThrottle;
@@ -60,5 +61,24 @@ public final class Screens {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right));
         waitFor(() -> item.getVisibility() == View.GONE);
+    }
+
+    /**
+     * Orders in the VIP centre with Alipay, which the stand-in answers unpaid: waits for the new
+     * order among the server's orders and for the pay button to come back; returns the screen.
+     */
+    public static FragmentActivity payUnpaidWithAlipay(Class<?> vipCentre, Map<String, ?> serverOrders)
+            throws InterruptedException {
+        FragmentActivity activity = open(vipCentre);
+        View pay = activity.findViewById(R.id.btn_pay);
+        waitFor(pay::isEnabled);
+        click(activity.findViewById(R.id.item_alipay));
+        int orders = serverOrders.size();
+        click(pay);
+        waitFor(() -> serverOrders.size() > orders);
+        waitFor(pay::isEnabled);
+        Thread.sleep(200);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 }

@@ -3,6 +3,7 @@ package vip;
 import static testing.Screens.click;
 import static testing.Screens.confirmRow;
 import static testing.Screens.open;
+import static testing.Screens.payUnpaidWithAlipay;
 import static testing.Screens.waitFor;
 
 import static org.junit.Assert.assertEquals;
@@ -104,17 +105,8 @@ public class VipAccountTest {
 
     /** Orders the year plan with Alipay in the VIP centre; returns the server's order. */
     private static JsonObject orderInVipCentre() throws InterruptedException {
-        FragmentActivity activity = open(VIPCentreFragment.class);
-        View pay = activity.findViewById(R.id.btn_pay);
-        waitFor(pay::isEnabled);
-        click(activity.findViewById(R.id.item_alipay));
-        int orders = VipApiStandIn.ORDERS.size();
-        click(pay);
-        waitFor(() -> VipApiStandIn.ORDERS.size() > orders);
         // the Alipay stand-in answers unpaid: the button comes back, no VIP is granted
-        waitFor(pay::isEnabled);
-        Thread.sleep(200);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity activity = payUnpaidWithAlipay(VIPCentreFragment.class, VipApiStandIn.ORDERS);
         assertFalse(activity.isFinishing());
         return newestOrder();
     }

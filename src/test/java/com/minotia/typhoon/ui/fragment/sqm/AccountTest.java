@@ -3,6 +3,7 @@ package com.minotia.typhoon.ui.fragment.sqm;
 import static testing.Screens.click;
 import static testing.Screens.confirmRow;
 import static testing.Screens.open;
+import static testing.Screens.payUnpaidWithAlipay;
 import static testing.Screens.waitFor;
 
 import static org.junit.Assert.assertEquals;
@@ -217,16 +218,7 @@ public class AccountTest {
     @Test
     public void vipCentreUnpaidOrderKeepsTheScreenAndNoVip() throws Exception {
         loginWithQQ(open(CustomerServiceFragment.class));
-        FragmentActivity activity = open(VIPCentreFragment.class);
-        View pay = activity.findViewById(R.id.btn_pay);
-        waitFor(pay::isEnabled);
-        click(activity.findViewById(R.id.item_alipay));
-        int orders = SqmStandIn.ORDERS.size();
-        click(pay);
-        waitFor(() -> SqmStandIn.ORDERS.size() > orders);
-        waitFor(pay::isEnabled);
-        Thread.sleep(200);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity activity = payUnpaidWithAlipay(VIPCentreFragment.class, SqmStandIn.ORDERS);
         assertFalse(user().isVip());
         // the screen waits for the payment instead of closing when the order comes back
         assertFalse(activity.isFinishing());
