@@ -1,30 +1,7 @@
 package com.minotia.client.pet.bean.response;
 
-import com.minotia.model.third.WxPayInfo;
+import com.minotia.client.sqm.bean.response.OrderInfo;
 
-/** A created WeChat order: the fields of the WeChat Pay request. */
-public class WxPayBean {
-    private String appid;
-    private String partnerid;
-    private String prepayid;
-    private String packageValue;
-    private String noncestr;
-    private String timestamp;
-    private String sign;
-
-    public WxPayInfo convert2WxPayInfo() {
-        WxPayInfo info = new WxPayInfo();
-        info.setAppId(appid);
-        info.setPartnerId(partnerid);
-        info.setPrepayId(prepayid);
-        info.setPackageValue(packageValue);
-        info.setNonceStr(noncestr);
-        info.setTimeStamp(timestamp);
-        info.setSign(sign);
-        return info;
-    }
-
-    public String getPrepayid() {
-        return prepayid;
-    }
+/** A created WeChat order of the pet server: the same WeChat Pay fields as the SQM order. */
+public class WxPayBean extends OrderInfo {
 }
