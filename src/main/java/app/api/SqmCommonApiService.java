@@ -235,7 +235,7 @@ public class SqmCommonApiService extends BaseApiService<SqmApiService> {
         if (ObjectUtils.isNotEmpty(sqmUserInfo.getAvatar())) {
             params.put("avatar", sqmUserInfo.getAvatar());
         }
-        if (ObjectUtils.isNotEmpty(sqmUserInfo)) {
+        if (ObjectUtils.isNotEmpty(sqmUserInfo.getNickname())) {
             params.put("nickname", sqmUserInfo.getNickname());
         }
         params.put("userType", sqmUserInfo.getUserType());
