@@ -63,7 +63,7 @@ public class DialogHelper {
                                     @Nullable String title, String msg, @Nullable String label1, String label2, boolean showCloseBtn,
                                     @Nullable DialogCallback<String> callback) {
         // Always centered, because isBottom is passed as false.
-        showOkCancelDialog(context, iconResId, title, msg, label1, label2, false, false, callback);
+        showOkCancelDialog(context, iconResId, title, msg, label1, label2, showCloseBtn, false, callback);
     }
 
     public static void showUpdateVersionDialog(Activity context, AppUpdateInfo updateInfo,
@@ -229,7 +229,7 @@ public class DialogHelper {
                                 .show();
                     }
 
-                    public static void onShareItemClick(DialogCallback callback, Layer layer, View v) {
+                    public void onShareItemClick(DialogCallback callback, Layer layer, View v) {
                         // A tapped id outside the five share items is reported as UNKNOWN.
                         ClientTye type = ClientTye.UNKNOWN;
                         switch (v.getId()) {
