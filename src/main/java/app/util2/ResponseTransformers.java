@@ -49,6 +49,7 @@ public class ResponseTransformers {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
+                                return Observable.empty();
                             }
                             return Observable.just(model.getData());
                         } else {
