@@ -176,8 +176,8 @@ public class WeatherHttpClient {
     }
 
     /**
-     * Builds the URL and headers the same way as requestJson. Here the body is read inside the
-     * main-executor task, and the response is closed only after that task runs.
+     * Builds the URL and headers the same way as requestJson. Here the body is read on the worker
+     * thread and the response is closed there, before the result is posted to the main executor.
      */
     public void requestString(String fullUrl, Map<String, String> params, final RequestCallback callback) {
         try {
@@ -228,20 +228,33 @@ public class WeatherHttpClient {
 
                 @Override
                 public void onResponse(Call call, final Response response) {
+                    String body = null;
+                    Exception error = null;
+                    try {
+                        body = response.body().string();
+                    } catch (Exception e) {
+                        error = e;
+                    } finally {
+                        try {
+                            response.close();
+                        } catch (Exception e) {
+                        }
+                    }
+                    final String result = body;
+                    final Exception failure = error;
                     if (callback != null) {
                         if (null != getMainExecutor()) {
                             getMainExecutor().execute(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (failure != null) {
+                                        callback.onError(failure);
+                                        return;
+                                    }
                                     try {
-                                        callback.onSuccess(response.body().string());
+                                        callback.onSuccess(result);
                                     } catch (final Exception e) {
                                         callback.onError(e);
-                                    } finally {
-                                        try {
-                                            response.close();
-                                        } catch (Exception e) {
-                                        }
                                     }
                                 }
                             });
@@ -305,20 +318,33 @@ public class WeatherHttpClient {
 
             @Override
             public void onResponse(Call call, final Response response) {
+                String body = null;
+                Exception error = null;
+                try {
+                    body = response.body().string();
+                } catch (Exception e) {
+                    error = e;
+                } finally {
+                    try {
+                        response.close();
+                    } catch (Exception e) {
+                    }
+                }
+                final String result = body;
+                final Exception failure = error;
                 if (callback != null) {
                     if (null != getMainExecutor()) {
                         getMainExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
+                                if (failure != null) {
+                                    callback.onError(failure);
+                                    return;
+                                }
                                 try {
-                                    callback.onSuccess(response.body().string());
+                                    callback.onSuccess(result);
                                 } catch (final Exception e) {
                                     callback.onError(e);
-                                } finally {
-                                    try {
-                                        response.close();
-                                    } catch (Exception e) {
-                                    }
                                 }
                             }
                         });
