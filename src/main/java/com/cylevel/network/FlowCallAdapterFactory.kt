@@ -40,11 +40,11 @@ class FlowCallAdapterFactory : CallAdapter.Factory() {
         }
 
         /**
-         * Collecting runs a blocking execute in the collector's context. Each collection reuses
-         * this one Call, which Retrofit executes only once.
+         * Collecting runs a blocking execute in the collector's context. Each collection executes
+         * a fresh clone of this Call, since Retrofit executes a Call only once.
          */
         override fun adapt(call: Call<T>): Flow<T> = flow {
-            val response = call.execute()
+            val response = call.clone().execute()
             if (!response.isSuccessful){
                 // A non-2xx HTTP status carries the HTTP code and reason.
                 throw HttpException(ResultCode.create(response.code(), response.message()))
