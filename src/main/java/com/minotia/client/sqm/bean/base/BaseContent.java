@@ -40,20 +40,20 @@ public class BaseContent {
     public static BaseContent getInstance() {
         SQMUserInfo userInfo = SQMUserInfoManagerHelper.getInstance().getUserInfo();
         BaseContent baseContent = new BaseContent();
-        instance = baseContent;
-        instance.token = userInfo.getToken();
-        instance.userId = userInfo.getId();
-        instance.channel = AppConfig.getInstance().getChannel();
-        instance.deviceId = AppConfig.getInstance().getDeviceId(Utils.getApp());
-        instance.deviceType = 2;
-        instance.versionCode = AppConfig.getInstance().getVersionCode();
-        instance.version = AppConfig.getInstance().getVersionName();
-        instance.packageName = AppConfig.getInstance().getPackageName();
+        baseContent.token = userInfo.getToken();
+        baseContent.userId = userInfo.getId();
+        baseContent.channel = AppConfig.getInstance().getChannel();
+        baseContent.deviceId = AppConfig.getInstance().getDeviceId(Utils.getApp());
+        baseContent.deviceType = 2;
+        baseContent.versionCode = AppConfig.getInstance().getVersionCode();
+        baseContent.version = AppConfig.getInstance().getVersionName();
+        baseContent.packageName = AppConfig.getInstance().getPackageName();
         // The same flag decides encryption in BaseReq: encrypted requests send 0 and plain ones
         // send 1.
-        instance.withoutToken = AppConfig.logEnabled ? 0 : 1;
-        instance.isLogin = userInfo.isLogin();
-        return instance;
+        baseContent.withoutToken = AppConfig.logEnabled ? 0 : 1;
+        baseContent.isLogin = userInfo.isLogin();
+        instance = baseContent;
+        return baseContent;
     }
 
     public static JSONObject getJSONObject(Object body) throws JSONException {
