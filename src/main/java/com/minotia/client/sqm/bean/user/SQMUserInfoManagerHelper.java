@@ -84,6 +84,6 @@ public class SQMUserInfoManagerHelper implements IUserInfoManager<SQMUserInfo> {
         if (ObjectUtils.isEmpty(userInfo.getToken())) {
             userInfo.setToken(sqmUserInfo.getToken());
         }
-        saveUserInfo(userInfo, sqmUserInfo.isLogin());
+        saveUserInfo(userInfo, isLogin);
     }
 }
