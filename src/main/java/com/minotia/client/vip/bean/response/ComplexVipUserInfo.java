@@ -49,8 +49,10 @@ public class ComplexVipUserInfo implements IUserInfo {
     @Override
     public int getLoginType() {
         // Maps "skip" to 0, "mobile" to 1, "wx" to 2 and "qq" to 3, and any other text to -1. A
-        // null login_type throws NullPointerException, because Java cannot switch on a null
-        // String.
+        // null login_type also gives -1.
+        if (login_type == null) {
+            return -1;
+        }
         switch (login_type) {
             case "skip":
                 return 0;
