@@ -1,5 +1,6 @@
 package com.minotia.typhoon.adapter
 
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -39,7 +40,9 @@ class HealthAdapter(private val menus: List< MenuList.Menu>) :
                 "user_id" to userInfo.id,
                 "token" to userInfo.token
             )
-            val url = menuData.link + "?data=" + GsonUtils.toJson(data)
+            val url = Uri.parse(menuData.link).buildUpon()
+                .appendQueryParameter("data", GsonUtils.toJson(data))
+                .build().toString()
             WebViewActivity.start(view.findActivity(), menuData.menuName, url)
         }
     }
