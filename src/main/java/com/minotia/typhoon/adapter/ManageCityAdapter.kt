@@ -46,13 +46,17 @@ class ManageCityAdapter(val activity: FragmentActivity,
         if (view.id == R.id.iv_del) {
             // The row is removed only after the database delete on the IO dispatcher returns, back
             // on the lifecycle scope's main thread.
+            val city = cities[position]
             activity.lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
                     DatabaseManager.getInstance().deleteCity(
-                        cities[position]
+                        city
                     )
                 }
-                remove(position)
+                val index = cities.indexOf(city)
+                if (index >= 0) {
+                    remove(index)
+                }
             }
         }
     }
@@ -79,9 +83,12 @@ class ManageCityAdapter(val activity: FragmentActivity,
         }
 
         val w = weatherMap[item.cityID]
-        w?.let {
+        if (w != null) {
             binding.tvTemp.text = w.summary + "℃"
             binding.tvWeather.text = w.source
+        } else {
+            binding.tvTemp.text = ""
+            binding.tvWeather.text = ""
         }
 
         // Outside edit mode the delete icon takes no space.
@@ -119,7 +126,9 @@ class ManageCityAdapter(val activity: FragmentActivity,
                                     it.cityID == city.cityID
                                 }
                             }
-                            notifyItemChanged(index)
+                            if (index >= 0) {
+                                notifyItemChanged(index)
+                            }
                         }
                     }
                 }
