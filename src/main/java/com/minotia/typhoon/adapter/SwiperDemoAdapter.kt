@@ -39,6 +39,16 @@ class SwiperDemoAdapter : RecyclerSwipeAdapter<SwiperDemoAdapter.ViewHolder>() {
         mItemManger.bindView(holder.itemView, holder.bindingAdapterPosition)
         // Tapping an open swipe layout closes it.
         holder.binding.swipeLayout.setClickToClose(true)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val holder = ViewHolder(
+            ItemSwiperDemoBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false
+            )
+        )
         holder.binding.swipeLayout.addSwipeListener(object : SwipeLayout.SwipeListener {
             override fun onStartOpen(swipeLayout: SwipeLayout) {
                 this@SwiperDemoAdapter.closeAllExcept(swipeLayout)
@@ -59,16 +69,7 @@ class SwiperDemoAdapter : RecyclerSwipeAdapter<SwiperDemoAdapter.ViewHolder>() {
             override fun onClose(swipeLayout: SwipeLayout) {
             }
         })
-    }
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        return ViewHolder(
-            ItemSwiperDemoBinding.inflate(
-                LayoutInflater.from(parent.context),
-                parent,
-                false
-            )
-        )
+        return holder
     }
 
     companion object {
