@@ -20,6 +20,8 @@ class VipEntityAdapter(list: ArrayList<VipInfoEntity> = arrayListOf()) : BaseQui
 
     var isListMode = false
 
+    private var spacingDecoration: RecyclerView.ItemDecoration? = null
+
     init {
         setSelectMode(1)
     }
@@ -40,7 +42,9 @@ class VipEntityAdapter(list: ArrayList<VipInfoEntity> = arrayListOf()) : BaseQui
                 recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 1, RecyclerView.HORIZONTAL, false)
             }
         }
-        recyclerView.addItemDecoration(VipGridItemDecoration.create(ConvertUtils.dp2px(8f), ConvertUtils.dp2px(5f)))
+        spacingDecoration?.let { recyclerView.removeItemDecoration(it) }
+        spacingDecoration = VipGridItemDecoration.create(ConvertUtils.dp2px(8f), ConvertUtils.dp2px(5f))
+        recyclerView.addItemDecoration(spacingDecoration!!)
         bindToRecyclerView(recyclerView)
     }
 
