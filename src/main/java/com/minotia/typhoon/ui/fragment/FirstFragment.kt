@@ -79,6 +79,14 @@ class FirstFragment : BaseFragment<FragmentFirstBinding>() {
             override fun getItemCount(): Int {
                 return weatherFragments.size
             }
+
+            override fun getItemId(position: Int): Long {
+                return System.identityHashCode(weatherFragments[position]).toLong()
+            }
+
+            override fun containsItem(itemId: Long): Boolean {
+                return weatherFragments.any { System.identityHashCode(it).toLong() == itemId }
+            }
         }
         binding.viewPager.setAdapter(adapter)
 
