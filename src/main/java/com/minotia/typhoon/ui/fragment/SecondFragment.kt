@@ -44,12 +44,12 @@ class SecondFragment : BaseFragment<FragmentSecondBinding>() {
             .toList()
             .toObservable()
             .`as`(app.rx.AutoDisposeHelper.autoDispose(this))
-            .subscribe { cloudImages ->
+            .subscribe({ cloudImages ->
                 binding.indicator1.run {
                     // select indexes cloudImages, the same list the adapter was given, so tab
                     // positions and image indices line up.
                     setupCloudIndicator(this, cloudImages) { _, select, preSelect ->
-                        val imgUrl = cloudImages[select].imgUrl
+                        val imgUrl = cloudImages.getOrNull(select)?.imgUrl
                         Glide.with(binding.ivImg1)
                             .load(imgUrl)
                             .into(binding.ivImg1)
@@ -59,7 +59,7 @@ class SecondFragment : BaseFragment<FragmentSecondBinding>() {
                 // image loads without a tap.
                 binding.indicator1.onItemSelectListener
                     .onItemSelected(binding.indicator1.getItemView(binding.indicator1.currentItem), 0, -1)
-            }
+            }, { })
         val goal2 = ImageWeather.entries.filter { it.group == "雷达图" }
         binding.indicator2.run {
             setupWeatherIndicator(this, goal2) { view, select, preSelect ->
