@@ -177,6 +177,8 @@ class ThirdFragment : BaseFragment<FragmentThirdBinding>(),
         DialogHelper.showMapLayerDialog(activity,
             object : DialogHelper.DialogCallback<Int> {
                 override fun onItemClick(position: Int?, anyLayer: Layer) {
+                    map.showBuildings(false)
+                    map.isTrafficEnabled = false
                     // 设置地图类型
                     when (position) {
                         1 -> { // 地图
@@ -299,13 +301,10 @@ class ThirdFragment : BaseFragment<FragmentThirdBinding>(),
         // markers list.
         updateDistance()
         marker?.let {
-            val markerOption = it.options
-            markerOption.apply {
-                val position1 = it.position
-                snippet(
-                    (if (position1.latitude > 0) "北纬" else "南纬") + ":" + position1.latitude + "\n" + (if (position1.longitude > 0) "东经" else "西经") + ":" + position1.longitude
-                )
-            }
+            val position1 = it.position
+            it.snippet = (
+                (if (position1.latitude > 0) "北纬" else "南纬") + ":" + position1.latitude + "\n" + (if (position1.longitude > 0) "东经" else "西经") + ":" + position1.longitude
+            )
         }
     }
 
