@@ -65,7 +65,7 @@ public class FeedBackFragment extends MBaseFragment {
 
                     @Override
                     public void showError(int code, String msg) {
-                        AppLogger.tag(simpleName).d("errorCode:%s, errorMessage:", code, msg);
+                        AppLogger.tag(simpleName).d("errorCode:%s, errorMessage:%s", code, msg);
                     }
                 });
     }
