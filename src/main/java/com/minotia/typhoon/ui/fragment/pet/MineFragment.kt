@@ -120,12 +120,12 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                 .load(avatar)
                 .error(R.mipmap.my_ic_moren)
                 .into(ivAvatar)
-            // For guests btnVip's text is not set, so it keeps whatever text an earlier render
-            // gave it.
+            // Guests get no badge and a join label on btnVip.
             if (!userInfo.isLogin) {
                 tvUserName.text = "游客"
                 tvDes.text = "点击登录"
                 tvUserName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+                btnVip.text = "开通会员"
             } else {
                 tvUserName.text = userInfo.nickName
                 tvDes.text = userInfo.vipDes
