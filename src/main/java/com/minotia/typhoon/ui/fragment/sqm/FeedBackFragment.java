@@ -73,7 +73,7 @@ public class FeedBackFragment extends MBaseFragment {
                 .subscribe(new RxObserver<CustomerServiceInfo>(activity, false) {
                     @Override
                     public void showError(int errorCode, String errorMessage) {
-                        AppLogger.tag(FeedBackFragment.this.tag).d("errorCode:%s, errorMessage:", errorCode, errorMessage);
+                        AppLogger.tag(FeedBackFragment.this.tag).d("errorCode:%s, errorMessage:%s", errorCode, errorMessage);
                     }
 
                     @Override
