@@ -139,7 +139,7 @@ public class LineChartViewDouble extends View {
         dotPaint.setColor(color);
         for (int i = 0; i < 7; i++) {
             if (yPositions[i] != -1000f) {
-                if (i < 6) {
+                if (i < 6 && yPositions[i + 1] != -1000f) {
                     linePaint.setAlpha(255);
                     linePaint.setPathEffect(null);
                     canvas.drawLine(xPositions[i], yPositions[i], xPositions[i + 1], yPositions[i + 1], linePaint);
