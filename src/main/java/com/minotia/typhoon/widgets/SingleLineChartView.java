@@ -100,8 +100,8 @@ public class SingleLineChartView extends View {
 
     public final void computeYPositions() {
         // 找出日间min/max
-        int dayMin = tempDay[1];
-        int dayMax = dayMin;
+        int dayMin = Integer.MAX_VALUE;
+        int dayMax = Integer.MIN_VALUE;
         for (int temp : tempDay) {
             // -1000 entries stay out of the range, so a gap never stretches the scale.
             if (temp != -1000) {
@@ -115,8 +115,8 @@ public class SingleLineChartView extends View {
         }
 
         // 找出夜间min/max
-        int nightMin = tempNight[1];
-        int nightMax = nightMin;
+        int nightMin = Integer.MAX_VALUE;
+        int nightMax = Integer.MIN_VALUE;
         for (int temp : tempNight) {
             if (temp != -1000) {
                 if (temp < nightMin) {
@@ -181,7 +181,7 @@ public class SingleLineChartView extends View {
                 continue;
             }
             // The last point has no successor, so it gets no segment.
-            if (i < 23) {
+            if (i < 23 && yPositions[i + 1] != -1000) {
                 linePaint.setAlpha(255);
                 linePaint.setPathEffect(null);
                 canvas.drawLine(xPositions[i], yPositions[i], xPositions[i + 1], yPositions[i + 1], linePaint);
