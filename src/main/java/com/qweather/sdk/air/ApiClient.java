@@ -127,14 +127,14 @@ class ApiClient {
     }
 
     /**
-     * Only apiDomain decides between the stored domains and the built-in hosts, in dev mode as
-     * well.
+     * apiDomain decides between the stored domains and the built-in hosts. In dev mode an empty
+     * devApiDomain falls back to the built-in dev host.
      */
     public String getApiBaseUrl() {
         String baseUrl;
         if (!TextUtils.isEmpty(apiDomain)) {
             if (SdkConfig.devMode) {
-                baseUrl = host(devApiDomain) + "/v7/sdk/";
+                baseUrl = host(TextUtils.isEmpty(devApiDomain) ? "https://devapi-413-aa3b3.qweather.net" : devApiDomain) + "/v7/sdk/";
             } else {
                 baseUrl = host(apiDomain) + "/v7/sdk/";
             }
