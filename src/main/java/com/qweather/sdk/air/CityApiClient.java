@@ -180,6 +180,9 @@ public class CityApiClient extends ApiClient {
                                     listener.onError(new RuntimeException("search data is empty, " + cityResponse.getStatus()));
                                 }
                             }
+                        } else {
+                            // An absent or empty body is reported to the listener as an error.
+                            if (listener != null) listener.onError(new RuntimeException("search data is empty"));
                         }
                     }
                 });
