@@ -75,7 +75,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     /**
      * 是否是右边缘
      * 当orientation为VERTICAL时 ，当执行到行尾时，就是右边缘
-     * 当orientation为HORIZONTAL时 ，当剩余项不超过一列时，就是右边缘
+     * 当orientation为HORIZONTAL时 ，当处于最后一列时，就是右边缘
      */
     public final boolean isRightEdge(GridLayoutManager gridLayoutManager, int childCount, int itemPosition) {
         GridLayoutManager.SpanSizeLookup spanSizeLookup = gridLayoutManager.getSpanSizeLookup();
@@ -86,16 +86,15 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             // The item ends in the last span, e.g. spanCount 3 with spanIndex 2 and spanSize 1.
             return spanIndex + spanSize == spanCount;
         }
-        // Counts the items from this position to the end, itself included. With 10 items and
-        // spanCount 3, position 7 gives 3/3 = 1 and counts as the edge, while position 6 gives 4/3
-        // and does not.
-        float remainItem = (childCount - itemPosition) / (1f * spanCount);
-        return remainItem <= 1f;
+        // Compares this item's column with the column of the last item. With 10 items and
+        // spanCount 3, only position 9 is in the last column, so positions 6 to 8 are not the
+        // edge.
+        return itemPosition / spanCount == (childCount - 1) / spanCount;
     }
 
     /**
      * 是否是底部边缘
-     * 当orientation为VERTICAL时 ，当剩余项不超过一行时，就是底部边缘
+     * 当orientation为VERTICAL时 ，当处于最后一行时，就是底部边缘
      * 当orientation为HORIZONTAL时 ，当执行到列尾时，就是底部边缘
      */
     public final boolean isBottomEdge(GridLayoutManager gridLayoutManager, int childCount, int itemPosition) {
@@ -104,8 +103,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         int spanIndex = spanSizeLookup.getSpanIndex(itemPosition, spanCount);
         int spanSize = spanSizeLookup.getSpanSize(itemPosition);
         if (orientation == GridLayoutManager.VERTICAL) {
-            float remainItem = (childCount - itemPosition) / (1f * spanCount);
-            return remainItem <= 1f;
+            return itemPosition / spanCount == (childCount - 1) / spanCount;
         }
         return spanIndex + spanSize == spanCount;
     }
