@@ -51,11 +51,16 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
         canvas.save();
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            // A bar is drawn under every attached child whatever the orientation, including the
-            // last child.
+            // A bar is drawn below (VERTICAL) or to the right (otherwise) of every attached child,
+            // including the last child.
             View view = parent.getChildAt(i);
-            int width = parent.getWidth();
-            canvas.drawRect(0, view.getBottom(), width, view.getBottom() + dividerSize, dividerPaint);
+            if (orientation == LinearLayoutManager.VERTICAL) {
+                int width = parent.getWidth();
+                canvas.drawRect(0, view.getBottom(), width, view.getBottom() + dividerSize, dividerPaint);
+            } else {
+                int height = parent.getHeight();
+                canvas.drawRect(view.getRight(), 0, view.getRight() + dividerSize, height, dividerPaint);
+            }
         }
         canvas.restore();
     }
