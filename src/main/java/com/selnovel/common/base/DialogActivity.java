@@ -81,6 +81,10 @@ public class DialogActivity extends MBaseActivity {
         if (data != null && data.getSerializable("fragment_class") != null) {
             Class<?> fragmentClass = (Class<?>) data.getSerializable("fragment_class");
             FragmentManager fragmentManager = getSupportFragmentManager();
+            if (fragmentManager.findFragmentByTag("fragment_class") != null) {
+                finishOnTouchOutside = data.getBoolean(touchOutsideFinishKey, true);
+                return;
+            }
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
             Fragment fragment = null;
