@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import bean.TitleInfo;
@@ -81,5 +82,13 @@ public class GroupActivityTest {
     public void withoutTitleInfoTheHostBarStaysHidden() {
         GroupActivity activity = Robolectric.buildActivity(GroupActivity.class, startIntent(new Bundle())).setup().get();
         assertEquals(View.GONE, activity.toolbar.getVisibility());
+    }
+
+    @Test
+    public void recreatingTheScreenKeepsItsOnePage() {
+        ActivityController<GroupActivity> controller = Robolectric.buildActivity(GroupActivity.class, startIntent(new Bundle())).setup();
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PageFragment).count());
     }
 }

@@ -108,7 +108,8 @@ public class GroupActivity extends MBaseActivity {
         Bundle data = getIntent().getExtras();
         // "fragment_class" must hold a Fragment class with a no-argument constructor. Its
         // "open_bundle", when present, becomes the fragment's arguments.
-        if (data != null && data.getSerializable("fragment_class") != null) {
+        if (data != null && data.getSerializable("fragment_class") != null
+                && getSupportFragmentManager().findFragmentById(R.id.fragment) == null) {
             Class<?> fragmentClass = (Class<?>) data.getSerializable("fragment_class");
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
