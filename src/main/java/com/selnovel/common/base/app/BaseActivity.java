@@ -49,10 +49,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
             unbinder = ButterKnife.bind(this);
          }
       } catch (Exception e) {
-         // InflateException is rethrown; other failures in layout or binding are only printed, and
-         // initialization goes on.
+         // InflateException is rethrown; other failures in layout or binding are printed and
+         // rethrown as well, so initialization does not go on with unbound views.
          if (e instanceof InflateException) throw e;
          e.printStackTrace();
+         throw e;
       }
       initView(savedInstanceState);
       initListener(savedInstanceState);
