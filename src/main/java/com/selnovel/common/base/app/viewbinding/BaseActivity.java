@@ -55,14 +55,16 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                 Class<T> vbClass = (Class<T>) ((ParameterizedType) type).getActualTypeArguments()[0];
                 Method method = vbClass.getMethod("inflate", LayoutInflater.class);
                 binding = (T) method.invoke(null, getLayoutInflater());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (binding != null) {
                 // The content view is set first so that views exist in initView; initData runs
                 // last.
                 setContentView(binding.getRoot());
                 initView(binding.getRoot());
                 initListener(binding.getRoot());
                 initData(savedInstanceState);
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
 
