@@ -310,6 +310,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment imple
         Logger.info(logTag, "onDestroyView: ~~~");
         // 保存状态
         saveStateToArguments();
+        isViewCreated = false;
         // Paired with the register in onActivityCreated, which runs again for each new view.
         EventBus.getDefault().unregister(this);
     }
