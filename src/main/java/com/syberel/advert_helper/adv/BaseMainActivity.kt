@@ -89,6 +89,7 @@ abstract class BaseMainActivity : AppCompatActivity(), DrawerLayout.DrawerListen
 
     private var isShowing = false;
     private var lastTime: Long = 0
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     abstract val pageItems: List<PageItem>
 
@@ -416,7 +417,8 @@ abstract class BaseMainActivity : AppCompatActivity(), DrawerLayout.DrawerListen
         // at least one fragment is needed here.
         viewPager.offscreenPageLimit = fragments.size
         viewPager.setCurrentItem(0, false)
-        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        pageChangeCallback?.let { viewPager.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
 
             override fun onPageSelected(position: Int) {
                 // Maps a page back to its tab. Without a centre fragment, pages at or after the
@@ -429,7 +431,8 @@ abstract class BaseMainActivity : AppCompatActivity(), DrawerLayout.DrawerListen
                 onCurrentPageSelected(position)
 
             }
-        })
+        }
+        viewPager.registerOnPageChangeCallback(pageChangeCallback!!)
     }
 
     /**
@@ -606,8 +609,11 @@ abstract class BaseMainActivity : AppCompatActivity(), DrawerLayout.DrawerListen
                 inPosition -= 1
             }
         }
+        val pageWillChange = useViewPager() && inPosition < fragments.size && viewPager.currentItem != inPosition
         selectedPosition(inPosition)
-        onCurrentPageSelected(inPosition)
+        if (!pageWillChange) {
+            onCurrentPageSelected(inPosition)
+        }
     }
 
     override fun onTabUnselected(position: Int) {}
