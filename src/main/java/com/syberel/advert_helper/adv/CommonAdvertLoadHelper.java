@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
@@ -91,12 +94,26 @@ public class CommonAdvertLoadHelper {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                if (activity.isFinishing() || activity.isDestroyed()) return;
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    if (list != null) {
+                        for (TTNativeExpressAd item : list) item.destroy();
+                    }
+                    return;
+                }
                 if (list == null || list.isEmpty()) {
                     container.setVisibility(View.GONE);
                     return;
                 }
                 TTNativeExpressAd ad = list.get(0);
+                activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+                    @Override
+                    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                        if (event == Lifecycle.Event.ON_DESTROY) {
+                            source.getLifecycle().removeObserver(this);
+                            ad.destroy();
+                        }
+                    }
+                });
                 ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
