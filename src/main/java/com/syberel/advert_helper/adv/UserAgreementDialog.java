@@ -157,6 +157,7 @@ public class UserAgreementDialog {
             DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = (int) (metrics.widthPixels * 0.8);
+            window.setAttributes(params);
             // The transparent window background lets the inflated layout supply its own
             // background.
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
