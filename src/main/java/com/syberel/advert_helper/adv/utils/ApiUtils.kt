@@ -151,11 +151,11 @@ class ApiUtils(lifecycle: Lifecycle) {
                 // Only the advert list reaches success; the app config is used here for debug
                 // logging only.
                 flowResult2
-            }.catch {
+            }.flowOn(Dispatchers.IO).catch {
                 // Any error from either source collapses into this single fixed -1 error, and its
                 // original message is dropped.
                 fail.invoke(ApiError.create(code = -1, "初始化广告及配置失败"))
-            }.flowOn(Dispatchers.IO).collect {
+            }.collect {
                 success(it)
             }
         }
