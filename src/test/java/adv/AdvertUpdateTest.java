@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
@@ -265,6 +266,6 @@ public class AdvertUpdateTest {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         String url = shadowOf(activity).getNextStartedActivity().getStringExtra(WebViewActivity.KEY_URL);
         assertTrue(url, url.startsWith(System.getProperty(StandInServer.PROPERTY) + "/chat-client/index.html?user_id=7&"));
-        assertTrue(url, url.contains("custom_nickname=台风客服"));
+        assertEquals("台风客服", Uri.parse(url).getQueryParameter("custom_nickname"));
     }
 }

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -231,7 +232,8 @@ public class PetAccountTest {
         Intent chat = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), chat.getComponent().getClassName());
         String url = chat.getStringExtra(WebViewActivity.KEY_URL);
-        assertTrue(url, url.contains("user_id=" + user().getId() + "&") && url.contains("&nickname=" + user().getNickname() + "&"));
+        assertEquals(String.valueOf(user().getId()), Uri.parse(url).getQueryParameter("user_id"));
+        assertEquals(user().getNickname(), Uri.parse(url).getQueryParameter("nickname"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.syberel.advert_helper.adv.utils;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -97,14 +98,14 @@ public class CustomerUtils {
         }
 
         // the chat host follows the typhoon.server setting, like the app's other hosts
-        String contactUrl = System.getProperty("typhoon.server", BASE_URL_SCAT) + "/chat-client/index.html?user_id=" + (TextUtils.isEmpty(user_id) ? "游客_" + deviceId : user_id)
+        String contactUrl = System.getProperty("typhoon.server", BASE_URL_SCAT) + "/chat-client/index.html?user_id=" + Uri.encode(TextUtils.isEmpty(user_id) ? "游客_" + deviceId : user_id)
                 + "&device_id=" + deviceId
-                + "&avatar=" + (TextUtils.isEmpty(avatar) ? "https://resource.chatassets.example/chat/imgs/ic_yonghu.png" : avatar)
-                + "&nickname=" + nickname
+                + "&avatar=" + Uri.encode(TextUtils.isEmpty(avatar) ? "https://resource.chatassets.example/chat/imgs/ic_yonghu.png" : avatar)
+                + "&nickname=" + Uri.encode(nickname)
                 + "&package_name=" + AppBuildConfig.getInstance().getPackageName()
                 + "&custom_id=" + custom_id
-                + "&custom_nickname=" + custom_nickname
-                + "&custom_avatar=" + custom_avatar
+                + "&custom_nickname=" + Uri.encode(custom_nickname)
+                + "&custom_avatar=" + Uri.encode(custom_avatar)
                 + "&app_name=" + app_name
                 + "&app_version=" + AppBuildConfig.getInstance().getVersionName()
                 + "&channel=" + AppBuildConfig.getInstance().getChannel()
