@@ -146,7 +146,7 @@ class BoxBannerView @JvmOverloads constructor(
             isShowPoints = getBoolean(R.styleable.BoxBannerView_isShowPoints, isShowPoints)
             isAutoPlay = getBoolean(R.styleable.BoxBannerView_isAutoPlay, isAutoPlay)
             // Applied only when an ad reports it is shown (onAdShow), not at inflate time.
-            backgroundColor = getColor(R.styleable.BoxBannerView_android_background, -1)
+            backgroundColor = getColor(R.styleable.BoxBannerView_android_background, 0)
             recycle()
         }
     }
@@ -265,6 +265,8 @@ class BoxBannerView @JvmOverloads constructor(
         removeAllViews()
 
         if (models.isNullOrEmpty()) {
+            onVisibilityChangeListener?.apply { removeOnVisibilityChangeListener(this) }
+            onVisibilityChangeListener = null
             if (placeHolder != null) {
                 addView(ImageView(context).apply {
                     setImageDrawable(placeHolder)
