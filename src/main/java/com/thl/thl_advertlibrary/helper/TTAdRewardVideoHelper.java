@@ -43,6 +43,7 @@ public class TTAdRewardVideoHelper {
     }
 
     public void showAdvert(TTAdVideoListener listener) {
+        isRewarded = false;
         TTAdNative adNative = TTAdConfigManager.init(activity, advertModel.getAdvert_param_0())
                 .createAdNative(activity);
         AdSlot adSlot = new AdSlot.Builder()
