@@ -26,7 +26,8 @@ public class Fhad_PackageUtil {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle metaData = info.metaData;
-            return metaData == null ? "" : String.valueOf(metaData.get(metaKey));
+            Object value = metaData == null ? null : metaData.get(metaKey);
+            return value == null ? "" : String.valueOf(value);
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
