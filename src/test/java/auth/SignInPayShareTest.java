@@ -4,6 +4,7 @@ import static testing.Screens.waitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -126,6 +127,12 @@ public class SignInPayShareTest {
         assertTrue(user.getOpenid().startsWith("o"));
         assertTrue(user.getNickname().startsWith("微信用户"));
         assertNotNull(user.getUnionid());
+
+        // A used code: the token endpoint's error reaches onError, and no empty user is made.
+        got[0] = null;
+        new WechatResultHandler(activity()).fetchAccessToken("wx0standin", "secret", "alice.1");
+        waitFor(() -> got[1] != null);
+        assertNull(got[0]);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.thl.tencentutils.R;
 import com.thl.wechatutils.bean.WXAccessTokenEntity;
@@ -38,7 +39,14 @@ public class WechatResultHandler extends Handler {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
-                WXUserInfo wxUser = gson.fromJson(result, WXUserInfo.class);
+                JsonObject json = gson.fromJson(result, JsonObject.class);
+                if (json == null || (json.has("errcode") && json.get("errcode").getAsInt() != 0)) {
+                    if (WechatLauncher.callback != null) {
+                        WechatLauncher.callback.onError(new Exception(result));
+                    }
+                    return;
+                }
+                WXUserInfo wxUser = gson.fromJson(json, WXUserInfo.class);
                 if (WechatLauncher.callback != null) {
                     WechatLauncher.callback.onUserInfo(wxUser);
                 }
@@ -56,6 +64,13 @@ public class WechatResultHandler extends Handler {
             public void onSuccess(String result) {
                 Gson gson = new Gson();
                 WXAccessTokenEntity wxAccessTokenEntity = gson.fromJson(result, WXAccessTokenEntity.class);
+                if (wxAccessTokenEntity == null || wxAccessTokenEntity.getAccess_token() == null
+                        || wxAccessTokenEntity.getOpenid() == null) {
+                    if (WechatLauncher.callback != null) {
+                        WechatLauncher.callback.onError(new Exception(result));
+                    }
+                    return;
+                }
                 fetchWechatUserInfo(wxAccessTokenEntity.getAccess_token(), wxAccessTokenEntity.getOpenid());
             }
         });
