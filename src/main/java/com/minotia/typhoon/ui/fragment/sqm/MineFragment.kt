@@ -88,6 +88,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
             binding.tvDes.setText("点击登录")
             // Removes the VIP badge that an earlier logged-in refresh may have set.
             binding.tvUserName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+            binding.btnVip.setText("开通会员")
         } else {
             binding.tvUserName.setText(userInfo.nickName)
             binding.tvDes.setText(userInfo.vipDes)

@@ -129,12 +129,11 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
 
                 // 移除VIP图标
                 tvUserName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+                btnVip.text = "开通会员"
             } else {
                 tvUserName.text = userInfo.nickName
                 tvDes.text =  userInfo.vipDes
 
-                // btnVip text is set only in the logged-in branch. For a guest it keeps its layout
-                // text or the last text set.
                 if (userInfo.isVip) {
                     // VIP用户，设置VIP图标
                     tvUserName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.mipmap.my_ic_vip, 0)
