@@ -125,7 +125,7 @@ public class ApiClient extends BaseApiService<VipApi> {
 
     /** After a payment: refreshes the logged-in user (VIP state) from the server; errors are dropped. */
     @SuppressLint("CheckResult")
-    public void clearSession() {
+    public void refreshUserInfo() {
         if (ComplexVipUserInfoManagerHelper.getInstance().getUserInfo().getUser_id() > 0) {
             fetchUserInfo().subscribe(u -> LogUtils.i("会员综合平台 更新用户信息成功"), e -> LogUtils.w("会员综合平台 更新用户信息失败"));
         }

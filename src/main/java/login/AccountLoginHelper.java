@@ -159,7 +159,7 @@ public class AccountLoginHelper {
     /**
      * The 退出登录 button: forgets the stored user, then calls back.
      */
-    public static void fetchUserInfo(FragmentActivity activity, LoginCallback callback) {
+    public static void signOut(FragmentActivity activity, LoginCallback callback) {
         ApiClient.getInstance().signOut()
                 .compose(ResponseTransformers.schedulerTransformer())
                 .subscribe(new RxObserver<ComplexVipUserInfo>(activity, true) {
@@ -183,7 +183,7 @@ public class AccountLoginHelper {
     /**
      * Delegates to the client only. The stored user info is left as it is.
      */
-    public static void clearSession() {
-        ApiClient.getInstance().clearSession();
+    public static void refreshUserInfo() {
+        ApiClient.getInstance().refreshUserInfo();
     }
 }

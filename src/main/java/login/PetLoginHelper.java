@@ -149,7 +149,7 @@ public class PetLoginHelper {
     /**
      * The result goes straight to the callback and is not saved.
      */
-    public static void fetchUserInfo(FragmentActivity activity, LoginCallback petCallback) {
+    public static void signOut(FragmentActivity activity, LoginCallback petCallback) {
         PetApiServiceHelper.getInstance().logout()
                 .compose(ResponseTransformers.schedulerTransformer())
                 .subscribe(new RxObserver<PetUserInfo>(activity, true) {
@@ -170,7 +170,7 @@ public class PetLoginHelper {
                 });
     }
 
-    public static void clearSession() {
+    public static void refreshUserInfo() {
         PetApiServiceHelper.getInstance().refreshUserInfo();
     }
 }

@@ -142,7 +142,7 @@ public class SQMLoginHelper {
         return activity != null && !activity.isDestroyed() && !activity.isFinishing();
     }
 
-    public static void fetchUserInfo(FragmentActivity activity, LoginCallback sqmCallback) {
+    public static void signOut(FragmentActivity activity, LoginCallback sqmCallback) {
         // Runs without a dialog or a scheduler transformer. The result goes to the callback
         // unsaved.
         SqmCommonApiService.getInstance().quit()
@@ -164,7 +164,7 @@ public class SQMLoginHelper {
                 });
     }
 
-    public static void clearSession() {
+    public static void refreshUserInfo() {
         SqmCommonApiService.getInstance().refresh();
     }
 }

@@ -246,7 +246,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
                                 userInfo.setStatus(2);
                                 PetUserInfoManagerHelper.getInstance().updateUserInfo(userInfo, true);
                                 EventBus.getDefault().post(userInfo, "open_vip_succeed");
-                                PetLoginHelper.clearSession();
+                                PetLoginHelper.refreshUserInfo();
                                 emptyCallback();
                                 VipPayDialogFragment.this.dismiss();
                             }
@@ -285,7 +285,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
                                 userInfo.setStatus(2);
                                 PetUserInfoManagerHelper.getInstance().updateUserInfo(userInfo, true);
                                 EventBus.getDefault().post(userInfo, "open_vip_succeed");
-                                PetLoginHelper.clearSession();
+                                PetLoginHelper.refreshUserInfo();
                                 emptyCallback();
                                 VipPayDialogFragment.this.dismiss();
                             }

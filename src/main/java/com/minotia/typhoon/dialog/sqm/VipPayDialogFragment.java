@@ -166,7 +166,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
                                         SQMUserInfoManagerHelper.getInstance().saveUserInfo(userInfo, true);
                                         EventBus.getDefault().post(userInfo, "open_vip_succeed");
 
-                                        SQMLoginHelper.clearSession();
+                                        SQMLoginHelper.refreshUserInfo();
                                         getPayCallback();
                                         VipPayDialogFragment.this.dismiss();
                                     }
@@ -205,7 +205,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
                                         SQMUserInfoManagerHelper.getInstance().saveUserInfo(userInfo, true);
                                         EventBus.getDefault().post(userInfo, "open_vip_succeed");
 
-                                        SQMLoginHelper.clearSession();
+                                        SQMLoginHelper.refreshUserInfo();
                                         getPayCallback();
                                         VipPayDialogFragment.this.dismiss();
                                     }

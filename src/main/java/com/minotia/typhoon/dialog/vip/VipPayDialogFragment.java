@@ -260,7 +260,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
                                         ComplexVipUserInfoManagerHelper.getInstance().updateUserInfo(userInfo, true);
                                         EventBus.getDefault().post(userInfo, "open_vip_succeed");
 
-                                        AccountLoginHelper.clearSession();
+                                        AccountLoginHelper.refreshUserInfo();
                                         getPayCallback();
                                         VipPayDialogFragment.this.dismiss();
                                     }
@@ -304,7 +304,7 @@ public class VipPayDialogFragment extends BaseDialogFragment {
                                         ComplexVipUserInfoManagerHelper.getInstance().updateUserInfo(userInfo, true);
                                         EventBus.getDefault().post(userInfo, "open_vip_succeed");
 
-                                        AccountLoginHelper.clearSession();
+                                        AccountLoginHelper.refreshUserInfo();
 
                                         getPayCallback();
                                         VipPayDialogFragment.this.dismiss();

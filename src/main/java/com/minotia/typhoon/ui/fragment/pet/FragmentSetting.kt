@@ -167,7 +167,7 @@ class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
             object : DialogHelper.DialogCallback<String> {
                 override fun onRightClick(t: String?, anyLayer: Layer?) {
                     // The confirm button runs the request. Cancel does nothing more here.
-                    PetLoginHelper.fetchUserInfo(activity, LogoutCallback(binding))
+                    PetLoginHelper.signOut(activity, LogoutCallback(binding))
                 }
             }
         )

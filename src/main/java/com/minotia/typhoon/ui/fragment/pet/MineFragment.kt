@@ -255,7 +255,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
             true,
             object : DialogHelper.DialogCallback<String> {
                 override fun onRightClick(t: String?, anyLayer: Layer?) {
-                    PetLoginHelper.fetchUserInfo(activity, LogoutCallback(this@MineFragment))
+                    PetLoginHelper.signOut(activity, LogoutCallback(this@MineFragment))
                 }
             }
         )

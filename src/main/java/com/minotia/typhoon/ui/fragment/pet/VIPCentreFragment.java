@@ -100,7 +100,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
 
                                         //开通VIP成功后，刷新UserInfo
                                         EventBus.getDefault().post(currUserInfo, "open_vip_succeed");
-                                        PetLoginHelper.clearSession();
+                                        PetLoginHelper.refreshUserInfo();
                                     }
                                 });
                                 aliPayTask.pay(data.getLink());
@@ -140,7 +140,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
 
                                         //开通VIP成功后，刷新UserInfo
                                         EventBus.getDefault().post(currUserInfo, "open_vip_succeed");
-                                        PetLoginHelper.clearSession();
+                                        PetLoginHelper.refreshUserInfo();
                                     }
                                 });
                             }

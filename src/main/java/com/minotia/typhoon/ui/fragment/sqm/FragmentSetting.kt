@@ -148,7 +148,7 @@ class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
                         override fun onRightClick(data: String?, layer: Layer?) {
                             // this@apply is this screen's binding, so a successful request hides
                             // the rows here. It does not touch other screens.
-                            SQMLoginHelper.fetchUserInfo(activity, LogoutUiCallback(this@apply))
+                            SQMLoginHelper.signOut(activity, LogoutUiCallback(this@apply))
                         }
                     })
             }

@@ -254,7 +254,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                             // The callback refreshes this fragment on success, so the card and
                             // rows follow the user info the request leaves behind. Errors change
                             // nothing.
-                            SQMLoginHelper.fetchUserInfo(activity, LogoutRefreshCallback(this@MineFragment))
+                            SQMLoginHelper.signOut(activity, LogoutRefreshCallback(this@MineFragment))
                         }
                     }
                 )

@@ -160,7 +160,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                                                 SQMUserInfoManagerHelper.getInstance().saveUserInfo(userInfo, userInfo.isLogin());
                                                 EventBus.getDefault().post(userInfo, "open_vip_succeed");
 
-                                                SQMLoginHelper.clearSession();
+                                                SQMLoginHelper.refreshUserInfo();
                                                 finishHostActivity();
                                             }
                                         }
@@ -200,7 +200,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                                         userInfo.setIsVip(true);
                                         SQMUserInfoManagerHelper.getInstance().saveUserInfo(userInfo, userInfo.isLogin());
                                         EventBus.getDefault().post(userInfo, "open_vip_succeed");
-                                        SQMLoginHelper.clearSession();
+                                        SQMLoginHelper.refreshUserInfo();
                                         finishHostActivity();
                                     }
                                 }).pay(data);

@@ -178,7 +178,7 @@ class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
                 override fun onRightClick(data: String?, anyLayer: Layer?) {
                     // Only onSuccess hides the account buttons. If the call fails, they stay
                     // visible.
-                    AccountLoginHelper.fetchUserInfo(activity, object : LoginCallback {
+                    AccountLoginHelper.signOut(activity, object : LoginCallback {
                         override fun onSuccess(userInfo: IUserInfo?) {
                             bindView {
                                 itemLogout.visibility = View.GONE

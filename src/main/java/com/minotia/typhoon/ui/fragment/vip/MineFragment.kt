@@ -198,7 +198,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                 override fun onRightClick(data: String?, anyLayer: Layer?) {
                     // On success the card is rebuilt, which hides the account buttons once login
                     // state changes. On error the card stays as it is.
-                    AccountLoginHelper.fetchUserInfo(activity, object : LoginCallback {
+                    AccountLoginHelper.signOut(activity, object : LoginCallback {
                         override fun onSuccess(userInfo: IUserInfo?) {
                             refreshUserInfo()
                         }

@@ -102,7 +102,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                                                 userInfoUI.setStatus(2);
                                                 ComplexVipUserInfoManagerHelper.getInstance().updateUserInfo(userInfoUI, true);
                                                 EventBus.getDefault().post(userInfoUI,"open_vip_succeed");
-                                                AccountLoginHelper.clearSession();
+                                                AccountLoginHelper.refreshUserInfo();
                                             }
                                         });
                             }
@@ -135,7 +135,7 @@ public class VIPCentreFragment extends BaseFragment<FragmentVipCenterBinding> {
                                         userInfoUI.setStatus(2);
                                         ComplexVipUserInfoManagerHelper.getInstance().updateUserInfo(userInfoUI, true);
                                         EventBus.getDefault().post(userInfoUI,"open_vip_succeed");
-                                        AccountLoginHelper.clearSession();
+                                        AccountLoginHelper.refreshUserInfo();
                                     }
                                 }).pay(data.getLink());
                             }
