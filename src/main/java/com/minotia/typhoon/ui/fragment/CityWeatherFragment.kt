@@ -368,7 +368,7 @@ class CityWeatherFragment : BaseFragment<FragmentCityWeatherBinding>() {
     }
 
     private fun openTyphoonWeb(v: View?) {
-        if (isReady) {
+        if (isFastClick()) {
             return
         }
         WebViewActivity.start(

@@ -111,18 +111,18 @@ class FirstFragment : BaseFragment<FragmentFirstBinding>() {
         })
         // 定位按钮点击
         binding.tvCityName.setOnClickListener {
-            // Clicks are ignored whenever isReady() returns true.
-            if(isReady()){return@setOnClickListener}
+            // Clicks are ignored whenever isFastClick() returns true.
+            if(isFastClick()){return@setOnClickListener}
             (mActivity as MainActivity).requestLocationPermission()
         }
         //选择皮肤
         binding.ivChangeSkin.setOnClickListener {
-            if(isReady()){return@setOnClickListener}
+            if(isFastClick()){return@setOnClickListener}
             GroupActivity.start(mActivity, SkinFragment::class.java)
         }
 
         binding.ivAddCity.setOnClickListener {
-            if(isReady()){return@setOnClickListener}
+            if(isFastClick()){return@setOnClickListener}
             GroupActivity.start(mActivity, ManageCityFragment::class.java)
             // This flag makes the next onResume, after returning from city management, reload the
             // list.

@@ -43,7 +43,7 @@ class ManageCityFragment : BaseFragment<FragmenManageCityBinding>() {
             }
         }
         binding.ivAddCity.setOnClickListener { v ->
-            if (isReady()) return@setOnClickListener
+            if (isFastClick()) return@setOnClickListener
 
             GroupActivity.start(hostActivity, SearchCityFragment::class.java)
 

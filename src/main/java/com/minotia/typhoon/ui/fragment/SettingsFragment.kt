@@ -18,32 +18,32 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>() {
     }
 
     /**
-     * Every entry below acts only when isReady() returns false, and a tap does nothing otherwise.
+     * Every entry below acts only when isFastClick() returns false, and a tap does nothing otherwise.
      */
     override fun initListener(view: View) {
         binding.itemAbout.setOnClickListener {
-            if (!isReady()) {
+            if (!isFastClick()) {
                 GroupActivity.start(activity, AboutFragment::class.java)
             }
         }
         binding.itemFeedback.setOnClickListener {
-            if (!isReady()) {
+            if (!isFastClick()) {
                 GroupActivity.start(activity, FeedBackFragment::class.java)
             }
         }
         binding.itemRevoke.setOnClickListener {
-            if (!isReady()) {
+            if (!isFastClick()) {
                 UserAgreementHelper.revokeUserAgreementAuthorize(activity)
             }
         }
         binding.itemPrivacyCollect.setOnClickListener {
-            if (!isReady()) {
+            if (!isFastClick()) {
                 // The two privacy items differ only in the fixed page address handed to startURL.
                 activity.startURL("http://www.app-site.example/4908be28-96a4-459b-95a8-1b38a4e3e0e1.html")
             }
         }
         binding.itemPrivacyShare.setOnClickListener {
-            if (!isReady()) {
+            if (!isFastClick()) {
                 activity.startURL("http://www.app-site.example/b7059df6-f6ef-474b-b38b-1c3e00e4bde8.html")
             }
         }
