@@ -228,38 +228,7 @@ public class WeatherHttpClient {
 
                 @Override
                 public void onResponse(Call call, final Response response) {
-                    String body = null;
-                    Exception error = null;
-                    try {
-                        body = response.body().string();
-                    } catch (Exception e) {
-                        error = e;
-                    } finally {
-                        try {
-                            response.close();
-                        } catch (Exception e) {
-                        }
-                    }
-                    final String result = body;
-                    final Exception failure = error;
-                    if (callback != null) {
-                        if (null != getMainExecutor()) {
-                            getMainExecutor().execute(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (failure != null) {
-                                        callback.onError(failure);
-                                        return;
-                                    }
-                                    try {
-                                        callback.onSuccess(result);
-                                    } catch (final Exception e) {
-                                        callback.onError(e);
-                                    }
-                                }
-                            });
-                        }
-                    }
+                    deliverBody(response, callback);
                 }
             });
         } catch (final Exception e) {
@@ -318,41 +287,47 @@ public class WeatherHttpClient {
 
             @Override
             public void onResponse(Call call, final Response response) {
-                String body = null;
-                Exception error = null;
-                try {
-                    body = response.body().string();
-                } catch (Exception e) {
-                    error = e;
-                } finally {
-                    try {
-                        response.close();
-                    } catch (Exception e) {
-                    }
-                }
-                final String result = body;
-                final Exception failure = error;
-                if (callback != null) {
-                    if (null != getMainExecutor()) {
-                        getMainExecutor().execute(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (failure != null) {
-                                    callback.onError(failure);
-                                    return;
-                                }
-                                try {
-                                    callback.onSuccess(result);
-                                } catch (final Exception e) {
-                                    callback.onError(e);
-                                }
-                            }
-                        });
-                    }
-                }
+                deliverBody(response, callback);
             }
         });
     }
 
-
+    /**
+     * For requestString and postForm: reads the body on OkHttp's worker thread and closes the
+     * response there, then posts the text, or the read error, to the main executor.
+     */
+    private void deliverBody(Response response, final RequestCallback callback) {
+        String body = null;
+        Exception error = null;
+        try {
+            body = response.body().string();
+        } catch (Exception e) {
+            error = e;
+        } finally {
+            try {
+                response.close();
+            } catch (Exception e) {
+            }
+        }
+        final String result = body;
+        final Exception failure = error;
+        if (callback != null) {
+            if (null != getMainExecutor()) {
+                getMainExecutor().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (failure != null) {
+                            callback.onError(failure);
+                            return;
+                        }
+                        try {
+                            callback.onSuccess(result);
+                        } catch (final Exception e) {
+                            callback.onError(e);
+                        }
+                    }
+                });
+            }
+        }
+    }
 }
