@@ -101,14 +101,19 @@ public class AccountLoginHelper {
 
             @Override
             public void onQQFailure(Exception e) {
-                // A failed authorization is only logged. The LoginCallback is never called on this
-                // path.
+                // A failed authorization is logged, then the caller is told.
                 AuthErrorLogger.logQQLoginError(this, e);
+                if (callback != null && canUseActivity(activity)) {
+                    callback.onError(-1, e.getLocalizedMessage());
+                }
             }
 
             @Override
             public void onWeChatFailure(Exception e) {
                 AuthErrorLogger.logWeChatLoginError(this, e);
+                if (callback != null && canUseActivity(activity)) {
+                    callback.onError(-1, e.getLocalizedMessage());
+                }
             }
 
             // QQ and WeChat differ only in how the request was built. Both log in through

@@ -58,14 +58,19 @@ public class PetLoginHelper {
 
             @Override
             public void onQQFailure(Exception e) {
-                // A failed authorization is only logged. The pet callback is never called on this
-                // path.
+                // A failed authorization is logged, then the caller is told.
                 AuthErrorLogger.logQQLoginError(this, e);
+                if (petCallback != null && canUseActivity(activity)) {
+                    petCallback.onError(-1, e.getLocalizedMessage());
+                }
             }
 
             @Override
             public void onWeChatFailure(Exception e) {
                 AuthErrorLogger.logWeChatLoginError(this, e);
+                if (petCallback != null && canUseActivity(activity)) {
+                    petCallback.onError(-1, e.getLocalizedMessage());
+                }
             }
 
             // Both platforms log in through loginPet with the dialog shown. Only the request

@@ -57,14 +57,19 @@ public class SQMLoginHelper {
 
             @Override
             public void onQQFailure(Exception e) {
-                // A failed authorization is only logged. The SQM callback is never called on this
-                // path.
+                // A failed authorization is logged, then the caller is told.
                 AuthErrorLogger.logQQLoginError(this, e);
+                if (sqmCallback != null && canUseActivity(activity)) {
+                    sqmCallback.onError(-1, e.getLocalizedMessage());
+                }
             }
 
             @Override
             public void onWeChatFailure(Exception e) {
                 AuthErrorLogger.logWeChatLoginError(this, e);
+                if (sqmCallback != null && canUseActivity(activity)) {
+                    sqmCallback.onError(-1, e.getLocalizedMessage());
+                }
             }
 
             // Both platforms log in through loginSQM with the dialog shown. Only the request

@@ -1,6 +1,7 @@
 package com.selnovel.common.base;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.blankj.utilcode.util.ObjectUtils;
@@ -12,10 +13,9 @@ public class BaseFragmentAdapter extends FragmentPagerAdapter {
     public List<? extends Fragment> fragments;
     public List<String> titles;
 
-    protected BaseFragmentAdapter() {
-        // Passes a null FragmentManager to the superclass. fragments must be assigned before the
-        // pager asks for the count.
-        super(null);
+    protected BaseFragmentAdapter(FragmentManager fm) {
+        // fragments must be assigned before the pager asks for the count.
+        super(fm);
     }
 
     @Override

@@ -128,10 +128,10 @@ fun View.addOnVisibilityChangeListener(
             val layoutWeakListener = layoutListener
             val focusWeakListener = focusChangeListener
             val scrollWeakListener = scrollListener
-            // The listeners are removed in a posted task, from the observer that v returns when
-            // the task runs.
+            // The listeners are removed in a posted task, from the window's observer, taken
+            // while v is still attached (a detached view returns a new floating one).
+            val register = v.viewTreeObserver
             view.post {
-                val register = v.viewTreeObserver
                 try {
                     register.removeOnGlobalLayoutListener(layoutWeakListener)
                 } catch (e: Exception) {

@@ -190,7 +190,7 @@ class BoxBannerView @JvmOverloads constructor(
             AdvertUtils.clickAdvert(
                 ContextUtils.getActivity(view) as FragmentActivity, advertBannerInfo.advertModel
             )
-
+            onBannerItemClickListener?.onItemClick(advertBannerInfo.advertModel, position)
         }
         // 未开启自动轮播时,多条广告或单条SDK广告仍自动轮播
         var canPlay = isAutoPlay

@@ -88,7 +88,7 @@ public class AccountTest {
     private static IUserInfo[] loginWith(FragmentActivity activity, int button, Class<? extends Activity> platform)
             throws InterruptedException {
         IUserInfo[] result = new IUserInfo[1];
-        LoginDialogFragment.showLoginDialog(activity, new LoginCallback() {
+        tapInLoginDialog(activity, button, new LoginCallback() {
             @Override
             public void onSuccess(IUserInfo userInfo) {
                 result[0] = userInfo;
@@ -98,16 +98,21 @@ public class AccountTest {
             public void onError(int errCode, String msg) {
             }
         });
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        View dialog = activity.getSupportFragmentManager()
-                .findFragmentByTag(LoginDialogFragment.class.getName()).requireView();
-        ((CheckBox) dialog.findViewById(R.id.checkbox)).setChecked(true);
-        click(dialog.findViewById(button));
         Intent[] started = new Intent[1];
         waitFor(() -> started[0] != null || (started[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(platform, Robolectric.buildActivity(platform, started[0]).setup().get().getClass());
         waitFor(() -> result[0] != null);
         return result;
+    }
+
+    /** Shows the login dialog for the caller, ticks the agreement and taps the button. */
+    private static void tapInLoginDialog(FragmentActivity activity, int button, LoginCallback caller) {
+        LoginDialogFragment.showLoginDialog(activity, caller);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View dialog = activity.getSupportFragmentManager()
+                .findFragmentByTag(LoginDialogFragment.class.getName()).requireView();
+        ((CheckBox) dialog.findViewById(R.id.checkbox)).setChecked(true);
+        click(dialog.findViewById(button));
     }
 
     @Test
@@ -135,6 +140,24 @@ public class AccountTest {
         assertTrue(result[0].isLogin());
         assertTrue(SqmStandIn.USERS.get(user().getId()).get("openid").getAsString().startsWith("o"));
         assertTrue(user().getNickname().startsWith("微信用户"));
+    }
+
+    @Test
+    public void weChatLoginWithoutWeChatTellsTheCallerItFailed() throws Exception {
+        String[] error = new String[1];
+        tapInLoginDialog(open(CustomerServiceFragment.class), R.id.btn_login_wechat, new LoginCallback() {
+            @Override
+            public void onSuccess(IUserInfo userInfo) {
+            }
+
+            @Override
+            public void onError(int errCode, String msg) {
+                error[0] = msg;
+            }
+        });
+        waitFor(() -> error[0] != null);
+        assertEquals("操作失败，请安装微信客户端！", error[0]);
+        assertFalse(user().isLogin());
     }
 
     /** Logs in, confirms the settings row's dialog and returns the id that was logged in. */
